@@ -1,0 +1,17 @@
+package com.pos.smartposservice.binder.overseas.fingerprint;
+
+public interface FingerprintDeviceInfo {
+    String INFO_IMAGE_HEIGHT = "INFO_IMAGE_HEIGHT";
+    String INFO_IMAGE_WIDTH = "INFO_IMAGE_WIDTH";
+    String INFO_HW_VERSION = "INFO_HW_VERSION";
+    String INFO_FW_VERSION = "INFO_FW_VERSION";
+    String INFO_BOOT_LOADER_VERSION = "INFO_BOOT_LOADER_VERSION";
+    String INFO_VERSION = "INFO_VERSION";
+    String INFO_DEVICE_ID = "INFO_DEVICE_ID";
+    String INFO_MANUFACTURER = "INFO_MANUFACTURER";
+    String INFO_PRODUCT_NAME = "INFO_PRODUCT_NAME";
+    String INFO_PRODUCT_MODEL = "INFO_PRODUCT_MODEL";
+    String INFO_PRODUCTION_DATE = "INFO_PRODUCTION_DATE";
+    String INFO_SN = "INFO_SN";
+    String INFO_RESOLUTION = "INFO_RESOLUTION";
+}
