@@ -195,6 +195,10 @@ public class C90PinPadException extends DeviceIndicationException {
 		super((byte) -108, (short) errorId);
 	}
 
+	public C90PinPadException(short errorId) {
+		this((int) errorId);
+	}
+
 	@Override
 	public String getErrorReason() {
 		// Looks up the value returned by getErrorId; a code with no entry, such as 1500, yields

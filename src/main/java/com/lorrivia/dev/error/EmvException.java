@@ -12,6 +12,10 @@ public class EmvException extends DeviceIndicationException {
         public EmvAppException(int error) {
             super((byte) 30, (short) error);
         }
+
+        public EmvAppException(short error) {
+            this((int) error);
+        }
     }
 
     public static class EmvKernalRequestException extends EmvException {
@@ -19,12 +23,20 @@ public class EmvException extends DeviceIndicationException {
         public EmvKernalRequestException(int error) {
             super((byte) 31, (short) error);
         }
+
+        public EmvKernalRequestException(short error) {
+            this((int) error);
+        }
     }
 
     public static class EmvKernalException extends EmvException {
 
         public EmvKernalException(int error) {
             super((byte) 32, (short) error);
+        }
+
+        public EmvKernalException(short error) {
+            this((int) error);
         }
     }
 

@@ -18,6 +18,10 @@ public class ExtraIDCardException extends DeviceIndicationException {
         super((byte) -107, (short) mErrorId);
     }
 
+    public ExtraIDCardException(short mErrorId) {
+        this((int) mErrorId);
+    }
+
     /**
      * Keys above 0x7F are stored in signed-byte form, so 0x80 appears as -128; an id must arrive
      * sign-extended to match them.
