@@ -11,7 +11,7 @@
 package com.dralero.mid.inf;
 
 import com.dralero.mid.bean.ExternalPINpadUtil;
-import com.dralero.mid.util.OnSignListener;
+import com.lorrivia.dev.signpad.OnSignListener;
 
 /**
  * 
@@ -76,7 +76,6 @@ public interface ExternalPINPadInf {
 
 	/**
 	 * @functoin : <p>通过出主密钥密文，主密钥校验值明文下载MKey</p>
-	 * @param kekIndex 0-100 新国标0-2
 	 * @param encMasterKey 加密出主密钥密文
 	 * @param masterKeyCheckData 主密钥校验值
 	 * @param algorithmMode 0x00代表算法3desCbc加密;0x01代表sm4 加密
@@ -84,7 +83,7 @@ public interface ExternalPINPadInf {
 	 * void
 	 * @throws
 	 */
-	public void downTMK(byte kekIndex, byte[] encMasterKey, byte[] masterKeyCheckData, byte algorithmMode) throws Exception;
+	public void downTMK(byte[] encMasterKey, byte[] masterKeyCheckData, byte algorithmMode) throws Exception;
 	
 	
 	/**

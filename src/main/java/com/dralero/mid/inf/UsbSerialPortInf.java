@@ -5,7 +5,7 @@
  */
 package com.dralero.mid.inf;
 
-import com.dralero.dev.serial.SerialPortManager;
+import com.lorrivia.dev.serial.SerialPortManager;
 
 /**
  * 串口信息接口

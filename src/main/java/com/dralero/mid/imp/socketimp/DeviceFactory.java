@@ -573,7 +573,7 @@ public class DeviceFactory {
                 // ShellmoniterImp and then LcdManagerImp are initialized by name first.
                 // LcdManagerImp is then referenced directly, so the object comes from its static
                 // getInstance rather than from a reflective constructor call.
-                Class.forName("com.dralero.mid.imp.socketimp.ShellmoniterImp");
+                Class.forName("com.dralero.mid.imp.socketimp.UpdateUtilImp$ShellmoniterImp");
                 Class.forName(
                         "com.dralero.mid.imp.socketimp.LcdManagerImp");
                 return LcdManagerImp.getInstance(context);

@@ -16,7 +16,7 @@ import com.dralero.mid.exception.DraleroApiException;
 import com.dralero.mid.inf.ExternalPINPadInf;
 import com.dralero.mid.inf.PINPadDevInf;
 import com.dralero.mid.util.M3HexUtil;
-import com.dralero.mid.util.OnSignListener;
+import com.lorrivia.dev.signpad.OnSignListener;
 
 import java.io.ByteArrayOutputStream;
 

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.dralero.mid.inf.LcdManager;
+import com.dralero.mid.imp.socketimp.UpdateUtilImp.ShellmoniterImp;
 
 import java.io.FileOutputStream;
 import java.io.IOException;

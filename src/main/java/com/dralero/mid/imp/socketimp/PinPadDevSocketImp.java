@@ -757,6 +757,16 @@ class PinPadDevSocketImp extends AbstractDev implements PINPadDevInf {
 	public void setPinpadHeight(int pinpadHeight) throws Exception {
 		throw new Exception("The interface is nonsupport");
 	}
+
+	@Override
+	public void loadEncryptedMainkey(byte keyType, byte mKeyIndex, byte[] mKeyData, byte[] kcvCheck) throws Exception {
+		throw new Exception("The interface is nonsupport");
+	}
+
+	@Override
+	public void loadEncryptedWorkKey(byte doutype, byte keyIndex, byte keyLen, byte[] keyValue, byte[] keyCheckValue) throws Exception {
+		throw new Exception("The interface is nonsupport");
+	}
 	
 	@Override
 	public byte[] getCheckValue(int keyType, int keyIndex, int usage, byte[] data) throws Exception{

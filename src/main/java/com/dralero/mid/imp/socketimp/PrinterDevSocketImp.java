@@ -3,7 +3,7 @@ package com.dralero.mid.imp.socketimp;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.dralero.debug.util.HexUtil;
+import com.lorrivia.dev.util.HexUtil;
 import com.dralero.dev_manager.PrinterNative;
 import com.dralero.mid.bean.PrintCmd;
 import com.dralero.mid.exception.DraleroApiException;

@@ -565,7 +565,7 @@ public class UpdateUtilImp implements UpdateUtil {
 	 * A client for a filesystem-namespace local socket. Each command uses a fresh connection, and
 	 * the reply is a single status byte.
 	 */
-	private static class ShellmoniterImp {
+	static class ShellmoniterImp {
 
 		private LocalSocket socketfd;
 		private InputStream in;

@@ -12,7 +12,7 @@ package com.dralero.mid.imp.socketimp;
 
 import android.util.Log;
 
-import com.dralero.debug.util.HexUtil;
+import com.lorrivia.dev.util.HexUtil;
 import com.dralero.dev_manager.XZF10Native;
 import com.dralero.mid.bean.XZF10PINpadUtil;
 import com.dralero.mid.exception.DraleroApiException;

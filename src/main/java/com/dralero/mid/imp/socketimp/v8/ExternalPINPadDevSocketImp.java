@@ -12,16 +12,16 @@ package com.dralero.mid.imp.socketimp.v8;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.dralero.dev.externalpinpad.ExEncryptDataInfo;
-import com.dralero.dev.externalpinpad.ExMacInfo;
-import com.dralero.dev.externalpinpad.ExPinInfo;
-import com.dralero.dev.externalpinpad.ExternalPinPadLegacyManager;
-import com.dralero.dev.externalpinpad.ExternalPinpadVersion;
-import com.dralero.dev.rfcard.ExternalRFCardManager;
-import com.dralero.dev.signpad.SignaturePadManager;
+import com.lorrivia.dev.externalpinpad.ExEncryptDataInfo;
+import com.lorrivia.dev.externalpinpad.ExMacInfo;
+import com.lorrivia.dev.externalpinpad.ExPinInfo;
+import com.lorrivia.dev.externalpinpad.ExternalPinPadLegacyManager;
+import com.lorrivia.dev.externalpinpad.ExternalPinpadVersion;
+import com.lorrivia.dev.rfcard.ExternalRFCardManager;
+import com.lorrivia.dev.signpad.SignaturePadManager;
 import com.dralero.mid.bean.ExternalPINpadUtil;
 import com.dralero.mid.inf.ExternalPINPadInf;
-import com.dralero.mid.util.OnSignListener;
+import com.lorrivia.dev.signpad.OnSignListener;
 
 /**
  * Description : 外置键盘逻辑部分
@@ -106,7 +106,6 @@ class ExternalPINPadDevSocketImp implements ExternalPINPadInf {
      * cancelable, format 0 ((0x31 >> 1) & 3 = 0) and process key on. No timeout is set here, so
      * whatever ExPinInfo holds by default applies.
      */
-    @Override
     public byte[] getPinWithMethodOne(byte mkeyIndex,
                                       byte algorithm,
                                       int minLength,
@@ -138,7 +137,6 @@ class ExternalPINPadDevSocketImp implements ExternalPINPadInf {
     /**
      * Identical to getPinWithMethodOne, except that the pad asks for the PIN twice.
      */
-    @Override
     public byte[] getPinWithMethodTwo(byte mkeyIndex,
                                       byte algorithm,
                                       int minLength,
@@ -505,7 +503,7 @@ class ExternalPINPadDevSocketImp implements ExternalPINPadInf {
         // The anonymous adapter turns the library's OnSignListener into the caller's
         // OnSignListener, passing the card number, bitmap and error code through unchanged.
         // listener is final so the adapter can capture it.
-        signDev.startSign(cardNo, new com.dralero.dev.signpad.OnSignListener() {
+        signDev.startSign(cardNo, new com.lorrivia.dev.signpad.OnSignListener() {
             @Override
             public void onSignSucceed(String cardNo, Bitmap bitmap) {
                 listener.onSignSucceed(cardNo, bitmap);

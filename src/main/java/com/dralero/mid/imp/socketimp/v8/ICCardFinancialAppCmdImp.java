@@ -11,9 +11,9 @@ package com.dralero.mid.imp.socketimp.v8;
 
 import android.content.Context;
 
-import com.dralero.dev.emv.EmvManager;
-import com.dralero.dev.emv.ICCardFinancialAppCmdManager;
-import com.dralero.dev.error.DeviceBaseException;
+import com.lorrivia.dev.emv.EmvManager;
+import com.lorrivia.dev.emv.ICCardFinancialAppCmdManager;
+import com.lorrivia.dev.error.DeviceBaseException;
 import com.dralero.mid.exception.DraleroApiException;
 import com.dralero.mid.inf.ICCardFinancialAppCmdInf;
 

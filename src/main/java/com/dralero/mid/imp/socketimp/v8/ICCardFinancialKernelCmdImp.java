@@ -12,8 +12,8 @@ package com.dralero.mid.imp.socketimp.v8;
 
 import android.content.Context;
 
-import com.dralero.dev.emv.EmvManager;
-import com.dralero.dev.emv.ICCardFinancialKernelCmdManager;
+import com.lorrivia.dev.emv.EmvManager;
+import com.lorrivia.dev.emv.ICCardFinancialKernelCmdManager;
 import com.dralero.mid.inf.ICCardFinancialKernelCmdInf;
 
 class ICCardFinancialKernelCmdImp implements ICCardFinancialKernelCmdInf{

@@ -10,9 +10,9 @@ package com.dralero.mid.imp.socketimp.v8;
 
 import android.content.Context;
 
-import com.dralero.dev.emv.EmvManager;
-import com.dralero.dev.emv.ICCardLoadToKernelRequstCmdManager;
-import com.dralero.dev.error.DeviceBaseException;
+import com.lorrivia.dev.emv.EmvManager;
+import com.lorrivia.dev.emv.ICCardLoadToKernelRequstCmdManager;
+import com.lorrivia.dev.error.DeviceBaseException;
 import com.dralero.mid.exception.DraleroApiException;
 import com.dralero.mid.inf.ICCardLoadToKernelRequstCmdInf;
 

@@ -3,8 +3,8 @@ package com.dralero.mid.imp.socketimp.v8;
 import android.content.Context;
 import android.os.SystemClock;
 
-import com.dralero.dev.idcard.IDCardInfo;
-import com.dralero.dev.idcard.IDCardManager;
+import com.lorrivia.dev.idcard.IDCardInfo;
+import com.lorrivia.dev.idcard.IDCardManager;
 import com.dralero.mid.exception.DraleroApiException;
 import com.dralero.mid.inf.IdCardReader;
 

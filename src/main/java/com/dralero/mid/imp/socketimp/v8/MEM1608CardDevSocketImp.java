@@ -2,7 +2,7 @@ package com.dralero.mid.imp.socketimp.v8;
 
 import android.content.Context;
 
-import com.dralero.dev.memorycard.MemoryCard1608Manager;
+import com.lorrivia.dev.memorycard.MemoryCard1608Manager;
 import com.dralero.mid.inf.MEM1608CardDevInf;
 
 class MEM1608CardDevSocketImp implements MEM1608CardDevInf {

@@ -2,7 +2,7 @@ package com.dralero.mid.imp.socketimp.v8;
 
 import android.content.Context;
 
-import com.dralero.dev.memorycard.MemoryCardAT24C02Manager;
+import com.lorrivia.dev.memorycard.MemoryCardAT24C02Manager;
 import com.dralero.mid.inf.MEMAT24C02CardDevInf;
 
 class MEMAT24C02CardDevSocketImp implements MEMAT24C02CardDevInf

@@ -2,7 +2,7 @@ package com.dralero.mid.imp.socketimp.v8;
 
 import android.content.Context;
 
-import com.dralero.dev.memorycard.MemoryCard4442Manager;
+import com.lorrivia.dev.memorycard.MemoryCard4442Manager;
 import com.dralero.mid.inf.MEMCardDevInf;
 
 class MEMCardDevSocketImp implements MEMCardDevInf

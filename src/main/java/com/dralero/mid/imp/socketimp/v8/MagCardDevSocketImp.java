@@ -2,12 +2,12 @@ package com.dralero.mid.imp.socketimp.v8;
 
 import android.content.Context;
 
-import com.dralero.dev.error.DeviceBaseException;
-import com.dralero.dev.error.MagCardException;
-import com.dralero.dev.error.TimeOutException;
-import com.dralero.dev.magcard.MagCardManager;
-import com.dralero.dev.magcard.MagCardTrackData;
-import com.dralero.dev.magcard.MagcardCmdBuilder;
+import com.lorrivia.dev.error.DeviceBaseException;
+import com.lorrivia.dev.error.MagCardException;
+import com.lorrivia.dev.error.TimeOutException;
+import com.lorrivia.dev.magcard.MagCardManager;
+import com.lorrivia.dev.magcard.MagCardTrackData;
+import com.lorrivia.dev.magcard.MagcardCmdBuilder;
 import com.dralero.mid.bean.MagCardCmd;
 import com.dralero.mid.bean.TrackData;
 import com.dralero.mid.exception.DraleroApiException;

@@ -8,8 +8,8 @@ package com.dralero.mid.imp.socketimp.v8;
 
 import android.content.Context;
 
-import com.dralero.dev.error.DeviceBaseException;
-import com.dralero.dev.psamcard.PSAMCardManager;
+import com.lorrivia.dev.error.DeviceBaseException;
+import com.lorrivia.dev.psamcard.PSAMCardManager;
 import com.dralero.mid.exception.DraleroApiException;
 import com.dralero.mid.inf.PSAMDevinf;
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.dralero.dev.error.PrinterException;
-import com.dralero.dev.printer.PrinterDataParams;
-import com.dralero.dev.printer.PrinterManager;
+import com.lorrivia.dev.error.PrinterException;
+import com.lorrivia.dev.printer.PrinterDataParams;
+import com.lorrivia.dev.printer.PrinterManager;
 import com.dralero.mid.bean.PrintCmd;
 import com.dralero.mid.exception.DraleroApiException;
 import com.dralero.mid.inf.PrinterDevInf;
@@ -21,6 +21,15 @@ class PrinterDevSocketImp implements PrinterDevInf {
 
 	public PrinterDevSocketImp(Context context) throws Exception {
 		printerManager = PrinterManager.getManager(context);
+	}
+
+	/** PrinterManager needs no open or close. */
+	@Override
+	public void open() throws Exception {
+	}
+
+	@Override
+	public void close() throws Exception {
 	}
 
 	@Override

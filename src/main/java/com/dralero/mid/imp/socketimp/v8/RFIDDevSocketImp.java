@@ -8,9 +8,9 @@ import android.nfc.tech.NfcB;
 import android.nfc.tech.NfcF;
 import android.nfc.tech.TagTechnology;
 
-import com.dralero.dev.error.DeviceBaseException;
-import com.dralero.dev.rfcard.RFCardManager;
-import com.dralero.dev.rfcard.RFLegacyManager;
+import com.lorrivia.dev.error.DeviceBaseException;
+import com.lorrivia.dev.rfcard.RFCardManager;
+import com.lorrivia.dev.rfcard.RFLegacyManager;
 import com.dralero.mid.exception.DraleroApiException;
 import com.dralero.mid.inf.RFIDDevInf;
 import com.dralero.mid.util.M3HexUtil;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Build;
 import android.os.SystemProperties;
 
-import com.dralero.dev.error.DeviceBaseException;
-import com.dralero.dev.system.SystemDevManager;
-import com.dralero.dev.util.TermVersionUtil;
+import com.lorrivia.dev.error.DeviceBaseException;
+import com.lorrivia.dev.system.SystemDevManager;
+import com.lorrivia.dev.util.TermVersionUtil;
 import com.dralero.mid.exception.DraleroApiException;
 import com.dralero.mid.inf.SystemDevInf;
 import com.dralero.mid.util.M3HexUtil;

@@ -2,7 +2,7 @@ package com.dralero.mid.imp.socketimp.v8;
 
 import android.content.Context;
 
-import com.dralero.dev.serial.SerialPortManager;
+import com.lorrivia.dev.serial.SerialPortManager;
 import com.dralero.mid.inf.UsbSerialPortInf;
 
 class UsbSerialPortSocketImp implements UsbSerialPortInf {

@@ -9,7 +9,7 @@ package com.dralero.mid.imp.socketimp.v8;
 
 import android.content.Context;
 
-import com.dralero.dev.memorycard.MemoryCard102Manager;
+import com.lorrivia.dev.memorycard.MemoryCard102Manager;
 import com.dralero.mid.exception.DraleroApiException;
 import com.dralero.mid.inf.MEMCard2DevInf;
 

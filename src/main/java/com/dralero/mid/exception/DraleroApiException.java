@@ -2,19 +2,19 @@
  * Defines a checked exception base and nested subclasses that each mark one kind of failing
  * device, card, modem or socket operation. Some store a device or event code, keeping only its low
  * eight bits, and override printStackTrace to write that code to standard error before the usual
- * trace. Callers can catch ApiException for all of them or one nested type alone.
+ * trace. Callers can catch DraleroApiException for all of them or one nested type alone.
  */
-package com.pos.sdk.device.util;
+package com.dralero.mid.exception;
 
-public class ApiException extends Exception{
-    public ApiException(String message) {
+public class DraleroApiException extends Exception{
+    public DraleroApiException(String message) {
         super(message);
     }
 
-    public ApiException() {
+    public DraleroApiException() {
     }
 
-    public static class XZF10PinPadException extends ApiException{
+    public static class XZF10PinPadException extends DraleroApiException{
         /**
          * -1 marks that no id was given, as the no-argument constructor leaves it.
          */
@@ -39,7 +39,7 @@ public class ApiException extends Exception{
             super.printStackTrace();
         }
     }
-    public static class PrinterException extends ApiException{
+    public static class PrinterException extends DraleroApiException{
         private int eventId=0;
 
         public PrinterException(int eventId) {
@@ -62,13 +62,13 @@ public class ApiException extends Exception{
         }
     }
 
-    public static class ModemUnConnectException extends ApiException{
+    public static class ModemUnConnectException extends DraleroApiException{
         public ModemUnConnectException(String message) {
             super(message);
         }
     }
 
-    public static class InvalidPacketException extends ApiException{
+    public static class InvalidPacketException extends DraleroApiException{
         /**
          * The text is kept in this field rather than passed to super, so getMessage returns null
          * and only printStackTrace shows it.
@@ -90,20 +90,20 @@ public class ApiException extends Exception{
         }
     }
 
-    public static class ExternalPINPadException extends ApiException{}
-    public static class PINPadException extends ApiException{}
-    public static class PBOCException extends ApiException{}
-    public static class MagCardException extends ApiException{}
-    public static class MagCardCMDException extends ApiException{}
-    public static class ATCommadException extends ApiException{
+    public static class ExternalPINPadException extends DraleroApiException{}
+    public static class PINPadException extends DraleroApiException{}
+    public static class PBOCException extends DraleroApiException{}
+    public static class MagCardException extends DraleroApiException{}
+    public static class MagCardCMDException extends DraleroApiException{}
+    public static class ATCommadException extends DraleroApiException{
         public ATCommadException(String message) {
             super(message);
         }
     }
 
-    public static class DevOperateException extends ApiException{}
+    public static class DevOperateException extends DraleroApiException{}
 
-    public static class IndicationException extends ApiException{
+    public static class IndicationException extends DraleroApiException{
         /**
          * Both start at -1, which no masked value (0 to 255) can equal, so an id that was never
          * given stays recognisable.
@@ -140,9 +140,9 @@ public class ApiException extends Exception{
         }
     }
 
-    public static class NullCardDataException extends ApiException{}
+    public static class NullCardDataException extends DraleroApiException{}
 
-    public static class SocketReadTimeoutException extends ApiException{}
+    public static class SocketReadTimeoutException extends DraleroApiException{}
 
-    public static class SocketReadCancelException extends ApiException{}
+    public static class SocketReadCancelException extends DraleroApiException{}
 }
