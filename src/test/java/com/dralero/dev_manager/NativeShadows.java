@@ -1,0 +1,189 @@
+package com.dralero.dev_manager;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.ByteArrayOutputStream;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Stand-ins for the JNI device clients (/data/ct/lib/libdm_*.so): the library load does nothing,
+ * and the natives a job needs behave as a plain device, answering asynchronous starts through
+ * postEventFromNative from a worker thread after the start returned.
+ */
+public class NativeShadows {
+
+    /** Calls cls.postEventFromNative(ref, method, msg, eventId, arg2, data) from a new thread. */
+    static void post(final Class<?> cls, final Object ref, final int msg, final int eventId, final int arg2, final byte[] data) {
+        new Thread(() -> {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException ignored) {
+            }
+            ReflectionHelpers.callStaticMethod(cls, "postEventFromNative",
+                    ClassParameter.from(Object.class, ref), ClassParameter.from(int.class, 0),
+                    ClassParameter.from(int.class, msg), ClassParameter.from(int.class, eventId),
+                    ClassParameter.from(int.class, arg2), ClassParameter.from(Object.class, data));
+        }).start();
+    }
+
+    static byte[] cat(byte[]... parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] p : parts) {
+            out.write(p, 0, p.length);
+        }
+        return out.toByteArray();
+    }
+
+    @Implements(Utils.class)
+    public static class ShadowUtils {
+        @Implementation
+        protected static void loadJniLib(String libName) {
+        }
+    }
+
+    /** The magnetic stripe reader: swipe(...) puts a card through it; detectCard waits for one. */
+    @Implements(MagCardNative.class)
+    public static class ShadowMagCardNative {
+        private static final String[] CANCEL = {};
+        static final LinkedBlockingQueue<String[]> swipes = new LinkedBlockingQueue<>();
+        static String[] card;
+
+        public static void swipe(String track1, String track2, String track3) {
+            swipes.add(new String[]{track1, track2, track3});
+        }
+
+        @Implementation
+        protected static int devOpen() {
+            return 0;
+        }
+
+        @Implementation
+        protected static int devClose() {
+            return 0;
+        }
+
+        @Implementation
+        protected static int detectCard(final Object ref) {
+            new Thread(() -> {
+                try {
+                    String[] c = swipes.poll(5, TimeUnit.SECONDS);
+                    if (c != null && c != CANCEL) {
+                        card = c;
+                        post(MagCardNative.class, ref, 0, 0, 0, new byte[]{0, 0});
+                    }
+                } catch (InterruptedException ignored) {
+                }
+            }).start();
+            return 0;
+        }
+
+        @Implementation
+        protected static int cancelDetectCard() {
+            swipes.add(CANCEL);
+            return 0;
+        }
+
+        /** datas {1}: tracks 2 and 3, {5}: tracks 1 to 3, each behind its length byte. */
+        @Implementation
+        protected static int readCard(Object ref, byte[] datas) {
+            if (card == null) {
+                return -1;
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write(0);
+            out.write(0);
+            for (int i = datas[0] == 5 ? 0 : 1; i < 3; i++) {
+                byte[] t = card[i] == null ? new byte[0] : card[i].getBytes();
+                out.write(t.length);
+                out.write(t, 0, t.length);
+            }
+            post(MagCardNative.class, ref, 0, 1, 0, out.toByteArray());
+            return 0;
+        }
+    }
+
+    /** The system device: version, beeper, storage slots (unwritten bytes read 0xFF), polling. */
+    @Implements(SystemDevNative.class)
+    public static class ShadowSystemDevNative {
+        static final java.util.Map<Integer, byte[]> slots = new java.util.HashMap<>();
+        public static final java.util.List<Byte> beeps = new java.util.ArrayList<>();
+
+        @Implementation
+        protected static byte[] getSystemVersion() {
+            return cat(new byte[]{0}, "M3-1.0.5".getBytes());
+        }
+
+        @Implementation
+        protected static int systemDevBuzz(byte[] times) {
+            beeps.add(times[0]);
+            return 0;
+        }
+
+        /** records: slot and length, two bytes each, low byte first. */
+        @Implementation
+        protected static byte[] readStoreRecord(byte[] records) {
+            int slot = (records[0] & 0xff) | (records[1] & 0xff) << 8;
+            int len = (records[2] & 0xff) | (records[3] & 0xff) << 8;
+            byte[] out = new byte[len + 1];
+            java.util.Arrays.fill(out, (byte) 0xff);
+            out[0] = 0;
+            byte[] data = slots.get(slot);
+            if (data != null) {
+                System.arraycopy(data, 0, out, 1, Math.min(len, data.length));
+            }
+            return out;
+        }
+
+        /** records: slot, two bytes low first, then the data. */
+        @Implementation
+        protected static int writeStoreRecord(byte[] records) {
+            slots.put((records[0] & 0xff) | (records[1] & 0xff) << 8, java.util.Arrays.copyOfRange(records, 2, records.length));
+            return 0;
+        }
+
+        @Implementation
+        protected static int openPolling() {
+            return 0;
+        }
+
+        @Implementation
+        protected static int closePolling() {
+            return 0;
+        }
+    }
+
+    /** The thermal printer: keeps what it printed; without paper a print reports 0xF0. */
+    @Implements(PrinterNative.class)
+    public static class ShadowPrinterNative {
+        public static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        public static volatile boolean paper = true;
+
+        @Implementation
+        protected static int devOpen() {
+            return 0;
+        }
+
+        @Implementation
+        protected static int devClose() {
+            return 0;
+        }
+
+        /** sync 0 answers at once; sync 1 answers through event 0, payload {0, result}. */
+        @Implementation
+        protected static int doPrint(Object ref, int sync, byte[] data) {
+            int result = paper ? 0 : 0xF0;
+            if (paper) {
+                printed.write(data, 0, data.length);
+            }
+            if (sync == 0) {
+                return result;
+            }
+            post(PrinterNative.class, ref, 0, 0, 0, new byte[]{0, (byte) result});
+            return 0;
+        }
+    }
+}
