@@ -1,0 +1,98 @@
+package com.dralero.mid;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import com.dralero.mid.bean.MagCardCmd;
+import com.dralero.mid.bean.TrackData;
+import com.dralero.mid.exception.DraleroApiException;
+import com.dralero.mid.imp.socketimp.DeviceFactory;
+import com.dralero.mid.inf.MagCardDevInf;
+import com.dralero.mid.inf.PrinterDevInf;
+import com.dralero.mid.inf.SystemDevInf;
+import com.lorrivia.dev.magcard.IMagCard;
+import com.lorrivia.dev.printer.IPrinter;
+import com.lorrivia.dev.system.ISystemDev;
+import com.lorrivia.service.MagCardService;
+import com.lorrivia.service.PrinterService;
+import com.lorrivia.service.SystemDevService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+/** The v2 devices (hardware version 50 and up) through DeviceFactory, over the com.lorrivia.dev managers. */
+@RunWith(RobolectricTestRunner.class)
+public class MidV8DevicesTest {
+    private static final MagCardService reader = new MagCardService();
+    private static final SystemDevService system = new SystemDevService("V8-2.1.0");
+    private static final PrinterService printerService = new PrinterService();
+
+    @Before
+    public void setUp() {
+        ShadowSystemProperties.override("ro.ct.hw.version.int", "50");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.CLOUDPOS_MSR", "android.permission.CLOUDPOS_SYSTEM_DEV",
+                "android.permission.CLOUDPOS_PRINTER");
+        ShadowServiceManager.addBinderService("xzf_device_magcard", IMagCard.class, IMagCard.Stub.asInterface(reader));
+        ShadowServiceManager.addBinderService("xzf_device_system", ISystemDev.class, ISystemDev.Stub.asInterface(system));
+        ShadowServiceManager.addBinderService("xzf_device_printer", IPrinter.class, IPrinter.Stub.asInterface(printerService));
+        DeviceFactory.setCtx(app);
+    }
+
+    @Test
+    public void magCardSwipeGivesTracksAndTimesOutWithoutCard() throws Exception {
+        MagCardDevInf mag = DeviceFactory.getMagCardDev();
+        reader.swipe(null, "6222021234567890=2512", "996222021234567890");
+        assertEquals(0, mag.swipeCard());
+        MagCardCmd cmd = new MagCardCmd();
+        cmd.setMode(MagCardCmd.MODE_NONE_ENCRYPT);
+        TrackData data = mag.getData(cmd);
+        assertEquals("6222021234567890=2512", new String(data.getSecondTrackData()));
+        assertEquals("996222021234567890", new String(data.getThirdTrackData()));
+
+        mag.setTimeout(200);
+        try {
+            mag.swipeCard();
+            fail();
+        } catch (DraleroApiException.SocketReadTimeoutException expected) {
+        }
+    }
+
+    @Test
+    public void systemDevKeepsSerialNumberAndRefusesReservedSlots() throws Exception {
+        SystemDevInf sys = DeviceFactory.getSystemDev();
+        assertEquals("V8-2.1.0", new String(sys.getSystemVersion()));
+        sys.writeStorageLog((short) 0, "SN20240001".getBytes());
+        assertEquals("SN20240001", sys.readSerialNum());
+        try {
+            sys.writeStorageLog((short) 0x10, new byte[]{1});
+            fail();
+        } catch (Exception e) {
+            assertEquals("Illegal Argument", e.getMessage());
+        }
+    }
+
+    @Test
+    public void printerPrintsTextAndReportsMissingPaper() throws Exception {
+        PrinterDevInf printer = DeviceFactory.getPrinterDev();
+        printer.print("TOTAL 12.50\n".getBytes());
+        assertArrayEquals("TOTAL 12.50\n".getBytes(), printerService.printedBytes());
+        printerService.outOfPaper();
+        try {
+            printer.print("again\n".getBytes());
+            fail();
+        } catch (DraleroApiException.IndicationException e) {
+            assertEquals(7, e.getDevId());
+        }
+        printerService.loadPaper();
+    }
+}
