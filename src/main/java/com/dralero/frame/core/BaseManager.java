@@ -12,8 +12,8 @@ abstract class BaseManager {
         public abstract void onConnectionChanged(boolean isAlive);
     }
 
-    protected interface RemoteExecutable {
-        public Object execute(CallBackHandler handler) throws RemoteException;
+    protected interface RemoteExecutable<T> {
+        public T execute(CallBackHandler handler) throws RemoteException;
     }
 
     protected Context mContext;
@@ -45,11 +45,11 @@ abstract class BaseManager {
         }
     }
 
-    protected Object remoteExecute(RemoteExecutable executable) {
+    protected <T> T remoteExecute(RemoteExecutable<T> executable) {
         return remoteExecute(executable, null);
     }
 
-    protected Object remoteExecute(RemoteExecutable executable, Object defValue) {
+    protected <T> T remoteExecute(RemoteExecutable<T> executable, T defValue) {
         InvokeHelper helper = new InvokeHelper();
         return helper.execute(executable, defValue);
     }
@@ -99,12 +99,12 @@ abstract class BaseManager {
             mHandler = new CallBackHandler();
         }
 
-        public Object execute(RemoteExecutable executable) {
+        public <T> T execute(RemoteExecutable<T> executable) {
             return execute(executable, null);
         }
 
-        public Object execute(RemoteExecutable executable, Object defValue) {
-            Object object = defValue;
+        public <T> T execute(RemoteExecutable<T> executable, T defValue) {
+            T object = defValue;
             try {
                 makeSureBinderAlive();
                 object = executable.execute(mHandler);

@@ -128,7 +128,7 @@ class MobileNetworkManager extends BaseManager implements IMobileNetworkManager{
 			public Object execute(CallBackHandler handler) throws RemoteException {
 				return mService.ping(ipAddress, count);
 			}
-		}, false);
+		}, -1);
 	}
 
 	@Override
@@ -166,7 +166,7 @@ class MobileNetworkManager extends BaseManager implements IMobileNetworkManager{
 			public Object execute(CallBackHandler handler) throws RemoteException {
 				return mService.getDefaultIpAddresses();
 			}
-		}, false);
+		}, null);
 	}
 
 	@Override
@@ -176,7 +176,7 @@ class MobileNetworkManager extends BaseManager implements IMobileNetworkManager{
 			public Object execute(CallBackHandler handler) throws RemoteException {
 				return mService.getICCIDOnV8V4();
 			}
-		}, false);
+		}, null);
 	}
 
 	@Override
