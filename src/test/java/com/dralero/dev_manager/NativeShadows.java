@@ -186,4 +186,81 @@ public class NativeShadows {
             return 0;
         }
     }
+
+    /** A card slot holding a com.lorrivia.service.SmartCard; replies {0, data} or {1, devId, 0x81} when empty. */
+    public static class Slot {
+        private final int devId;
+        private Object card;
+        private boolean powered;
+
+        Slot(int devId) {
+            this.devId = devId;
+        }
+
+        public synchronized void insert(Object smartCard) {
+            card = smartCard;
+            powered = false;
+        }
+
+        synchronized byte[] reset() {
+            if (card == null) {
+                return new byte[]{1, (byte) devId, (byte) 0x81};
+            }
+            powered = true;
+            return cat(new byte[]{0}, ReflectionHelpers.<byte[]>callInstanceMethod(card, "atr"));
+        }
+
+        synchronized byte[] apdu(byte[] cmd) {
+            if (card == null || !powered) {
+                return new byte[]{1, (byte) devId, (byte) (card == null ? 0x81 : 0x82)};
+            }
+            return cat(new byte[]{0}, ReflectionHelpers.<byte[]>callInstanceMethod(card, "apdu",
+                    ClassParameter.from(byte[].class, cmd)));
+        }
+    }
+
+    @Implements(ICCardNative.class)
+    public static class ShadowICCardNative {
+        public static final Slot slot = new Slot(3);
+
+        @Implementation
+        protected static int devOpen() {
+            return 0;
+        }
+
+        @Implementation
+        protected static int devClose() {
+            return 0;
+        }
+
+        @Implementation
+        protected static byte[] resetCard() {
+            return slot.reset();
+        }
+
+        @Implementation
+        protected static byte[] operateCard(byte[] params) {
+            return slot.apdu(params);
+        }
+    }
+
+    @Implements(PSAM1CardNative.class)
+    public static class ShadowPSAM1CardNative {
+        public static final Slot slot = new Slot(4);
+
+        @Implementation
+        protected static int devOpen() {
+            return 0;
+        }
+
+        @Implementation
+        protected static byte[] resetCard() {
+            return slot.reset();
+        }
+
+        @Implementation
+        protected static byte[] operateCard(byte[] cmd) {
+            return slot.apdu(cmd);
+        }
+    }
 }

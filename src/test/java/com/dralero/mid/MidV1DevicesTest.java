@@ -9,9 +9,13 @@ import com.dralero.mid.bean.MagCardCmd;
 import com.dralero.mid.bean.TrackData;
 import com.dralero.mid.exception.DraleroApiException;
 import com.dralero.mid.imp.socketimp.DeviceFactory;
+import com.dralero.mid.inf.ICCardDevInf;
 import com.dralero.mid.inf.MagCardDevInf;
+import com.dralero.mid.inf.PSAMDevinf;
 import com.dralero.mid.inf.PrinterDevInf;
 import com.dralero.mid.inf.SystemDevInf;
+
+import com.lorrivia.service.SmartCard;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +28,8 @@ import org.robolectric.shadows.ShadowSystemProperties;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.dralero.dev_manager", shadows = {NativeShadows.ShadowUtils.class,
         NativeShadows.ShadowMagCardNative.class, NativeShadows.ShadowSystemDevNative.class,
-        NativeShadows.ShadowPrinterNative.class})
+        NativeShadows.ShadowPrinterNative.class, NativeShadows.ShadowICCardNative.class,
+        NativeShadows.ShadowPSAM1CardNative.class})
 public class MidV1DevicesTest {
 
     @Before
@@ -83,5 +88,39 @@ public class MidV1DevicesTest {
             assertEquals(0xF0, e.getEventId());
         }
         printer.close();
+    }
+
+    static final byte[] ATR = {0x3B, 0x02, 0x14, 0x50};
+    static final byte[] AID = {(byte) 0xA0, 0, 0, 0, 3, 0x10, 0x10};
+    static final byte[] SELECT = {0, (byte) 0xA4, 4, 0, 7, (byte) 0xA0, 0, 0, 0, 3, 0x10, 0x10};
+    static final byte[] FCI_OK = {0x6F, 9, (byte) 0x84, 7, (byte) 0xA0, 0, 0, 0, 3, 0x10, 0x10, (byte) 0x90, 0};
+
+    @Test
+    public void icCardAndPsamAnswerApdusAndReportAnEmptySlot() throws Exception {
+        ICCardDevInf ic = DeviceFactory.getICCardDev();
+        ic.open();
+        try {
+            ic.cardReset();
+            fail();
+        } catch (DraleroApiException.IndicationException e) {
+            assertEquals(3, e.getDevId());
+            assertEquals(0x81, e.getEventId());
+        }
+        NativeShadows.ShadowICCardNative.slot.insert(new SmartCard(ATR).app(AID, new byte[]{1, 2}));
+        assertArrayEquals(ATR, ic.cardReset());
+        assertArrayEquals(FCI_OK, ic.send(SELECT));
+        ic.close();
+
+        PSAMDevinf psam = DeviceFactory.getPSAMCardDev((byte) 1);
+        psam.open();
+        try {
+            psam.cardReset();
+            fail();
+        } catch (DraleroApiException.IndicationException e) {
+            assertEquals(4, e.getDevId());
+        }
+        NativeShadows.ShadowPSAM1CardNative.slot.insert(new SmartCard(ATR).app(AID, new byte[]{1, 2}));
+        assertArrayEquals(ATR, psam.cardReset());
+        assertArrayEquals(FCI_OK, psam.send(SELECT));
     }
 }

@@ -11,14 +11,22 @@ import com.dralero.mid.bean.MagCardCmd;
 import com.dralero.mid.bean.TrackData;
 import com.dralero.mid.exception.DraleroApiException;
 import com.dralero.mid.imp.socketimp.DeviceFactory;
+import com.dralero.mid.inf.ICCardDevInf;
 import com.dralero.mid.inf.MagCardDevInf;
+import com.dralero.mid.inf.PSAMDevinf;
 import com.dralero.mid.inf.PrinterDevInf;
 import com.dralero.mid.inf.SystemDevInf;
+import com.lorrivia.dev.error.DeviceBaseException;
+import com.lorrivia.dev.iccard.IICCard;
 import com.lorrivia.dev.magcard.IMagCard;
 import com.lorrivia.dev.printer.IPrinter;
+import com.lorrivia.dev.psamcard.IPSAMCard;
 import com.lorrivia.dev.system.ISystemDev;
+import com.lorrivia.service.ICCardService;
 import com.lorrivia.service.MagCardService;
+import com.lorrivia.service.PSAMCardService;
 import com.lorrivia.service.PrinterService;
+import com.lorrivia.service.SmartCard;
 import com.lorrivia.service.SystemDevService;
 
 import org.junit.Before;
@@ -35,16 +43,20 @@ public class MidV8DevicesTest {
     private static final MagCardService reader = new MagCardService();
     private static final SystemDevService system = new SystemDevService("V8-2.1.0");
     private static final PrinterService printerService = new PrinterService();
+    private static final ICCardService icSlot = new ICCardService(3);
+    private static final PSAMCardService psamSlot = new PSAMCardService(4);
 
     @Before
     public void setUp() {
         ShadowSystemProperties.override("ro.ct.hw.version.int", "50");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.CLOUDPOS_MSR", "android.permission.CLOUDPOS_SYSTEM_DEV",
-                "android.permission.CLOUDPOS_PRINTER");
+                "android.permission.CLOUDPOS_PRINTER", "android.permission.CLOUDPOS_SMARTCARD");
         ShadowServiceManager.addBinderService("xzf_device_magcard", IMagCard.class, IMagCard.Stub.asInterface(reader));
         ShadowServiceManager.addBinderService("xzf_device_system", ISystemDev.class, ISystemDev.Stub.asInterface(system));
         ShadowServiceManager.addBinderService("xzf_device_printer", IPrinter.class, IPrinter.Stub.asInterface(printerService));
+        ShadowServiceManager.addBinderService("xzf_device_iccard", IICCard.class, IICCard.Stub.asInterface(icSlot));
+        ShadowServiceManager.addBinderService("xzf_device_psamcard1", IPSAMCard.class, IPSAMCard.Stub.asInterface(psamSlot));
         DeviceFactory.setCtx(app);
     }
 
@@ -94,5 +106,30 @@ public class MidV8DevicesTest {
             assertEquals(7, e.getDevId());
         }
         printerService.loadPaper();
+    }
+
+    @Test
+    public void icCardAndPsamAnswerApdusAndReportAnEmptySlot() throws Exception {
+        ICCardDevInf ic = DeviceFactory.getICCardDev();
+        try {
+            ic.cardReset();
+            fail();
+        } catch (DeviceBaseException e) {
+            assertEquals(0x81, e.getErrorId());
+        }
+        icSlot.insert(new SmartCard(MidV1DevicesTest.ATR).app(MidV1DevicesTest.AID, new byte[]{1, 2}));
+        assertArrayEquals(MidV1DevicesTest.ATR, ic.cardReset());
+        assertArrayEquals(MidV1DevicesTest.FCI_OK, ic.send(MidV1DevicesTest.SELECT));
+
+        PSAMDevinf psam = DeviceFactory.getPSAMCardDev((byte) 1);
+        try {
+            psam.cardReset();
+            fail();
+        } catch (DraleroApiException.IndicationException e) {
+            assertEquals(4, e.getDevId());
+        }
+        psamSlot.insert(new SmartCard(MidV1DevicesTest.ATR).app(MidV1DevicesTest.AID, new byte[]{1, 2}));
+        assertArrayEquals(MidV1DevicesTest.ATR, psam.cardReset());
+        assertArrayEquals(MidV1DevicesTest.FCI_OK, psam.send(MidV1DevicesTest.SELECT));
     }
 }

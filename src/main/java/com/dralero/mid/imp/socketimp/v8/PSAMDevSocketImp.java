@@ -2,7 +2,7 @@
  * Forwards PSAM card reset, APDU exchange and ETU setting to a PSAMCardManager that is fetched
  * once, for the given device id, in the constructor. Each call first checks that the manager is
  * present and throws IndicationException(0, 6) if it is not. Reset and APDU turn any
- * DeviceBaseException into IndicationException(3, 16) after printing its stack trace.
+ * DeviceBaseException into IndicationException(devid + 3, 16) after printing its stack trace.
  */
 package com.dralero.mid.imp.socketimp.v8;
 
@@ -16,14 +16,11 @@ import com.dralero.mid.inf.PSAMDevinf;
 class PSAMDevSocketImp implements PSAMDevinf {
 
     private PSAMCardManager psamCardManager;
-    /**
-     * Never reassigned. The constructor's devid goes only to the manager, so this stays 0 and
-     * device errors report 0 + 3 = 3.
-     */
     private byte PSAMCardDevid = (byte) 0x00;
 
     public PSAMDevSocketImp(Context context, byte devid) throws Exception {
         psamCardManager = PSAMCardManager.getManager(context, devid);
+        PSAMCardDevid = devid;
     }
 
     @Override
