@@ -263,4 +263,54 @@ public class NativeShadows {
             return slot.apdu(cmd);
         }
     }
+
+    /** An SLE4442 slot: 256 bytes of memory, writes only after the 3-byte PSC was verified. */
+    @Implements(MEMCardNative.class)
+    public static class ShadowMEMCardNative {
+        static byte[] memory;
+        static byte[] psc;
+        static boolean verified;
+        static int tries = 3;
+
+        public static synchronized void insert(byte[] mem, byte[] code) {
+            memory = java.util.Arrays.copyOf(mem, 256);
+            psc = code.clone();
+            verified = false;
+            tries = 3;
+        }
+
+        @Implementation
+        protected static synchronized int resetCard() {
+            verified = false;
+            return memory == null ? 1 : 0;
+        }
+
+        @Implementation
+        protected static synchronized byte[] readCard(byte addr, byte len) {
+            if (memory == null) {
+                return new byte[]{1, 14, (byte) 0x81};
+            }
+            int a = addr & 0xff;
+            return cat(new byte[]{0}, java.util.Arrays.copyOfRange(memory, a, Math.min(256, a + (len & 0xff))));
+        }
+
+        @Implementation
+        protected static synchronized int writeCard(byte addr, byte value) {
+            if (memory == null || !verified) {
+                return 1;
+            }
+            memory[addr & 0xff] = value;
+            return 0;
+        }
+
+        @Implementation
+        protected static synchronized int verify(byte vLen, byte[] vBuf) {
+            if (memory == null || tries == 0) {
+                return 1;
+            }
+            verified = java.util.Arrays.equals(psc, vBuf);
+            tries = verified ? 3 : tries - 1;
+            return verified ? 0 : 1;
+        }
+    }
 }

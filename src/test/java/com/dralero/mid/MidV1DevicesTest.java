@@ -2,6 +2,8 @@ package com.dralero.mid;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.dralero.dev_manager.NativeShadows;
@@ -10,6 +12,7 @@ import com.dralero.mid.bean.TrackData;
 import com.dralero.mid.exception.DraleroApiException;
 import com.dralero.mid.imp.socketimp.DeviceFactory;
 import com.dralero.mid.inf.ICCardDevInf;
+import com.dralero.mid.inf.MEMCardDevInf;
 import com.dralero.mid.inf.MagCardDevInf;
 import com.dralero.mid.inf.PSAMDevinf;
 import com.dralero.mid.inf.PrinterDevInf;
@@ -29,7 +32,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 @Config(instrumentedPackages = "com.dralero.dev_manager", shadows = {NativeShadows.ShadowUtils.class,
         NativeShadows.ShadowMagCardNative.class, NativeShadows.ShadowSystemDevNative.class,
         NativeShadows.ShadowPrinterNative.class, NativeShadows.ShadowICCardNative.class,
-        NativeShadows.ShadowPSAM1CardNative.class})
+        NativeShadows.ShadowPSAM1CardNative.class, NativeShadows.ShadowMEMCardNative.class})
 public class MidV1DevicesTest {
 
     @Before
@@ -122,5 +125,18 @@ public class MidV1DevicesTest {
         NativeShadows.ShadowPSAM1CardNative.slot.insert(new SmartCard(ATR).app(AID, new byte[]{1, 2}));
         assertArrayEquals(ATR, psam.cardReset());
         assertArrayEquals(FCI_OK, psam.send(SELECT));
+    }
+
+    @Test
+    public void memoryCard4442WritesAfterThePscAndRefusesAWrongOne() throws Exception {
+        NativeShadows.ShadowMEMCardNative.insert(new byte[]{(byte) 0xA2, 0x13, 0x10, (byte) 0x91}, new byte[]{(byte) 0xFF, (byte) 0xFF, (byte) 0xFF});
+        MEMCardDevInf card = DeviceFactory.getMEMCardDev();
+        assertTrue(card.reset());
+        assertFalse(card.verify((byte) 3, new byte[]{1, 2, 3}));
+        assertFalse(card.write((byte) 0x40, (byte) 0x55));
+        assertTrue(card.verify((byte) 3, new byte[]{(byte) 0xFF, (byte) 0xFF, (byte) 0xFF}));
+        assertTrue(card.write((byte) 0x40, (byte) 0x55));
+        assertArrayEquals(new byte[]{(byte) 0xA2, 0x13}, card.read((byte) 0, (byte) 2));
+        assertArrayEquals(new byte[]{0x55}, card.read((byte) 0x40, (byte) 1));
     }
 }

@@ -2,6 +2,8 @@ package com.dralero.mid;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import com.dralero.mid.bean.TrackData;
 import com.dralero.mid.exception.DraleroApiException;
 import com.dralero.mid.imp.socketimp.DeviceFactory;
 import com.dralero.mid.inf.ICCardDevInf;
+import com.dralero.mid.inf.MEMCardDevInf;
 import com.dralero.mid.inf.MagCardDevInf;
 import com.dralero.mid.inf.PSAMDevinf;
 import com.dralero.mid.inf.PrinterDevInf;
@@ -19,11 +22,13 @@ import com.dralero.mid.inf.SystemDevInf;
 import com.lorrivia.dev.error.DeviceBaseException;
 import com.lorrivia.dev.iccard.IICCard;
 import com.lorrivia.dev.magcard.IMagCard;
+import com.lorrivia.dev.memorycard.IMemoryCard4442;
 import com.lorrivia.dev.printer.IPrinter;
 import com.lorrivia.dev.psamcard.IPSAMCard;
 import com.lorrivia.dev.system.ISystemDev;
 import com.lorrivia.service.ICCardService;
 import com.lorrivia.service.MagCardService;
+import com.lorrivia.service.MemoryCard4442Service;
 import com.lorrivia.service.PSAMCardService;
 import com.lorrivia.service.PrinterService;
 import com.lorrivia.service.SmartCard;
@@ -45,6 +50,7 @@ public class MidV8DevicesTest {
     private static final PrinterService printerService = new PrinterService();
     private static final ICCardService icSlot = new ICCardService(3);
     private static final PSAMCardService psamSlot = new PSAMCardService(4);
+    private static final MemoryCard4442Service mem4442 = new MemoryCard4442Service(14);
 
     @Before
     public void setUp() {
@@ -57,6 +63,8 @@ public class MidV8DevicesTest {
         ShadowServiceManager.addBinderService("xzf_device_printer", IPrinter.class, IPrinter.Stub.asInterface(printerService));
         ShadowServiceManager.addBinderService("xzf_device_iccard", IICCard.class, IICCard.Stub.asInterface(icSlot));
         ShadowServiceManager.addBinderService("xzf_device_psamcard1", IPSAMCard.class, IPSAMCard.Stub.asInterface(psamSlot));
+        ShadowServiceManager.addBinderService("xzf_device_memorycard_4442_service", IMemoryCard4442.class,
+                IMemoryCard4442.Stub.asInterface(mem4442));
         DeviceFactory.setCtx(app);
     }
 
@@ -131,5 +139,18 @@ public class MidV8DevicesTest {
         psamSlot.insert(new SmartCard(MidV1DevicesTest.ATR).app(MidV1DevicesTest.AID, new byte[]{1, 2}));
         assertArrayEquals(MidV1DevicesTest.ATR, psam.cardReset());
         assertArrayEquals(MidV1DevicesTest.FCI_OK, psam.send(MidV1DevicesTest.SELECT));
+    }
+
+    @Test
+    public void memoryCard4442WritesAfterThePscAndRefusesAWrongOne() throws Exception {
+        mem4442.insert(new byte[]{(byte) 0xA2, 0x13, 0x10, (byte) 0x91}, new byte[]{(byte) 0xFF, (byte) 0xFF, (byte) 0xFF});
+        MEMCardDevInf card = DeviceFactory.getMEMCardDev();
+        assertTrue(card.reset());
+        assertFalse(card.verify((byte) 3, new byte[]{1, 2, 3}));
+        assertFalse(card.write((byte) 0x40, (byte) 0x55));
+        assertTrue(card.verify((byte) 3, new byte[]{(byte) 0xFF, (byte) 0xFF, (byte) 0xFF}));
+        assertTrue(card.write((byte) 0x40, (byte) 0x55));
+        assertArrayEquals(new byte[]{(byte) 0xA2, 0x13}, card.read((byte) 0, (byte) 2));
+        assertArrayEquals(new byte[]{0x55}, card.read((byte) 0x40, (byte) 1));
     }
 }
