@@ -157,9 +157,9 @@ public class PrinterDataBuilder {
             writeDoubleSize(doubleWidth,doubleHeight);
             writeBold(bold);
             writeUnderLine(underLine);
-            writeBytes(text.getBytes(""));
+            writeBytes(text.getBytes("GBK"));
             if(newline){
-                writeBytes("\n".getBytes(""));
+                writeBytes("\n".getBytes("GBK"));
             }
         } catch (IOException ignore) {
         }
