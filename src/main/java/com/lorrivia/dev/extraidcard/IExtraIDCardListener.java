@@ -15,6 +15,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.lorrivia.dev.idcard.IDCardInfo;
+
 public interface IExtraIDCardListener extends IInterface {
 
     /**

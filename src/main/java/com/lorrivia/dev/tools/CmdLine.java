@@ -21,7 +21,7 @@ public class CmdLine {
     private CmdLineManager mRemote;
 
     private CmdLine(Context context) {
-        if (ServiceManager.getService("xzf_dev_tools_cmdline") != null) {
+        if (ServiceManager.getService("xzf_device_cmdline") != null) {
             try {
                 mRemote = new CmdLineManager(context);
             } catch (DeviceBaseException e) {
