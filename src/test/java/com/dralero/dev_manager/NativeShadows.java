@@ -313,4 +313,20 @@ public class NativeShadows {
             return verified ? 0 : 1;
         }
     }
+
+    /** The contactless field: a CPU card held in it answers reset (its ATS) and APDUs. */
+    @Implements(RFCardNative.class)
+    public static class ShadowRFCardNative {
+        public static final Slot field = new Slot(8);
+
+        @Implementation
+        protected static byte[] resetCard() {
+            return field.reset();
+        }
+
+        @Implementation
+        protected static byte[] operateCard(byte[] cmd) {
+            return field.apdu(cmd);
+        }
+    }
 }

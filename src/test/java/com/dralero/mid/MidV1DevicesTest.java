@@ -15,6 +15,7 @@ import com.dralero.mid.inf.ICCardDevInf;
 import com.dralero.mid.inf.MEMCardDevInf;
 import com.dralero.mid.inf.MagCardDevInf;
 import com.dralero.mid.inf.PSAMDevinf;
+import com.dralero.mid.inf.RFIDDevInf;
 import com.dralero.mid.inf.PrinterDevInf;
 import com.dralero.mid.inf.SystemDevInf;
 
@@ -32,7 +33,8 @@ import org.robolectric.shadows.ShadowSystemProperties;
 @Config(instrumentedPackages = "com.dralero.dev_manager", shadows = {NativeShadows.ShadowUtils.class,
         NativeShadows.ShadowMagCardNative.class, NativeShadows.ShadowSystemDevNative.class,
         NativeShadows.ShadowPrinterNative.class, NativeShadows.ShadowICCardNative.class,
-        NativeShadows.ShadowPSAM1CardNative.class, NativeShadows.ShadowMEMCardNative.class})
+        NativeShadows.ShadowPSAM1CardNative.class, NativeShadows.ShadowMEMCardNative.class,
+        NativeShadows.ShadowRFCardNative.class})
 public class MidV1DevicesTest {
 
     @Before
@@ -138,5 +140,21 @@ public class MidV1DevicesTest {
         assertTrue(card.write((byte) 0x40, (byte) 0x55));
         assertArrayEquals(new byte[]{(byte) 0xA2, 0x13}, card.read((byte) 0, (byte) 2));
         assertArrayEquals(new byte[]{0x55}, card.read((byte) 0x40, (byte) 1));
+    }
+
+    @Test
+    public void rfCardAnswersApdusAndReportsAnEmptyField() throws Exception {
+        RFIDDevInf rf = DeviceFactory.getRFIDDev();
+        rf.open();
+        try {
+            rf.reset();
+            fail();
+        } catch (DraleroApiException.IndicationException e) {
+            assertEquals(0x81, e.getEventId());
+        }
+        NativeShadows.ShadowRFCardNative.field.insert(new SmartCard(ATR).app(AID, new byte[]{1, 2}));
+        assertArrayEquals(ATR, rf.reset());
+        assertArrayEquals(FCI_OK, rf.send(SELECT));
+        rf.close();
     }
 }

@@ -17,6 +17,7 @@ import com.dralero.mid.inf.ICCardDevInf;
 import com.dralero.mid.inf.MEMCardDevInf;
 import com.dralero.mid.inf.MagCardDevInf;
 import com.dralero.mid.inf.PSAMDevinf;
+import com.dralero.mid.inf.RFIDDevInf;
 import com.dralero.mid.inf.PrinterDevInf;
 import com.dralero.mid.inf.SystemDevInf;
 import com.lorrivia.dev.error.DeviceBaseException;
@@ -25,12 +26,14 @@ import com.lorrivia.dev.magcard.IMagCard;
 import com.lorrivia.dev.memorycard.IMemoryCard4442;
 import com.lorrivia.dev.printer.IPrinter;
 import com.lorrivia.dev.psamcard.IPSAMCard;
+import com.lorrivia.dev.rfcard.IRFCard;
 import com.lorrivia.dev.system.ISystemDev;
 import com.lorrivia.service.ICCardService;
 import com.lorrivia.service.MagCardService;
 import com.lorrivia.service.MemoryCard4442Service;
 import com.lorrivia.service.PSAMCardService;
 import com.lorrivia.service.PrinterService;
+import com.lorrivia.service.RFCardService;
 import com.lorrivia.service.SmartCard;
 import com.lorrivia.service.SystemDevService;
 
@@ -51,13 +54,15 @@ public class MidV8DevicesTest {
     private static final ICCardService icSlot = new ICCardService(3);
     private static final PSAMCardService psamSlot = new PSAMCardService(4);
     private static final MemoryCard4442Service mem4442 = new MemoryCard4442Service(14);
+    private static final RFCardService field = new RFCardService();
 
     @Before
     public void setUp() {
         ShadowSystemProperties.override("ro.ct.hw.version.int", "50");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.CLOUDPOS_MSR", "android.permission.CLOUDPOS_SYSTEM_DEV",
-                "android.permission.CLOUDPOS_PRINTER", "android.permission.CLOUDPOS_SMARTCARD");
+                "android.permission.CLOUDPOS_PRINTER", "android.permission.CLOUDPOS_SMARTCARD",
+                "android.permission.CLOUDPOS_CONTACTLESS_CARD");
         ShadowServiceManager.addBinderService("xzf_device_magcard", IMagCard.class, IMagCard.Stub.asInterface(reader));
         ShadowServiceManager.addBinderService("xzf_device_system", ISystemDev.class, ISystemDev.Stub.asInterface(system));
         ShadowServiceManager.addBinderService("xzf_device_printer", IPrinter.class, IPrinter.Stub.asInterface(printerService));
@@ -65,6 +70,7 @@ public class MidV8DevicesTest {
         ShadowServiceManager.addBinderService("xzf_device_psamcard1", IPSAMCard.class, IPSAMCard.Stub.asInterface(psamSlot));
         ShadowServiceManager.addBinderService("xzf_device_memorycard_4442_service", IMemoryCard4442.class,
                 IMemoryCard4442.Stub.asInterface(mem4442));
+        ShadowServiceManager.addBinderService("xzf_device_rfcard", IRFCard.class, IRFCard.Stub.asInterface(field));
         DeviceFactory.setCtx(app);
     }
 
@@ -152,5 +158,21 @@ public class MidV8DevicesTest {
         assertTrue(card.write((byte) 0x40, (byte) 0x55));
         assertArrayEquals(new byte[]{(byte) 0xA2, 0x13}, card.read((byte) 0, (byte) 2));
         assertArrayEquals(new byte[]{0x55}, card.read((byte) 0x40, (byte) 1));
+    }
+
+    @Test
+    public void rfCardAnswersApdusAndRefusesThemWithAnEmptyField() throws Exception {
+        RFIDDevInf rf = DeviceFactory.getRFIDDev();
+        rf.open();
+        try {
+            rf.send(MidV1DevicesTest.SELECT);
+            fail();
+        } catch (DeviceBaseException expected) {
+        }
+        field.tap(new byte[]{1, 2, 3, 4}, new SmartCard(MidV1DevicesTest.ATR).app(MidV1DevicesTest.AID, new byte[]{1, 2}));
+        byte[] reset = rf.reset();
+        assertArrayEquals(MidV1DevicesTest.ATR, java.util.Arrays.copyOfRange(reset, reset.length - 4, reset.length));
+        assertArrayEquals(MidV1DevicesTest.FCI_OK, rf.send(MidV1DevicesTest.SELECT));
+        rf.close();
     }
 }
