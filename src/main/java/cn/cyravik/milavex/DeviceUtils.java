@@ -96,7 +96,7 @@ public class DeviceUtils {
 	}
 
 	// Returns the device serial, falling back to the last read MAC address
-	public String getImei() {
+	public String getSIM() {
 		String mac = getSN();
 		Log.e("hjs", "SN:" + mac);
 		if (mac == null || TextUtils.isEmpty(mac))
@@ -156,7 +156,7 @@ public class DeviceUtils {
 		return "PhoneType: 无信号_0";
 	}
 
-	public String getSIM() {
+	public String getImei() {
 
 		String mac = this.imei;
 		if (mac == null || TextUtils.isEmpty(mac)) {

@@ -917,7 +917,7 @@ public class ReadId {
                 for (int i = 0; i < copyLen; i++) {
                     tmp[i] = idCardData[14 + i];
                 }
-                String CHS = new String(tmp, "UTF16-LE");
+                String CHS = new String(tmp, "UTF-16LE");
                 String CHS1=new String(CHS.getBytes("UTF-8"));
                 id_info[0] = CHS1.substring(0, 15);
                 id_info[1] = CHS1.substring(15, 16);
@@ -1361,7 +1361,7 @@ public class ReadId {
 
                             byte[] dbytes=new byte[1280];
                             System.arraycopy(bRece, 14, dbytes, 0, 1280);
-                            dbytes=AESUtils.encrypt(AESUtils.toByte(aeskey),dbytes, AESUtils.toByte(aesIV));
+                            dbytes=AESUtils.decrypt(AESUtils.toByte(aeskey),dbytes, AESUtils.toByte(aesIV));
                             System.arraycopy(dbytes,0,bRece,14,dbytes.length);
                             if(DEBUG) System.out.println("="+ Util.bytesToHexString(bRece));
                             bitresult=bRece;
