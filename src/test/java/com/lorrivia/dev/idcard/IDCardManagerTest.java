@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.lorrivia.dev.Singletons;
 import com.lorrivia.service.IDCardService;
 
 import org.junit.Test;
@@ -46,6 +47,7 @@ public class IDCardManagerTest {
     @Test
     public void searchReadsTheCardOnTheReader() throws Exception {
         ShadowServiceManager.addBinderService("xzf_device_idcard_service", IIDCard.class, IIDCard.Stub.asInterface(reader));
+        Singletons.clear(IDCardManager.class, "instance");
         IDCardManager manager = IDCardManager.getManager(RuntimeEnvironment.getApplication());
         assertEquals(0, manager.getStatus());
         assertEquals(0, manager.reset());

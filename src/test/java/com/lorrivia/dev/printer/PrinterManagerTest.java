@@ -10,6 +10,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.lorrivia.dev.Singletons;
 import com.lorrivia.dev.error.PrinterException;
 import com.lorrivia.service.PrinterService;
 
@@ -36,6 +37,7 @@ public class PrinterManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.CLOUDPOS_PRINTER");
         ShadowServiceManager.addBinderService("xzf_device_printer", IPrinter.class, IPrinter.Stub.asInterface(printer));
+        Singletons.clear(PrinterManager.class, "instance");
         manager = PrinterManager.getManager(app);
         printer.loadPaper();
     }

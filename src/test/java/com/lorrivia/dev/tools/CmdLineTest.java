@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.lorrivia.dev.Singletons;
 import com.lorrivia.service.CmdLineService;
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ public class CmdLineTest {
     @Test
     public void runsCommandsThroughThePlatformShellService() throws Exception {
         ShadowServiceManager.addBinderService("xzf_device_cmdline", ICmdLine.class, ICmdLine.Stub.asInterface(shell));
+        Singletons.clear(CmdLine.class, "mInstance");
         CmdLine cmdLine = CmdLine.get(RuntimeEnvironment.getApplication());
         assertEquals("hello\nworld", cmdLine.executeWithStream("echo hello; echo world"));
         assertTrue(cmdLine.execute("test -d /"));
