@@ -132,7 +132,7 @@ public class SignaturePadManager extends AbstractDeviceManager {
                 public void run() {
                     // first 3 bytes are BCD digits, the rest is the encoded bitmap
                     byte[] strByte = Arrays.copyOfRange(data,0, 3);
-                    byte[] bmpByte = Arrays.copyOfRange(data,3, data.length - 3);
+                    byte[] bmpByte = Arrays.copyOfRange(data,3, data.length);
                     // decodeByteArray yields null when the bytes are not a decodable image, so the
                     // listener can receive a null Bitmap.
                     if(listener != null)
