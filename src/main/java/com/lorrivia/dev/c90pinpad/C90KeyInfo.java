@@ -54,7 +54,7 @@ public class C90KeyInfo implements Parcelable {
      */
     protected C90KeyInfo(Parcel in) {
         keyId = in.readInt();
-        keyAttr = in.readByte();
+        keyAttr = in.readInt();
         key = in.readString();
         encryptKeyId = in.readInt();
         kcvMode = in.readInt();

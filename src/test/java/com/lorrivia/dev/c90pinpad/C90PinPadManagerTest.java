@@ -1,0 +1,121 @@
+package com.lorrivia.dev.c90pinpad;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.lorrivia.dev.Singletons;
+import com.lorrivia.dev.error.C90PinPadException;
+import com.lorrivia.dev.util.HexUtil;
+import com.lorrivia.service.C90PinPadService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowServiceManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+@RunWith(RobolectricTestRunner.class)
+public class C90PinPadManagerTest {
+    private static final C90PinPadService pad = new C90PinPadService();
+    private static final String TMK = "0123456789ABCDEFFEDCBA9876543210";
+    private static final String WORK = "1111111111111111222222222222222A";
+
+    private static byte[] tdes(int mode, byte[] key, byte[] data) throws Exception {
+        byte[] k = Arrays.copyOf(key, 24);
+        System.arraycopy(key, 0, k, 16, 8);
+        Cipher cipher = Cipher.getInstance("DESede/ECB/NoPadding");
+        cipher.init(mode, new SecretKeySpec(k, "DESede"));
+        return cipher.doFinal(data);
+    }
+
+    private static C90KeyInfo key(int id, String key, int encryptKeyId, String checkValue) {
+        C90KeyInfo info = new C90KeyInfo();
+        info.setKeyId(id);
+        info.setKeyAttr(0x30);
+        info.setKey(key);
+        info.setEncryptKeyId(encryptKeyId);
+        info.setCheckValue(checkValue);
+        return info;
+    }
+
+    @Test
+    public void loadsKeysAndComputesDataMacAndPin() throws Exception {
+        ShadowServiceManager.addBinderService("xzf_device_c90pinpad_service", IC90PinPad.class, IC90PinPad.Stub.asInterface(pad));
+        Singletons.clear(C90PinPadManager.class, "instance");
+        C90PinPadManager manager = C90PinPadManager.getManager(RuntimeEnvironment.getApplication());
+        manager.open();
+        assertEquals("C90-HW-1.0", manager.getHardwareVersion());
+
+        byte[] work = HexUtil.hexStringToByte(WORK);
+        String kcv = HexUtil.bcd2str(Arrays.copyOf(tdes(Cipher.ENCRYPT_MODE, work, new byte[8]), 4));
+        String encrypted = HexUtil.bcd2str(tdes(Cipher.ENCRYPT_MODE, HexUtil.hexStringToByte(TMK), work));
+        manager.downloadKey(key(1, TMK, -1, ""));
+        manager.downloadKey(key(2, encrypted, 1, kcv));
+        C90KeyAttr attr = manager.getKeyAttr(2, 0);
+        assertArrayEquals(new byte[]{0x30}, attr.getKeyAttr());
+        assertEquals(kcv, HexUtil.bcd2str(attr.getKcv()));
+
+        C90DataInfo data = new C90DataInfo();
+        data.setKeyId(2);
+        data.setData("0102030405060708");
+        data.setEncrypt(true);
+        assertArrayEquals(tdes(Cipher.ENCRYPT_MODE, work, HexUtil.hexStringToByte("0102030405060708")), manager.dataCompute(data));
+
+        // ANSI X9.9: the last block of a 3DES CBC over the zero-padded data
+        C90MacInfo mac = new C90MacInfo();
+        mac.setKeyId(2);
+        mac.setMacType(1);
+        mac.setData("0102030405060708AABB");
+        byte[] first = tdes(Cipher.ENCRYPT_MODE, work, HexUtil.hexStringToByte("0102030405060708"));
+        byte[] second = HexUtil.hexStringToByte("AABB000000000000");
+        for (int i = 0; i < 8; i++) {
+            second[i] ^= first[i];
+        }
+        assertArrayEquals(tdes(Cipher.ENCRYPT_MODE, work, second), manager.getMac(mac));
+
+        C90PinInfo pinInfo = new C90PinInfo();
+        pinInfo.setKeyId(2);
+        pinInfo.setMinLen(4);
+        pinInfo.setMaxLen(12);
+        pinInfo.setCardNo("6222021234567890123");
+        List<Object> got = new ArrayList<>();
+        manager.getPin(pinInfo, new C90PinPadManager.C90GetPinListener() {
+            public void onSuccess(byte[] pinBlock) {
+                got.add(pinBlock);
+            }
+
+            public void onFailed(int errorId, String msg) {
+                got.add(errorId);
+            }
+
+            public void onInputChanged(int len) {
+            }
+        });
+        pad.type("1234");
+        for (int i = 0; i < 500 && got.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        byte[] block = HexUtil.hexStringToByte("041234FFFFFFFFFF");
+        byte[] pan = HexUtil.hexStringToByte("0000123456789012");
+        for (int i = 0; i < 8; i++) {
+            block[i] ^= pan[i];
+        }
+        assertArrayEquals(tdes(Cipher.ENCRYPT_MODE, work, block), (byte[]) got.get(0));
+
+        // a work key whose check value does not match
+        try {
+            manager.downloadKey(key(3, encrypted, 1, "00000000"));
+            fail();
+        } catch (C90PinPadException e) {
+            assertEquals(2048, e.getErrorId());
+        }
+    }
+}
