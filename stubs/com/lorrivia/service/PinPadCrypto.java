@@ -1,0 +1,214 @@
+/*
+ * Part of the stand-ins for the platform's PIN pad services (xzf_device_pinpad,
+ * xzf_device_newkey_system and the JH key service): the key arithmetic a PIN pad's secure processor
+ * does - DES/3DES, SM4 and AES block encryption, check values, X9.9/X9.19/CMAC MACs, ISO 9564 PIN
+ * blocks and ANSI X9.24-1 (TDES) DUKPT key derivation - done with Bouncy Castle.
+ */
+package com.lorrivia.service;
+
+import org.bouncycastle.crypto.BlockCipher;
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.engines.DESEngine;
+import org.bouncycastle.crypto.engines.DESedeEngine;
+import org.bouncycastle.crypto.engines.SM4Engine;
+import org.bouncycastle.crypto.macs.CMac;
+import org.bouncycastle.crypto.macs.ISO9797Alg3Mac;
+import org.bouncycastle.crypto.params.KeyParameter;
+
+import java.security.SecureRandom;
+import java.util.Arrays;
+
+final class PinPadCrypto {
+    static final String DES = "DES", SM4 = "SM4", AES = "AES";
+
+    private PinPadCrypto() {
+    }
+
+    private static BlockCipher engine(String algo, byte[] key) {
+        if (SM4.equals(algo)) {
+            return new SM4Engine();
+        }
+        if (AES.equals(algo)) {
+            return AESEngine.newInstance();
+        }
+        return key.length == 8 ? new DESEngine() : new DESedeEngine();
+    }
+
+    /** ECB (iv null) or CBC over whole blocks; null when the data is not block aligned. */
+    static byte[] crypt(String algo, boolean encrypt, byte[] key, byte[] data, byte[] iv) {
+        BlockCipher cipher = engine(algo, key);
+        int n = cipher.getBlockSize();
+        if (data == null || data.length % n != 0 || (iv != null && iv.length != n)) {
+            return null;
+        }
+        cipher.init(encrypt, new KeyParameter(key));
+        byte[] out = new byte[data.length];
+        byte[] chain = iv == null ? null : iv.clone();
+        for (int off = 0; off < data.length; off += n) {
+            byte[] block = Arrays.copyOfRange(data, off, off + n);
+            if (chain != null && encrypt) {
+                xorInto(block, chain);
+            }
+            cipher.processBlock(block, 0, out, off);
+            if (chain != null) {
+                if (encrypt) {
+                    chain = Arrays.copyOfRange(out, off, off + n);
+                } else {
+                    for (int i = 0; i < n; i++) {
+                        out[off + i] ^= chain[i];
+                    }
+                    chain = Arrays.copyOfRange(data, off, off + n);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Classic check value: the key encrypts a zero block; the first len bytes. */
+    static byte[] kcv(String algo, byte[] key, int len) {
+        byte[] zero = new byte[engine(algo, key).getBlockSize()];
+        return Arrays.copyOf(crypt(algo, true, key, zero, null), len);
+    }
+
+    /** CMAC over one zero block (AES) or 8 zero bytes (TDES); the first len bytes. */
+    static byte[] cmacKcv(String algo, byte[] key, int len) {
+        CMac mac = new CMac(engine(algo, key));
+        mac.init(new KeyParameter(key));
+        byte[] zero = new byte[mac.getMacSize()];
+        mac.update(zero, 0, zero.length);
+        byte[] out = new byte[mac.getMacSize()];
+        mac.doFinal(out, 0);
+        return Arrays.copyOf(out, len);
+    }
+
+    /** True when no check value was given or it matches either form of the key's check value. */
+    static boolean checks(String algo, byte[] key, byte[] checkValue) {
+        if (checkValue == null || checkValue.length == 0) {
+            return true;
+        }
+        return Arrays.equals(checkValue, kcv(algo, key, checkValue.length))
+                || Arrays.equals(checkValue, cmacKcv(algo, key, checkValue.length));
+    }
+
+    private static byte[] zeroPad(byte[] data, int n) {
+        return Arrays.copyOf(data, (data.length + n - 1) / n * n);
+    }
+
+    /** X9.9: CBC-MAC with the whole key over zero-padded data. */
+    static byte[] macX99(byte[] key, byte[] data) {
+        byte[] c = crypt(DES, true, key, zeroPad(data, 8), new byte[8]);
+        return Arrays.copyOfRange(c, c.length - 8, c.length);
+    }
+
+    /** X9.19 retail MAC: single-DES CBC with the left half, 3DES on the last block. */
+    static byte[] macX919(byte[] key, byte[] data) {
+        ISO9797Alg3Mac mac = new ISO9797Alg3Mac(new DESEngine());
+        mac.init(new KeyParameter(key));
+        byte[] padded = zeroPad(data, 8);
+        mac.update(padded, 0, padded.length);
+        byte[] out = new byte[8];
+        mac.doFinal(out, 0);
+        return out;
+    }
+
+    /** AES CMAC. */
+    static byte[] cmac(byte[] key, byte[] data) {
+        CMac mac = new CMac(AESEngine.newInstance());
+        mac.init(new KeyParameter(key));
+        mac.update(data, 0, data.length);
+        byte[] out = new byte[mac.getMacSize()];
+        mac.doFinal(out, 0);
+        return out;
+    }
+
+    /** ISO 9564 format 0 (with the 16-digit PAN field) or format 1 (random fill) clear PIN block. */
+    static byte[] pinBlock(int format, String pin, String panField) {
+        byte[] block = new byte[8];
+        StringBuilder field = new StringBuilder().append(format).append(Integer.toHexString(pin.length())).append(pin);
+        byte[] fill = new byte[8];
+        new SecureRandom().nextBytes(fill);
+        for (int i = 0; field.length() < 16; i++) {
+            field.append(format == 0 ? 'F' : Character.forDigit(10 + (fill[i] & 0xff) % 6, 16));
+        }
+        for (int i = 0; i < 8; i++) {
+            block[i] = (byte) Integer.parseInt(field.substring(2 * i, 2 * i + 2), 16);
+        }
+        if (format == 0) {
+            for (int i = 0; i < 8; i++) {
+                block[i] ^= (byte) Integer.parseInt(panField.substring(2 * i, 2 * i + 2), 16);
+            }
+        }
+        return block;
+    }
+
+    /** The 16-digit PAN field: 0000 and the 12 rightmost digits without the check digit. */
+    static String panField(String pan) {
+        if (pan.length() == 16 && pan.startsWith("0000")) {
+            return pan;
+        }
+        return "0000" + pan.substring(pan.length() - 13, pan.length() - 1);
+    }
+
+    private static void xorInto(byte[] a, byte[] b) {
+        for (int i = 0; i < a.length; i++) {
+            a[i] ^= b[i];
+        }
+    }
+
+    private static byte[] xor(byte[] a, byte[] b) {
+        byte[] out = a.clone();
+        xorInto(out, b);
+        return out;
+    }
+
+    private static byte[] desEnc(byte[] key, byte[] block) {
+        return crypt(DES, true, key, block, null);
+    }
+
+    private static byte[] nonReversible(byte[] key, byte[] ksnReg) {
+        byte[] left = Arrays.copyOfRange(key, 0, 8), right = Arrays.copyOfRange(key, 8, 16);
+        byte[] r = xor(desEnc(left, xor(ksnReg, right)), right);
+        byte[] mask = {(byte) 0xc0, (byte) 0xc0, (byte) 0xc0, (byte) 0xc0, 0, 0, 0, 0};
+        byte[] left2 = xor(left, mask), right2 = xor(right, mask);
+        byte[] l = xor(desEnc(left2, xor(ksnReg, right2)), right2);
+        byte[] out = Arrays.copyOf(l, 16);
+        System.arraycopy(r, 0, out, 8, 8);
+        return out;
+    }
+
+    /** X9.24-1 TDES DUKPT: the key of the transaction whose 10-byte KSN is given, from the IPEK. */
+    static byte[] dukptKey(byte[] ipek, byte[] ksn) {
+        long reg = 0;
+        for (int i = 2; i < 10; i++) {
+            reg = (reg << 8) | (ksn[i] & 0xff);
+        }
+        long counter = reg & 0x1fffff;
+        reg &= ~0x1fffffL;
+        byte[] key = ipek.clone();
+        for (long bit = 0x100000; bit > 0; bit >>= 1) {
+            if ((counter & bit) != 0) {
+                reg |= bit;
+                byte[] r = new byte[8];
+                for (int i = 0; i < 8; i++) {
+                    r[i] = (byte) (reg >>> (56 - 8 * i));
+                }
+                key = nonReversible(key, r);
+            }
+        }
+        return key;
+    }
+
+    /** Variant of a DUKPT transaction key: byte 7 and 15 (PIN), 6 and 14 (MAC), 5 and 13 (data). */
+    static byte[] dukptVariant(byte[] key, int byteIndex) {
+        byte[] out = key.clone();
+        out[byteIndex] ^= (byte) 0xff;
+        out[byteIndex + 8] ^= (byte) 0xff;
+        if (byteIndex == 5) {
+            byte[] l = crypt(DES, true, out, Arrays.copyOfRange(out, 0, 8), null);
+            byte[] r = crypt(DES, true, out, Arrays.copyOfRange(out, 8, 16), null);
+            out = Arrays.copyOf(l, 16);
+            System.arraycopy(r, 0, out, 8, 8);
+        }
+        return out;
+    }
+}
