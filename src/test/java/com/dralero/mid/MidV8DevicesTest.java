@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 
 import com.dralero.mid.bean.MagCardCmd;
+import com.dralero.mid.bean.PINPadUtil;
 import com.dralero.mid.bean.TrackData;
 import com.dralero.mid.exception.DraleroApiException;
 import com.dralero.mid.imp.socketimp.DeviceFactory;
 import com.dralero.mid.inf.ICCardDevInf;
 import com.dralero.mid.inf.MEMCardDevInf;
 import com.dralero.mid.inf.MagCardDevInf;
+import com.dralero.mid.inf.PINPadDevInf;
 import com.dralero.mid.inf.PSAMDevinf;
 import com.dralero.mid.inf.RFIDDevInf;
 import com.dralero.mid.inf.PrinterDevInf;
@@ -24,6 +26,7 @@ import com.lorrivia.dev.error.DeviceBaseException;
 import com.lorrivia.dev.iccard.IICCard;
 import com.lorrivia.dev.magcard.IMagCard;
 import com.lorrivia.dev.memorycard.IMemoryCard4442;
+import com.lorrivia.dev.pinpad.IPinPad;
 import com.lorrivia.dev.printer.IPrinter;
 import com.lorrivia.dev.psamcard.IPSAMCard;
 import com.lorrivia.dev.rfcard.IRFCard;
@@ -32,6 +35,7 @@ import com.lorrivia.service.ICCardService;
 import com.lorrivia.service.MagCardService;
 import com.lorrivia.service.MemoryCard4442Service;
 import com.lorrivia.service.PSAMCardService;
+import com.lorrivia.service.PinPadService;
 import com.lorrivia.service.PrinterService;
 import com.lorrivia.service.RFCardService;
 import com.lorrivia.service.SmartCard;
@@ -55,6 +59,7 @@ public class MidV8DevicesTest {
     private static final PSAMCardService psamSlot = new PSAMCardService(4);
     private static final MemoryCard4442Service mem4442 = new MemoryCard4442Service(14);
     private static final RFCardService field = new RFCardService();
+    private static final PinPadService pad = new PinPadService("PP-1.0");
 
     @Before
     public void setUp() {
@@ -62,7 +67,7 @@ public class MidV8DevicesTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.CLOUDPOS_MSR", "android.permission.CLOUDPOS_SYSTEM_DEV",
                 "android.permission.CLOUDPOS_PRINTER", "android.permission.CLOUDPOS_SMARTCARD",
-                "android.permission.CLOUDPOS_CONTACTLESS_CARD");
+                "android.permission.CLOUDPOS_CONTACTLESS_CARD", "android.permission.CLOUDPOS_PINPAD");
         ShadowServiceManager.addBinderService("xzf_device_magcard", IMagCard.class, IMagCard.Stub.asInterface(reader));
         ShadowServiceManager.addBinderService("xzf_device_system", ISystemDev.class, ISystemDev.Stub.asInterface(system));
         ShadowServiceManager.addBinderService("xzf_device_printer", IPrinter.class, IPrinter.Stub.asInterface(printerService));
@@ -71,6 +76,7 @@ public class MidV8DevicesTest {
         ShadowServiceManager.addBinderService("xzf_device_memorycard_4442_service", IMemoryCard4442.class,
                 IMemoryCard4442.Stub.asInterface(mem4442));
         ShadowServiceManager.addBinderService("xzf_device_rfcard", IRFCard.class, IRFCard.Stub.asInterface(field));
+        ShadowServiceManager.addBinderService("xzf_device_pinpad", IPinPad.class, IPinPad.Stub.asInterface(pad));
         DeviceFactory.setCtx(app);
     }
 
@@ -174,5 +180,52 @@ public class MidV8DevicesTest {
         assertArrayEquals(MidV1DevicesTest.ATR, java.util.Arrays.copyOfRange(reset, reset.length - 4, reset.length));
         assertArrayEquals(MidV1DevicesTest.FCI_OK, rf.send(MidV1DevicesTest.SELECT));
         rf.close();
+    }
+
+    private static byte[] des3(int mode, String transformation, byte[] key, byte[] data) throws Exception {
+        javax.crypto.Cipher c = javax.crypto.Cipher.getInstance(transformation);
+        byte[] k24 = java.util.Arrays.copyOf(key, 24);
+        System.arraycopy(key, 0, k24, 16, 8);
+        javax.crypto.spec.SecretKeySpec ks = new javax.crypto.spec.SecretKeySpec(k24, "DESede");
+        if (transformation.contains("CBC")) {
+            c.init(mode, ks, new javax.crypto.spec.IvParameterSpec(new byte[8]));
+        } else {
+            c.init(mode, ks);
+        }
+        return c.doFinal(data);
+    }
+
+    @Test
+    public void pinPadMacsWithTheLoadedWorkKeyAndRefusesAMissingOne() throws Exception {
+        byte[] mainKey = "0123456789ABCDEF".getBytes();
+        byte[] mak = "FEDCBA9876543210".getBytes();
+        PINPadDevInf pinPad = DeviceFactory.getPINPadDev();
+        // type 0xC0: not SM4, no check value; key index 1, key id 0xFF = main key; key from byte 5
+        pinPad.downloadKEK_WK(cat(new byte[]{(byte) 0xC0, 1, (byte) 0xFF, 0, 0}, mainKey));
+        byte[] encMak = des3(javax.crypto.Cipher.ENCRYPT_MODE, "DESede/ECB/NoPadding", mainKey, mak);
+        // type 0xC2: work key type 2 (MAC), index 2, under main key 1
+        pinPad.downloadKEK_WK(cat(new byte[]{(byte) 0xC2, 2, 1, 0, 0}, encMak));
+
+        byte[] data = "6222021234567890000012500".getBytes();
+        PINPadUtil.GetMacCmd cmd = new PINPadUtil.GetMacCmd();
+        cmd.setMode(PINPadUtil.GetMacCmd.MODE_DEFAULT);
+        cmd.setType(PINPadUtil.GetMacCmd.TYPE_X9_9);
+        cmd.setwKeyID((byte) 2);
+        cmd.setData(data);
+        byte[] cbc = des3(javax.crypto.Cipher.ENCRYPT_MODE, "DESede/CBC/NoPadding", mak, java.util.Arrays.copyOf(data, 32));
+        assertArrayEquals(java.util.Arrays.copyOfRange(cbc, 24, 32), pinPad.getMac(cmd));
+
+        cmd.setwKeyID((byte) 7);
+        try {
+            pinPad.getMac(cmd);
+            fail();
+        } catch (DraleroApiException.PINPadException expected) {
+        }
+    }
+
+    private static byte[] cat(byte[] a, byte[] b) {
+        byte[] out = java.util.Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, out, a.length, b.length);
+        return out;
     }
 }
