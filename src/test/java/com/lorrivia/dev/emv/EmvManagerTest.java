@@ -1,0 +1,90 @@
+package com.lorrivia.dev.emv;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import com.lorrivia.service.EmvService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowServiceManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HexFormat;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class EmvManagerTest {
+    private static final EmvService emv = new EmvService();
+    private static final HexFormat HEX = HexFormat.of().withUpperCase();
+    private static final byte[] AID = HEX.parseHex("9F0607A0000003330101DF010100");
+    private static final byte[] CARD = HEX.parseHex("4F07A00000033301015A0862220212345678905F2403271231");
+    private static final byte[] AMOUNT = HEX.parseHex("000000001000");
+    private EmvManager manager;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowServiceManager.addBinderService("xzf_device_emv", IEmvServer.class, IEmvServer.Stub.asInterface(emv));
+        manager = EmvManager.getManager(RuntimeEnvironment.getApplication());
+        manager.getICCardFinancialAppCmdManager().updateAIDParams((byte) 1, AID);
+    }
+
+    /** Runs a kernel step; the listener answers the amount and PIN requests like the app does. */
+    private List<Object> step(boolean start) throws Exception {
+        List<Object> events = new ArrayList<>();
+        ICCardLoadToKernelRequstCmdManager answers = manager.getICCardLoadToKernelRequstCmdManager();
+        ICCardFinancialKernelCmdManager.ICCardKernelMsgReport report = (type, data) -> {
+            try {
+                if (type == EmvService.REQUEST_AMOUNT) {
+                    answers.amountByUser(AMOUNT);
+                } else if (type == EmvService.REQUEST_PIN) {
+                    answers.pinByUser(HEX.parseHex("041274EDCBA9876F"));
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            synchronized (events) {
+                events.add(type);
+                if (data != null) {
+                    events.add(HEX.formatHex(data));
+                }
+                events.notifyAll();
+            }
+        };
+        synchronized (events) {
+            if (start) {
+                manager.getICCardFinancialKernelCmdManager().standardDebitAndCreditStartProcInf(null, report);
+            } else {
+                manager.getICCardFinancialKernelCmdManager().standardDebitAndCreditKernelProcInf(null, report);
+            }
+            for (int i = 0; i < 50 && events.stream().noneMatch(e -> e instanceof Integer && (int) e >= EmvService.EXECUTE_SUCCESS); i++) {
+                events.wait(100);
+            }
+        }
+        return events;
+    }
+
+    @Test
+    public void contactTransactionUpToOnline() throws Exception {
+        ICCardFinancialAppCmdManager app = manager.getICCardFinancialAppCmdManager();
+        assertArrayEquals(new byte[]{1}, app.aidParamRead(new byte[]{1}));
+        assertArrayEquals(AID, app.aidParamRead(new byte[]{2, 0}));
+
+        emv.insertCard(CARD);
+        assertEquals(Arrays.asList(EmvService.REQUEST_AMOUNT, EmvService.EXECUTE_SUCCESS), step(true));
+        assertEquals(Arrays.asList(EmvService.REQUEST_PIN, EmvService.REQUEST_ONLINE, "5A0862220212345678909F0206000000001000"),
+                step(false));
+        assertEquals("9F0206000000001000",
+                HEX.formatHex(manager.getICCardFinancialKernelCmdManager().readKernelData(HEX.parseHex("9F02"))));
+    }
+
+    @Test
+    public void noCardEndsTheTransaction() throws Exception {
+        emv.insertCard(null);
+        assertEquals(Arrays.asList(EmvService.TERMINATE), step(true));
+    }
+}

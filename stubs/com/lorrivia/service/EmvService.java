@@ -1,0 +1,587 @@
+/*
+ * Stand-in for the platform's EMV service (bName xzf_device_emv): hands out its application-command,
+ * kernel and load-to-kernel binders. The application side keeps the AID table (updateAIDParams
+ * 1 add, 2 remove, 3 clear, keyed by tag 9F06; aidParamRead {1} gives the count, {2, i} entry i).
+ * The kernel runs a contact transaction on the card put in with insertCard (BER-TLV card data):
+ * the start step selects the card's AID (4F) from the table and asks for the amount (event 0), the
+ * kernel step asks for the PIN (event 1) and then for going online (0x83, with the PAN and amount);
+ * the answers come through the load-to-kernel binder (amountByUser, pinByUser). No card or no
+ * matching AID ends the transaction (0x85). Events go to the report listener from the kernel's own
+ * thread after the call returns; readKernelData answers the TLVs of the tags asked for. Calls reach
+ * it through the Proxies and Parcels, as across processes; what it does not have answers
+ * "not supported".
+ */
+package com.lorrivia.service;
+
+import com.lorrivia.dev.base.BinderRet;
+import com.lorrivia.dev.error.DeviceErrorHandler;
+import com.lorrivia.dev.emv.IEmvServer;
+import com.lorrivia.dev.emv.IICCardAppMsgReport;
+import com.lorrivia.dev.emv.IICCardFinancialAppCmd;
+import com.lorrivia.dev.emv.IICCardFinancialKernelCmd;
+import com.lorrivia.dev.emv.IICCardKernelMsgReport;
+import com.lorrivia.dev.emv.IICCardLoadToKernelRequstCmd;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HexFormat;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+public class EmvService extends IEmvServer.Stub {
+    static final int NOT_SUPPORTED = DeviceErrorHandler.ERROR_DEVICE_NOT_SUPPORT;
+    public static final int REQUEST_AMOUNT = 0, REQUEST_PIN = 1, EXECUTE_SUCCESS = 0x80, REQUEST_ONLINE = 0x83, TERMINATE = 0x85;
+    private static final HexFormat HEX = HexFormat.of().withUpperCase();
+    private final AppCmd appCmd = new AppCmd();
+    private final KernelCmd kernelCmd = new KernelCmd();
+    private final LoadToKernel loadToKernel = new LoadToKernel();
+    private final List<Map<String, byte[]>> aids = new ArrayList<>();
+    private final Map<String, byte[]> kernelData = new LinkedHashMap<>();
+    private final LinkedBlockingQueue<byte[][]> answers = new LinkedBlockingQueue<>();
+    private volatile Map<String, byte[]> card;
+
+    /** A card with these BER-TLV data objects goes into the reader; null takes it out. */
+    public void insertCard(byte[] cardTlv) {
+        card = cardTlv == null ? null : parse(cardTlv);
+    }
+
+    @Override
+    public IInterface queryLocalInterface(String descriptor) {
+        return null;
+    }
+
+    @Override
+    public IBinder getICCardFinancialAppCmd() {
+        return appCmd;
+    }
+
+    @Override
+    public IBinder getICCardFinancialKernelCmd() {
+        return kernelCmd;
+    }
+
+    @Override
+    public IBinder getICCardLoadToKernelRequstCmd() {
+        return loadToKernel;
+    }
+
+    static Map<String, byte[]> parse(byte[] tlv) {
+        Map<String, byte[]> out = new LinkedHashMap<>();
+        int i = 0;
+        while (tlv != null && i < tlv.length) {
+            int start = i;
+            if ((tlv[i++] & 0x1f) == 0x1f) {
+                while ((tlv[i++] & 0x80) != 0) {
+                }
+            }
+            String tag = HEX.formatHex(tlv, start, i);
+            int len = tlv[i++] & 0xff;
+            if (len > 0x80) {
+                int n = len & 0x7f;
+                len = 0;
+                while (n-- > 0) {
+                    len = (len << 8) | (tlv[i++] & 0xff);
+                }
+            }
+            out.put(tag, Arrays.copyOfRange(tlv, i, i + len));
+            i += len;
+        }
+        return out;
+    }
+
+    static void write(ByteArrayOutputStream out, String tag, byte[] value) {
+        out.writeBytes(HEX.parseHex(tag));
+        if (value.length > 0x7f) {
+            out.write(0x81);
+        }
+        out.write(value.length);
+        out.writeBytes(value);
+    }
+
+    private static void report(IICCardKernelMsgReport report, int type, byte[] data) {
+        try {
+            report.handleMessage(type, data);
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The answer of the given kind the app loads into the kernel, or null after a minute. */
+    private byte[] answer(String kind) {
+        long deadline = System.currentTimeMillis() + 60_000;
+        try {
+            byte[][] got;
+            while ((got = answers.poll(deadline - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null) {
+                if (kind.equals(new String(got[0]))) {
+                    return got[1];
+                }
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return null;
+    }
+
+    private synchronized Map<String, byte[]> findAid(byte[] aid) {
+        for (Map<String, byte[]> entry : aids) {
+            if (aid != null && Arrays.equals(aid, entry.get("9F06"))) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    private void start(byte[] data, IICCardKernelMsgReport report) {
+        Map<String, byte[]> inserted = card;
+        if (inserted == null || findAid(inserted.get("4F")) == null) {
+            report(report, TERMINATE, null);
+            return;
+        }
+        synchronized (kernelData) {
+            kernelData.clear();
+            kernelData.putAll(inserted);
+            kernelData.putAll(parse(data));
+        }
+        answers.clear();
+        if (!kernelData.containsKey("9F02")) {
+            report(report, REQUEST_AMOUNT, null);
+            byte[] amount = answer("amount");
+            if (amount == null) {
+                report(report, TERMINATE, null);
+                return;
+            }
+            synchronized (kernelData) {
+                kernelData.put("9F02", amount);
+            }
+        }
+        report(report, EXECUTE_SUCCESS, null);
+    }
+
+    private void kernel(IICCardKernelMsgReport report) {
+        if (card == null || !kernelData.containsKey("9F02")) {
+            report(report, TERMINATE, null);
+            return;
+        }
+        report(report, REQUEST_PIN, null);
+        byte[] pin = answer("pin");
+        if (pin == null) {
+            report(report, TERMINATE, null);
+            return;
+        }
+        ByteArrayOutputStream online = new ByteArrayOutputStream();
+        synchronized (kernelData) {
+            kernelData.put("99", pin);
+            write(online, "5A", kernelData.get("5A"));
+            write(online, "9F02", kernelData.get("9F02"));
+        }
+        report(report, REQUEST_ONLINE, online.toByteArray());
+    }
+
+    private class AppCmd extends IICCardFinancialAppCmd.Stub {
+        @Override
+        public IInterface queryLocalInterface(String descriptor) {
+            return null;
+        }
+
+        @Override
+        public int updateAIDParams(byte paramType, byte[] data) {
+            synchronized (EmvService.this) {
+                if (paramType == 3) {
+                    aids.clear();
+                    return 0;
+                }
+                Map<String, byte[]> entry = parse(data);
+                if ((paramType != 1 && paramType != 2) || !entry.containsKey("9F06")) {
+                    return DeviceErrorHandler.ERROR_ARGS;
+                }
+                aids.remove(findAid(entry.get("9F06")));
+                if (paramType == 1) {
+                    aids.add(entry);
+                }
+                return 0;
+            }
+        }
+
+        @Override
+        public BinderRet aidParamRead(byte[] data) {
+            synchronized (EmvService.this) {
+                if (data != null && data.length == 1 && data[0] == 1) {
+                    return new BinderRet(0, new byte[]{(byte) aids.size()});
+                }
+                if (data == null || data.length != 2 || data[0] != 2 || (data[1] & 0xff) >= aids.size()) {
+                    return new BinderRet(DeviceErrorHandler.ERROR_ARGS);
+                }
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                for (Map.Entry<String, byte[]> e : aids.get(data[1] & 0xff).entrySet()) {
+                    write(out, e.getKey(), e.getValue());
+                }
+                return new BinderRet(0, out.toByteArray());
+            }
+        }
+
+        @Override
+        public int comTest() {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public BinderRet paramsSettings(byte b0, byte b1) {
+            return new BinderRet(NOT_SUPPORTED);
+        }
+
+        @Override
+        public BinderRet paramsSettings2(byte b0, byte[] data1) {
+            return new BinderRet(NOT_SUPPORTED);
+        }
+
+        @Override
+        public int paramsGetting(byte b0) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public BinderRet readStorageInfo() {
+            return new BinderRet(NOT_SUPPORTED);
+        }
+
+        @Override
+        public int clearTransData() {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public int checkCard(byte b0, byte b1, IICCardAppMsgReport report2) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public int cancelCheck(byte b0, IICCardAppMsgReport report1) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public int abortKernel(byte b0, IICCardAppMsgReport report1) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public int cancelCheckCard() {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public BinderRet collectBatchSent() {
+            return new BinderRet(NOT_SUPPORTED);
+        }
+
+        @Override
+        public int clearBatchSent() {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public BinderRet onlinePackage(byte[] data0) {
+            return new BinderRet(NOT_SUPPORTED);
+        }
+
+        @Override
+        public int online(byte b0, byte b1, byte[] data2, IICCardAppMsgReport report3) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public int saveTxnLog(byte[] data0) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public int updatePublicKey(byte[] data0) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public BinderRet buildPrinterData(byte[] data0) {
+            return new BinderRet(NOT_SUPPORTED);
+        }
+
+        @Override
+        public int print(byte[] data0, IICCardAppMsgReport report1) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public int ymodemPramasDownload(IICCardAppMsgReport report0) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public int formartCoreSystem() {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public int updateCAPKParams(byte b0, byte[] data1) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public BinderRet caPublicKeyParamRead(byte[] data0) {
+            return new BinderRet(NOT_SUPPORTED);
+        }
+
+        @Override
+        public BinderRet collectSettlementData() {
+            return new BinderRet(NOT_SUPPORTED);
+        }
+
+        @Override
+        public BinderRet getChecksum() {
+            return new BinderRet(NOT_SUPPORTED);
+        }
+
+        @Override
+        public int setInternalTest(byte b0, byte[] data1, IICCardAppMsgReport report2) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public int updateDRLParams(byte b0, byte[] data1) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public BinderRet drlParamRead(byte[] data0) {
+            return new BinderRet(NOT_SUPPORTED);
+        }
+
+        @Override
+        public int checkCardForAuth(byte b0, byte b1, IICCardAppMsgReport report2) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public BinderRet setPartKennelDatas(byte[] data0) {
+            return new BinderRet(NOT_SUPPORTED);
+        }
+
+        @Override
+        public BinderRet getExactErrorCode() {
+            return new BinderRet(NOT_SUPPORTED);
+        }
+    }
+
+    private class KernelCmd extends IICCardFinancialKernelCmd.Stub {
+        @Override
+        public IInterface queryLocalInterface(String descriptor) {
+            return null;
+        }
+
+        @Override
+        public int standardDebitAndCreditStartProcInf(byte[] data, IICCardKernelMsgReport report) {
+            new Thread(() -> start(data, report)).start();
+            return 0;
+        }
+
+        @Override
+        public int standardDebitAndCreditKernelProcInf(byte[] data, IICCardKernelMsgReport report) {
+            new Thread(() -> kernel(report)).start();
+            return 0;
+        }
+
+        @Override
+        public BinderRet readKernelData(byte[] tags) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            synchronized (kernelData) {
+                for (String tag : parseTags(tags)) {
+                    byte[] value = kernelData.get(tag);
+                    if (value != null) {
+                        write(out, tag, value);
+                    }
+                }
+            }
+            return new BinderRet(0, out.toByteArray());
+        }
+
+        @Override
+        public int offlineAuthStartProcInf(byte[] data0, IICCardKernelMsgReport report1) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public int inputOnlineRespDataInf(byte[] data0, IICCardKernelMsgReport report1) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public int standardDebitAndCreditCompleteProcInf(byte[] data0, IICCardKernelMsgReport report1) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public int rfPretreatmentProcess(byte[] data0, IICCardKernelMsgReport report1) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public int rfStartProcInf(byte[] data0, IICCardKernelMsgReport report1) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public int rfKernelProcInf(byte[] data0, IICCardKernelMsgReport report1) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public int rfCompleteProcInf(byte[] data0, IICCardKernelMsgReport report1) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public BinderRet readCardLog(byte b0, IICCardKernelMsgReport report1) {
+            return new BinderRet(NOT_SUPPORTED);
+        }
+
+        @Override
+        public BinderRet readCardLoadLog(byte b0, byte b1, IICCardKernelMsgReport report2) {
+            return new BinderRet(NOT_SUPPORTED);
+        }
+
+        @Override
+        public BinderRet readCardOfflineBalance(byte b0, IICCardKernelMsgReport report1) {
+            return new BinderRet(NOT_SUPPORTED);
+        }
+
+        @Override
+        public BinderRet readCardOfflineDoubleBalance(byte b0, IICCardKernelMsgReport report1) {
+            return new BinderRet(NOT_SUPPORTED);
+        }
+
+        @Override
+        public int resetKernel(byte b0) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public int rfIssupdataProcInf(IICCardKernelMsgReport report0) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public int mobileUPCardProcInf(IICCardKernelMsgReport report0) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public int readSheBaoCard(byte b0, byte b1, IICCardKernelMsgReport report2) {
+            return NOT_SUPPORTED;
+        }
+    }
+
+    /** Tag list: tags one after another, as in a DOL without lengths. */
+    static List<String> parseTags(byte[] tags) {
+        List<String> out = new ArrayList<>();
+        int i = 0;
+        while (tags != null && i < tags.length) {
+            int start = i;
+            if ((tags[i++] & 0x1f) == 0x1f) {
+                while (i < tags.length && (tags[i++] & 0x80) != 0) {
+                }
+            }
+            out.add(HEX.formatHex(tags, start, i));
+        }
+        return out;
+    }
+
+    private class LoadToKernel extends IICCardLoadToKernelRequstCmd.Stub {
+        @Override
+        public IInterface queryLocalInterface(String descriptor) {
+            return null;
+        }
+
+        @Override
+        public int amountByUser(byte[] data) {
+            answers.add(new byte[][]{"amount".getBytes(), data});
+            return 0;
+        }
+
+        @Override
+        public int pinByUser(byte[] pin) {
+            answers.add(new byte[][]{"pin".getBytes(), pin});
+            return 0;
+        }
+
+        @Override
+        public int accTypeSelectByUser(byte[] data0) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public int resultOfUserAuthentication(byte[] data0) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public int resultOfAIDSelect(byte[] data0) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public int resultOfIssuerVoiceReference(byte[] data0) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public int resultOfMessageExcute(byte b0) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public int resultOfElectricCashTip(byte[] data0) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public int appConfigData(byte[] data0) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public int panInfoConfirm(byte b0) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public int resultOfSigantureRequest(byte b0) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public int resultOfCvmFlagVerify(byte b0) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public int resultOfFinalEventSelect(byte b0, byte[] data1) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public int resultOfObtainCallback(byte b0, byte[] data1) {
+            return NOT_SUPPORTED;
+        }
+
+        @Override
+        public int resultOfCommonConfirm(byte b0, byte[] data1) {
+            return NOT_SUPPORTED;
+        }
+    }
+}
