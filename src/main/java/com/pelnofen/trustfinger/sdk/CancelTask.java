@@ -1,6 +1,6 @@
 /*
  * Runnable that cancels the poll timer of the device owning the given FingerPollTimer, reaching it
- * through holder.owner.pollTimer.
+ * through holder.device.pollTimer.
  */
 package com.pelnofen.trustfinger.sdk;
 
@@ -13,6 +13,6 @@ final class CancelTask implements Runnable {
 
     @Override
     public final void run() {
-        this.holder.owner.pollTimer.cancel();
+        this.holder.device.pollTimer.cancel();
     }
 }

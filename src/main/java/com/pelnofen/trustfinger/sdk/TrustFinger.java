@@ -93,7 +93,7 @@ public class TrustFinger {
 	private boolean opened;
 	
 	/**
-	 * Order matters: openUsbDevice uses the first driver whose supports() accepts a device.
+	 * Order matters: openUsbDevice uses the first driver whose isSupported() accepts a device.
 	 */
 	private List<TrustFingerDriver> drivers = new ArrayList<TrustFingerDriver>();
 	
@@ -139,7 +139,7 @@ public class TrustFinger {
 		drivers.add(new ScannerDriver());
 	}
 	
-	private TrustFingerDevice openUsbDevice(UsbDevice dev) throws TrustFingerException {
+	TrustFingerDevice openUsbDevice(UsbDevice dev) throws TrustFingerException {
 		// A null connection becomes DEVICE_GET_CONNECTION_FAIL. Otherwise the connection goes to a
 		// device built with the first matching driver. The result is null if no driver matches,
 		// but both callers check isDeviceSupported first.
@@ -150,7 +150,7 @@ public class TrustFinger {
 		
 		TrustFingerDevice device = null;
 		for(TrustFingerDriver driver : drivers) {
-			if(driver.supports(dev)) {
+			if(driver.isSupported(dev)) {
 				device = new TrustFingerDevice(dev, driver, conn);
 				break;
 			}
@@ -237,7 +237,7 @@ public class TrustFinger {
 	 */
 	private boolean isDeviceSupported(UsbDevice device) {
 		for(TrustFingerDriver driver : drivers) {
-			if(driver.supports(device)) return true;
+			if(driver.isSupported(device)) return true;
 		}
 		return false;
 	}

@@ -131,6 +131,10 @@ public class TrustFingerDevice {
      */
     private int lfdLevel;
     private TrustFingerDriver driver;
+    /**
+     * Device mode last set through the driver's setDeviceMode.
+     */
+    private int mode;
 
     /**
      * Throws if the device has no interface, if interface 0 is null, or if that interface lacks
@@ -294,6 +298,14 @@ public class TrustFingerDevice {
 
     public final UsbDevice getUsbDevice() {
         return this.usbDevice;
+    }
+
+    public final void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public final int getMode() {
+        return mode;
     }
 
     public final void setLfdLevelRaw(int level) {

@@ -95,7 +95,7 @@ public abstract class TrustFingerDriver {
         if (error.code != 0) {
             TrustFingerException.Type type = TrustFingerException.Type.fromCode(error.code);
             if (type == null) {
-                logger.log(callerMethodName() + ": unrecognized error code(" + error.code + ") returned from native code");
+                logger.error(callerMethodName() + ": unrecognized error code(" + error.code + ") returned from native code");
                 type = TrustFingerException.Type.UNKNOW_TYPE;
             }
             throw new TrustFingerException(type);
@@ -103,7 +103,7 @@ public abstract class TrustFingerDriver {
     }
 
     private static void log(String msg) {
-        logger.log(msg);
+        logger.error(msg);
     }
 
     private static String callerMethodName() {

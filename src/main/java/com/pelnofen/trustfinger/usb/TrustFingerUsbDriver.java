@@ -105,7 +105,7 @@ public final class TrustFingerUsbDriver extends TrustFingerDriver {
     @Override
     public final boolean isSupported(UsbDevice device) {
         for (DeviceParams param : SUPPORTED_DEVICES) {
-            if (device.getVendorId() == param.vendor && device.getProductId() == param.product) {
+            if (device.getVendorId() == param.productId && device.getProductId() == param.imageWidth) {
                 return true;
             }
         }
