@@ -109,11 +109,11 @@ public class SMManager extends AbstractDeviceManager {
      * @throws DeviceBaseException
      */
     public void storeSM2PublicKey(int keyIndex, byte[] key) throws DeviceBaseException {
-        // storeKey is shared with storeSM2PrivateKey and storeSMSignature, and the leading type
-        // code alone selects what is stored under keyIndex.
+        // storeKey is shared with storeSM2PrivateKey and storeSMSignature, and the type code after
+        // keyIndex alone selects what is stored under it.
         try {
             // 密钥类型 1: SM2公钥
-            int ret = service.storeKey(1, keyIndex, key);
+            int ret = service.storeKey(keyIndex, 1, key);
             DeviceErrorHandler.throwException(ret);
         } catch (RemoteException e) {
             throw new DeviceUnkownException();
@@ -131,7 +131,7 @@ public class SMManager extends AbstractDeviceManager {
         // given.
         try {
             // 密钥类型 2: SM2私钥
-            int ret = service.storeKey(2,keyIndex, key);
+            int ret = service.storeKey(keyIndex, 2, key);
             DeviceErrorHandler.throwException(ret);
         } catch (RemoteException e) {
             throw new DeviceUnkownException();
@@ -149,7 +149,7 @@ public class SMManager extends AbstractDeviceManager {
         // them back by the same index.
         try {
             // 密钥类型 7: 签名
-            int ret = service.storeKey(7, keyIndex, key);
+            int ret = service.storeKey(keyIndex, 7, key);
             DeviceErrorHandler.throwException(ret);
         } catch (RemoteException e) {
             throw new DeviceUnkownException();
