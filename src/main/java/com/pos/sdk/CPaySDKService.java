@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.pos.sdk.device.DeviceBinderManager;
 
 public class CPaySDKService extends Service {
     private static Context sContext;
@@ -27,6 +28,6 @@ public class CPaySDKService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        return null;
+        return DeviceBinderManager.getInstance(this);
     }
 }

@@ -4,8 +4,9 @@
  * the rule lists goes first to that rule's interceptor, and when there is none or it does not
  * take the message, an EmvEvent with the message data (Bundle key TAG_EMV_KERNEL_COMMON) goes to
  * the transaction's emitter. An id the rule does not list is passed on as well, unless the rule
- * forbids that; then NOT_EXPECT_EVENT ends the transaction. An end event completes the emitter.
- * One instance per transaction: EmvActionChain.process releases the old one and sets the emitter.
+ * forbids that; then NOT_EXPECT_EVENT is passed on instead. An end event finishes the report: the
+ * kernel step it belongs to is over, and later messages to it are dropped. One instance per
+ * transaction: EmvActionChain.process releases the old one and sets the emitter.
  */
 package com.pos.sdk.device.emv;
 
@@ -42,9 +43,16 @@ public class EmvKernelCallbackFactory {
 
     public ICCardFinancialKernelCmdManager.ICCardKernelMsgReport getCardKernelMsgReport(final EmvActionRule rule) {
         return new ICCardFinancialKernelCmdManager.ICCardKernelMsgReport() {
+            private boolean mFinished;
+
             @Override
-            public void handleMessage(int id, byte[] data) {
+            public synchronized void handleMessage(int id, byte[] data) {
                 Log.d(TAG, "kernel message " + Integer.toHexString(id));
+                if (mFinished) {
+                    Log.w(TAG, "kernel step already ended, message dropped");
+                    return;
+                }
+                mFinished = EmvKernelState.getEmvKernelState(id).isEndEvent();
                 EmvActionRule.Rule match = null;
                 if (rule.getEmvRuleList() != null) {
                     for (EmvActionRule.Rule r : rule.getEmvRuleList()) {
@@ -89,8 +97,5 @@ public class EmvKernelCallbackFactory {
             return;
         }
         emitter.onNext(new EmvEvent(state, bundle));
-        if (state.isEndEvent()) {
-            emitter.onComplete();
-        }
     }
 }
