@@ -22,7 +22,16 @@ import com.dralero.mid.inf.PSAMDevinf;
 import com.dralero.mid.inf.RFIDDevInf;
 import com.dralero.mid.inf.PrinterDevInf;
 import com.dralero.mid.inf.SystemDevInf;
+import com.lorrivia.dev.Singletons;
 import com.lorrivia.dev.error.DeviceBaseException;
+import com.lorrivia.dev.iccard.ICCardManager;
+import com.lorrivia.dev.magcard.MagCardManager;
+import com.lorrivia.dev.memorycard.MemoryCard4442Manager;
+import com.lorrivia.dev.pinpad.PinPadManager;
+import com.lorrivia.dev.printer.PrinterManager;
+import com.lorrivia.dev.psamcard.PSAMCardManager;
+import com.lorrivia.dev.rfcard.RFLegacyManager;
+import com.lorrivia.dev.system.SystemDevManager;
 import com.lorrivia.dev.iccard.IICCard;
 import com.lorrivia.dev.magcard.IMagCard;
 import com.lorrivia.dev.memorycard.IMemoryCard4442;
@@ -62,7 +71,15 @@ public class MidV8DevicesTest {
     private static final PinPadService pad = new PinPadService("PP-1.0");
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        Singletons.clear(MagCardManager.class, "instance");
+        Singletons.clear(SystemDevManager.class, "instance");
+        Singletons.clear(PrinterManager.class, "instance");
+        Singletons.clear(ICCardManager.class, "normalManager", "verticalManager");
+        Singletons.clear(PSAMCardManager.class, "manager1");
+        Singletons.clear(MemoryCard4442Manager.class, "instance");
+        Singletons.clear(RFLegacyManager.class, "instance");
+        Singletons.clear(PinPadManager.class, "instance");
         ShadowSystemProperties.override("ro.ct.hw.version.int", "50");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.CLOUDPOS_MSR", "android.permission.CLOUDPOS_SYSTEM_DEV",

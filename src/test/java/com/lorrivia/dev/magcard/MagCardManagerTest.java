@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.lorrivia.dev.Singletons;
 import com.lorrivia.dev.error.MagCardException;
 import com.lorrivia.service.MagCardService;
 
@@ -31,6 +32,7 @@ public class MagCardManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.CLOUDPOS_MSR");
         ShadowServiceManager.addBinderService("xzf_device_magcard", IMagCard.class, IMagCard.Stub.asInterface(reader));
+        Singletons.clear(MagCardManager.class, "instance");
         manager = MagCardManager.getManager(app);
     }
 
