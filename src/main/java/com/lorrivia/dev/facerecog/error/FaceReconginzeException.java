@@ -111,6 +111,11 @@ public class FaceReconginzeException extends DeviceIndicationException
         // becomes 4464 and then finds no message.
         super((byte) -110, (short)retCode);
     }
+
+    public FaceReconginzeException(short retCode)
+    {
+        this((int) retCode);
+    }
     @Override
     public String getErrorReason()
     {
