@@ -1,6 +1,6 @@
 /*
  * A barcode to print as it crosses the binder: content, width and height in dots, type (1-8, see
- * BarcodePrintItem) and alignment.
+ * BarcodePrintItem; any other value is CODE 128) and alignment.
  */
 package com.pos.sdk.printer.param;
 
