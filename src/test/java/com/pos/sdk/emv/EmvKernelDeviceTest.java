@@ -1,0 +1,146 @@
+package com.pos.sdk.emv;
+
+import static org.junit.Assert.assertEquals;
+
+import com.lorrivia.dev.emv.EmvManager;
+import com.lorrivia.dev.emv.IEmvServer;
+import com.lorrivia.service.EmvService;
+import com.pos.sdk.SdkConnection;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowServiceManager;
+
+import java.util.ArrayList;
+import java.util.HexFormat;
+import java.util.List;
+
+/**
+ * A contact EMV transaction through the client SDK's EMV kernel device: the app answers the
+ * kernel's requests the way EmvTestActivity does, up to going online.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EmvKernelDeviceTest {
+    private static final EmvService emv = new EmvService();
+    private static final HexFormat HEX = HexFormat.of().withUpperCase();
+    private static final byte[] AID = HEX.parseHex("9F0607A0000003330101DF010100");
+    private static final byte[] CARD = HEX.parseHex("4F07A00000033301015A0862220212345678905F2403271231");
+    private EmvKernelDevice kernel;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowServiceManager.addBinderService("xzf_device_emv", IEmvServer.class, IEmvServer.Stub.asInterface(emv));
+        EmvManager.getManager(RuntimeEnvironment.getApplication()).getICCardFinancialAppCmdManager().updateAIDParams((byte) 1, AID);
+        kernel = SdkConnection.connect().getEmvKernelDevice();
+    }
+
+    /** Answers like the app: the amount, the card number confirmed, an online PIN. */
+    private IEmvKernelListener app(final List<String> events) {
+        return new IEmvKernelListener.Stub() {
+            private void seen(String event) {
+                synchronized (events) {
+                    events.add(event);
+                }
+            }
+
+            public void onRequestAmount(int authMode) {
+                seen("amount");
+                kernel.importAmount("000000001250");
+            }
+
+            public void onRequestAccount() {
+                seen("account");
+            }
+
+            public void onRequestTipsConfirm(byte[] terminalTips, byte[] msg) {
+                seen("tips");
+            }
+
+            public void onRequestAidSelect(int listNum, String[] aidList) {
+                seen("aid");
+            }
+
+            public void onRequestEcashTipsConfirm() {
+                seen("ecash");
+            }
+
+            public void onConfirmCardInfo(String info) {
+                seen("card " + info);
+                kernel.importConfirmCardInfoRes(true);
+            }
+
+            public void onRequestPin(boolean isOnlineFlag, String lastPinCnt, int offLineRemoteCnt) {
+                seen("pin");
+                kernel.importPin(true, HEX.parseHex("041274EDCBA9876F"));
+            }
+
+            public void onRequestUserAuth(int num, byte[] availableCount) {
+                seen("auth");
+            }
+
+            public void onRequestVoiceTipConfirm() {
+                seen("voice");
+            }
+
+            public void onConfirmFinalSelect(byte[] aid) {
+                seen("final aid");
+            }
+
+            public void onSignatureRequest() {
+                seen("signature");
+            }
+
+            public void onCommonConfirm(byte[] confirmData) {
+                seen("confirm");
+            }
+
+            public void onCvmFlagVerify() {
+                seen("cvm");
+            }
+
+            public void onRequestOnline() {
+                seen("online");
+            }
+
+            public void onTransResult(byte result, String desc) {
+                seen("result " + new EmvEndEvent(desc).getInnerCode());
+            }
+
+            public void onError(int code, String message) {
+                seen("error " + message);
+            }
+
+            public void onContactlessEmvIssUpdate() {
+                seen("iss update");
+            }
+        };
+    }
+
+    private static void waitFor(List<String> events, int count) throws InterruptedException {
+        for (int i = 0; i < 500 && events.size() < count; i++) {
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void contactTransactionGoesOnline() throws Exception {
+        emv.insertCard(CARD);
+        List<String> events = new ArrayList<>();
+        kernel.processEmv(EmvTransType.SALE_GOODS, new EmvTransParam.Builder().create(), app(events));
+        waitFor(events, 4);
+        assertEquals("[amount, card 6222021234567890, pin, online]", events.toString());
+        assertEquals("5A086222021234567890", HEX.formatHex(kernel.readEmvKernelData(new String[]{"5A"})));
+    }
+
+    @Test
+    public void cardWithoutKnownApplicationEndsTheTransaction() throws Exception {
+        emv.insertCard(HEX.parseHex("4F07A00000000410105A085413330089010012"));
+        List<String> events = new ArrayList<>();
+        kernel.processEmv(EmvTransType.SALE_GOODS, new EmvTransParam.Builder().create(), app(events));
+        waitFor(events, 1);
+        assertEquals("[result 133]", events.toString());
+    }
+}
