@@ -1,8 +1,9 @@
 /*
  * Serves IExternalPinPad over the platform's ExternalPinPadManager (the PIN pad on the serial
  * line), opening it on first use. Keys: a TEK, a main key in clear or encrypted under the TEK,
- * work keys under a main key (type 0 PIK, 1 TDK, 2 MAK as KeyType numbers them) or under the TEK
- * (type as the device numbers them). PIN entry, MAC and TDK encryption compute on the pad, and
+ * work keys under a main key (type 0 PIK, 1 TDK, 2 MAK as KeyType numbers them; the pad keeps one
+ * of each under a main key, so the work key id is the main key's) or under the TEK (type as the
+ * device numbers them). PIN entry, MAC and TDK encryption compute on the pad, and
  * startSign takes a signature on it (SignaturePadManager) and hands it over as PNG bytes. A call
  * the device refuses gives false or null.
  */
@@ -30,7 +31,11 @@ import com.pos.util.HexUtils;
 import java.io.ByteArrayOutputStream;
 
 public class ExternalPinPadBinder extends IExternalPinPad.Stub {
-    /** The device's work key type for each client key type (KeyType order: PIK, TDK, MAK). */
+    /**
+     * The device's types for each client key type (KeyType order: PIK, TDK, MAK): a work key is
+     * loaded as the main key's PIN, data or MAC key and its check value asked for as a work key.
+     */
+    private static final KeyType[] LOAD_TYPES = {KeyType.MAIN_TDES_PIK, KeyType.MAIN_TDES_TDK, KeyType.MAIN_TDES_MAK};
     private static final KeyType[] WORK_KEY_TYPES = {KeyType.WKEY_TDES_PIK, KeyType.WKEY_TDES_TDK, KeyType.WKEY_TDES_MAK};
     /** The device's TEK type for each mode: TDES, SM4, AES. */
     private static final KeyType[] TEK_TYPES = {KeyType.TEK_TDES, KeyType.TEK_SM, KeyType.TEK_AES};
@@ -100,10 +105,10 @@ public class ExternalPinPadBinder extends IExternalPinPad.Stub {
 
     @Override
     public boolean disperseWkey(byte type, byte[] key, byte tmkId, byte wkId) throws RemoteException {
-        if (type < 0 || type >= WORK_KEY_TYPES.length) {
+        if (type < 0 || type >= LOAD_TYPES.length) {
             return false;
         }
-        return load(manager -> manager.updateWKey(tmkId, 0, WORK_KEY_TYPES[type], key));
+        return load(manager -> manager.updateWKey(tmkId, 0, LOAD_TYPES[type], key));
     }
 
     @Override

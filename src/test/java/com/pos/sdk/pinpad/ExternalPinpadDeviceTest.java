@@ -1,0 +1,102 @@
+package com.pos.sdk.pinpad;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.lorrivia.dev.externalpinpad.IExternalPinPad;
+import com.lorrivia.service.ExternalPinPadService;
+import com.pos.sdk.SdkConnection;
+
+import org.bouncycastle.crypto.engines.DESEngine;
+import org.bouncycastle.crypto.macs.ISO9797Alg3Mac;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowServiceManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.crypto.Cipher;
+
+/** The external PIN pad through the client SDK: keys under a main key, data, MAC and PIN. */
+@RunWith(RobolectricTestRunner.class)
+public class ExternalPinpadDeviceTest {
+    private static final ExternalPinPadService pad = new ExternalPinPadService(115200, "EP0012345678");
+    private static final byte[] TMK = PinpadDeviceTest.hex("0123456789ABCDEFFEDCBA9876543210");
+    private static final byte[] PIK = PinpadDeviceTest.hex("1111111111111111222222222222222A");
+    private static final byte[] MAK = PinpadDeviceTest.hex("3333333333333333444444444444444C");
+    private static final byte[] TDK = PinpadDeviceTest.hex("5555555555555555666666666666666E");
+    private ExternalPinpadDevice pinpad;
+
+    @Before
+    public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CLOUDPOS_EXTERNAL_PINPAD");
+        ShadowServiceManager.addBinderService("xzf_device_externalpinpad_service", IExternalPinPad.class,
+                IExternalPinPad.Stub.asInterface(pad));
+        pinpad = SdkConnection.connect().getExternalPinpadDevice();
+    }
+
+    private static byte[] encrypted(byte[] key) throws Exception {
+        return PinpadDeviceTest.tdes(Cipher.ENCRYPT_MODE, TMK, key);
+    }
+
+    @Test
+    public void dataMacAndPinWithTheLoadedKeys() throws Exception {
+        assertTrue(pinpad.isExist());
+        assertTrue(pinpad.loadTmk(1, TMK));
+        assertTrue(pinpad.loadTmkEncryptedPik(1, 1, encrypted(PIK)));
+        assertTrue(pinpad.loadTmkEncryptedMak(1, 1, encrypted(MAK)));
+        assertTrue(pinpad.loadTmkEncryptedTdk(1, 1, encrypted(TDK)));
+
+        byte[] block = PinpadDeviceTest.hex("6222021234567890D251210100000000");
+        assertArrayEquals(PinpadDeviceTest.tdes(Cipher.ENCRYPT_MODE, TDK, block), pinpad.encryptDataByTdk(1, block, true));
+
+        byte[] message = "0200 6222021234567890 000000001200".getBytes();
+        ISO9797Alg3Mac x919 = new ISO9797Alg3Mac(new DESEngine());
+        x919.init(new KeyParameter(MAK));
+        x919.update(message, 0, message.length);
+        byte[] mac = new byte[8];
+        x919.doFinal(mac, 0);
+        assertArrayEquals(mac, pinpad.getMac(new PinPadMacInfo(new MacInfo((byte) 1, (byte) 0, message))));
+        assertNull(pinpad.getMac(new PinPadMacInfo(new MacInfo((byte) 2, (byte) 0, message))));
+
+        PinInfo info = new PinInfo();
+        info.setWkIndex((byte) 1);
+        info.setNeedCardCalc((byte) 1);
+        info.setCardno("6222021234567890123");
+        info.setMinLenth(4);
+        info.setMaxLenth(12);
+        info.setTimeout(5);
+        List<Object> got = new ArrayList<>();
+        pad.type("123456");
+        pinpad.getPin(new PinPadInfo(info), new IPinPadPinCallback.Stub() {
+            public void onError(int code, String message) {
+                got.add(message);
+            }
+
+            public void onReadPinSuccess(byte[] pinBlock) {
+                got.add(pinBlock);
+            }
+
+            public void onReadingPin(int number, String message) {
+            }
+
+            public void onReadPinCancel() {
+                got.add("cancel");
+            }
+        });
+        SdkConnection.waitFor(got);
+        byte[] clear = PinpadDeviceTest.hex("06123456FFFFFFFF");
+        byte[] pan = PinpadDeviceTest.hex("0000123456789012");
+        for (int i = 0; i < 8; i++) {
+            clear[i] ^= pan[i];
+        }
+        assertArrayEquals(PinpadDeviceTest.tdes(Cipher.ENCRYPT_MODE, PIK, clear), (byte[]) got.get(0));
+    }
+}
