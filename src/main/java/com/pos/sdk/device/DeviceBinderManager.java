@@ -16,6 +16,8 @@ import android.util.Log;
 
 import com.pos.commonclassmodule.authority.MethodAuthBinder;
 import com.pos.miphascanner.MiphaScanBinder;
+import com.pos.smartposservice.binder.useless.industrycard.AidlMem4442CardService;
+import com.pos.smartposservice.binder.useless.industrycard.AidlMemAT24C02Service;
 import com.pos.sdk.EnumDevice;
 import com.pos.sdk.IDeviceManager;
 import com.pos.sdk.device.beep.BeepBinder;
@@ -197,6 +199,12 @@ public class DeviceBinderManager extends IDeviceManager.Stub {
                 break;
             case DESFIRE:
                 iBinder = DesfireBinder.getInstance(mContext);
+                break;
+            case MEM4442CARD:
+                iBinder = AidlMem4442CardService.getInstance(mContext);
+                break;
+            case MEMATMEL:
+                iBinder = AidlMemAT24C02Service.getInstance(mContext);
                 break;
             // Any constant without a case lands here; it is only logged at debug level, and null
             // is returned.

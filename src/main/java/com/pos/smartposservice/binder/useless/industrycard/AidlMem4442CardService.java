@@ -5,12 +5,14 @@ import android.os.RemoteException;
 
 import com.lorrivia.dev.memorycard.MemoryCard4442Manager;
 
+import com.pos.sdk.memcard.IMem4442Card;
+
 import org.apache.log4j.Logger;
 
 /**
  * MEM4442卡设备
  */
-public class AidlMem4442CardService {
+public class AidlMem4442CardService extends IMem4442Card.Stub {
 	
     private Context mContext = null;
     private MemoryCard4442Manager mMemoryCard4442Manager;

@@ -5,12 +5,14 @@ import android.os.RemoteException;
 
 import com.lorrivia.dev.memorycard.MemoryCardAT24C02Manager;
 
+import com.pos.sdk.memcard.IMemAT24C02Card;
+
 import org.apache.log4j.Logger;
 
 /**
  * MEMAT24C02卡设备
  */
-public class AidlMemAT24C02Service {
+public class AidlMemAT24C02Service extends IMemAT24C02Card.Stub {
 
     private Context mContext;
     
