@@ -77,6 +77,7 @@ public class ScanDeviceTest {
     private ActivityController<PreviewActivity> startScan(List<Object> got) {
         Bundle args = new Bundle();
         args.putInt(IScanner.CAMERA_ID, 0);
+        args.putBoolean(IScanner.BEEP, true);
         scanDevice.scan(args, new IScanCallback.Stub() {
             public void onSuccess(byte[] data) {
                 got.add(new String(data));
