@@ -6,7 +6,15 @@
  * the start step selects the card's AID (4F) from the table and asks for the amount (event 0), the
  * kernel step asks for the PIN (event 1) and then for going online (0x83, with the PAN and amount);
  * the answers come through the load-to-kernel binder (amountByUser, pinByUser). No card or no
- * matching AID ends the transaction (0x85). Events go to the report listener from the kernel's own
+ * matching AID ends the transaction (0x85). Given the contactless reader (an RFCardService), it
+ * also runs a contactless kernel: pre-processing asks for the amount (event 0) and reports 0x90;
+ * the start step waits CARD_WAIT_MS for a card tapped on the reader, activates it, selects the
+ * first AID of the table the card answers and takes the card's data objects from READ BINARY
+ * (0x90; no card or no AID ends with 0x95); the kernel step asks for the online PIN (event 1, data
+ * PIN type 03, last result 00 and the amount's 12 digits) and then for going online (0x93, PAN and
+ * amount). inputOnlineRespDataInf takes the host's answer (01 with tag 8A, or 00 for declined,
+ * 0x80; none 0x85) and rfCompleteProcInf approves (0x91) when 8A is "00", else refuses (0x92).
+ * Events go to the report listener from the kernel's own
  * thread after the call returns; readKernelData answers the TLVs of the tags asked for. Calls reach
  * it through the Proxies and Parcels, as across processes; what it does not have answers
  * "not supported".
@@ -39,6 +47,8 @@ import java.util.concurrent.TimeUnit;
 public class EmvService extends IEmvServer.Stub {
     static final int NOT_SUPPORTED = DeviceErrorHandler.ERROR_DEVICE_NOT_SUPPORT;
     public static final int REQUEST_AMOUNT = 0, REQUEST_PIN = 1, EXECUTE_SUCCESS = 0x80, REQUEST_ONLINE = 0x83, TERMINATE = 0x85;
+    public static final int RF_EXECUTE_SUCCESS = 0x90, RF_APPROVE = 0x91, RF_REFUSED = 0x92, RF_REQUEST_ONLINE = 0x93, RF_TERMINATE = 0x95;
+    public static final long CARD_WAIT_MS = 2000;
     private static final HexFormat HEX = HexFormat.of().withUpperCase();
     private final AppCmd appCmd = new AppCmd();
     private final KernelCmd kernelCmd = new KernelCmd();
@@ -47,6 +57,16 @@ public class EmvService extends IEmvServer.Stub {
     private final Map<String, byte[]> kernelData = new LinkedHashMap<>();
     private final LinkedBlockingQueue<byte[][]> answers = new LinkedBlockingQueue<>();
     private volatile Map<String, byte[]> card;
+    private final RFCardService reader;
+
+    public EmvService() {
+        this(null);
+    }
+
+    /** An EMV service whose contactless kernel reads the cards tapped on this reader. */
+    public EmvService(RFCardService reader) {
+        this.reader = reader;
+    }
 
     /** A card with these BER-TLV data objects goes into the reader; null takes it out. */
     public void insertCard(byte[] cardTlv) {
@@ -163,6 +183,114 @@ public class EmvService extends IEmvServer.Stub {
             }
         }
         report(report, EXECUTE_SUCCESS, null);
+    }
+
+    private void rfPretreatment(IICCardKernelMsgReport report) {
+        synchronized (kernelData) {
+            kernelData.clear();
+        }
+        answers.clear();
+        report(report, REQUEST_AMOUNT, null);
+        byte[] amount = answer("amount");
+        if (amount == null) {
+            report(report, RF_TERMINATE, null);
+            return;
+        }
+        synchronized (kernelData) {
+            kernelData.put("9F02", amount);
+        }
+        report(report, RF_EXECUTE_SUCCESS, null);
+    }
+
+    /** The card data of the first AID of the table the tapped card selects, or null. */
+    private byte[] readTappedCard() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + CARD_WAIT_MS;
+        while (reader.presentCheck() != 1) {
+            if (System.currentTimeMillis() > deadline) {
+                return null;
+            }
+            Thread.sleep(50);
+        }
+        if (reader.reset().getRet() != 0) {
+            return null;
+        }
+        List<Map<String, byte[]>> table;
+        synchronized (this) {
+            table = new ArrayList<>(aids);
+        }
+        for (Map<String, byte[]> entry : table) {
+            byte[] aid = entry.get("9F06");
+            ByteArrayOutputStream select = new ByteArrayOutputStream();
+            select.writeBytes(new byte[]{0x00, (byte) 0xA4, 0x04, 0x00, (byte) aid.length});
+            select.writeBytes(aid);
+            byte[] fci = reader.sendApdu(select.toByteArray()).getData();
+            if (fci != null && fci.length >= 2 && fci[fci.length - 2] == (byte) 0x90) {
+                byte[] read = reader.sendApdu(new byte[]{0x00, (byte) 0xB0, 0x00, 0x00, 0x00}).getData();
+                return read == null || read.length < 2 ? null : Arrays.copyOf(read, read.length - 2);
+            }
+        }
+        return null;
+    }
+
+    private void rfStart(IICCardKernelMsgReport report) {
+        byte[] data;
+        try {
+            data = readTappedCard();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            data = null;
+        }
+        if (data == null) {
+            report(report, RF_TERMINATE, null);
+            return;
+        }
+        synchronized (kernelData) {
+            kernelData.putAll(parse(data));
+        }
+        report(report, RF_EXECUTE_SUCCESS, null);
+    }
+
+    private void rfKernel(IICCardKernelMsgReport report) {
+        byte[] amount = kernelData.get("9F02");
+        if (amount == null || !kernelData.containsKey("5A")) {
+            report(report, RF_TERMINATE, null);
+            return;
+        }
+        ByteArrayOutputStream request = new ByteArrayOutputStream();
+        request.write(0x03);
+        request.write(0x00);
+        request.writeBytes(HEX.formatHex(amount).getBytes());
+        report(report, REQUEST_PIN, request.toByteArray());
+        byte[] pin = answer("pin");
+        if (pin == null) {
+            report(report, RF_TERMINATE, null);
+            return;
+        }
+        ByteArrayOutputStream online = new ByteArrayOutputStream();
+        synchronized (kernelData) {
+            kernelData.put("99", pin);
+            write(online, "5A", kernelData.get("5A"));
+            write(online, "9F02", kernelData.get("9F02"));
+        }
+        report(report, RF_REQUEST_ONLINE, online.toByteArray());
+    }
+
+    private void onlineResponse(byte[] data, IICCardKernelMsgReport report) {
+        if (data == null || data.length == 0) {
+            report(report, TERMINATE, null);
+            return;
+        }
+        synchronized (kernelData) {
+            kernelData.remove("8A");
+            if (data[0] == 1) {
+                kernelData.putAll(parse(Arrays.copyOfRange(data, 1, data.length)));
+            }
+        }
+        report(report, EXECUTE_SUCCESS, null);
+    }
+
+    private void rfComplete(IICCardKernelMsgReport report) {
+        report(report, Arrays.equals("00".getBytes(), kernelData.get("8A")) ? RF_APPROVE : RF_REFUSED, null);
     }
 
     private void kernel(IICCardKernelMsgReport report) {
@@ -416,8 +544,9 @@ public class EmvService extends IEmvServer.Stub {
         }
 
         @Override
-        public int inputOnlineRespDataInf(byte[] data0, IICCardKernelMsgReport report1) {
-            return NOT_SUPPORTED;
+        public int inputOnlineRespDataInf(byte[] data, IICCardKernelMsgReport report) {
+            new Thread(() -> onlineResponse(data, report)).start();
+            return 0;
         }
 
         @Override
@@ -426,23 +555,39 @@ public class EmvService extends IEmvServer.Stub {
         }
 
         @Override
-        public int rfPretreatmentProcess(byte[] data0, IICCardKernelMsgReport report1) {
-            return NOT_SUPPORTED;
+        public int rfPretreatmentProcess(byte[] data, IICCardKernelMsgReport report) {
+            if (reader == null) {
+                return NOT_SUPPORTED;
+            }
+            new Thread(() -> rfPretreatment(report)).start();
+            return 0;
         }
 
         @Override
-        public int rfStartProcInf(byte[] data0, IICCardKernelMsgReport report1) {
-            return NOT_SUPPORTED;
+        public int rfStartProcInf(byte[] data, IICCardKernelMsgReport report) {
+            if (reader == null) {
+                return NOT_SUPPORTED;
+            }
+            new Thread(() -> rfStart(report)).start();
+            return 0;
         }
 
         @Override
-        public int rfKernelProcInf(byte[] data0, IICCardKernelMsgReport report1) {
-            return NOT_SUPPORTED;
+        public int rfKernelProcInf(byte[] data, IICCardKernelMsgReport report) {
+            if (reader == null) {
+                return NOT_SUPPORTED;
+            }
+            new Thread(() -> rfKernel(report)).start();
+            return 0;
         }
 
         @Override
-        public int rfCompleteProcInf(byte[] data0, IICCardKernelMsgReport report1) {
-            return NOT_SUPPORTED;
+        public int rfCompleteProcInf(byte[] data, IICCardKernelMsgReport report) {
+            if (reader == null) {
+                return NOT_SUPPORTED;
+            }
+            new Thread(() -> rfComplete(report)).start();
+            return 0;
         }
 
         @Override
@@ -509,7 +654,8 @@ public class EmvService extends IEmvServer.Stub {
 
         @Override
         public int amountByUser(byte[] data) {
-            answers.add(new byte[][]{"amount".getBytes(), data});
+            // status 01 and the amount (n12); another status leaves it out
+            answers.add(new byte[][]{"amount".getBytes(), data != null && data.length == 7 && data[0] == 1 ? Arrays.copyOfRange(data, 1, 7) : null});
             return 0;
         }
 

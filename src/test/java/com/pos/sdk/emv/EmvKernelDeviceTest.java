@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import com.lorrivia.dev.emv.EmvManager;
 import com.lorrivia.dev.emv.IEmvServer;
 import com.lorrivia.service.EmvService;
+import com.lorrivia.service.RFCardService;
+import com.lorrivia.service.SmartCard;
 import com.pos.sdk.SdkConnection;
 
 import org.junit.Before;
@@ -19,16 +21,19 @@ import java.util.HexFormat;
 import java.util.List;
 
 /**
- * A contact EMV transaction through the client SDK's EMV kernel device: the app answers the
- * kernel's requests the way EmvTestActivity does, up to going online.
+ * EMV transactions through the client SDK's EMV kernel device: the app answers the kernel's
+ * requests the way EmvTestActivity does; a contact card up to going online, a card tapped on the
+ * contactless reader up to the host's approval.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmvKernelDeviceTest {
-    private static final EmvService emv = new EmvService();
+    private static final RFCardService reader = new RFCardService();
+    private static final EmvService emv = new EmvService(reader);
     private static final HexFormat HEX = HexFormat.of().withUpperCase();
     private static final byte[] AID = HEX.parseHex("9F0607A0000003330101DF010100");
     private static final byte[] CARD = HEX.parseHex("4F07A00000033301015A0862220212345678905F2403271231");
     private EmvKernelDevice kernel;
+    private String hostResponse;
 
     @Before
     public void setUp() throws Exception {
@@ -103,6 +108,9 @@ public class EmvKernelDeviceTest {
 
             public void onRequestOnline() {
                 seen("online");
+                if (hostResponse != null) {
+                    kernel.importOnlineResp(true, hostResponse, null);
+                }
             }
 
             public void onTransResult(byte result, String desc) {
@@ -133,6 +141,38 @@ public class EmvKernelDeviceTest {
         waitFor(events, 4);
         assertEquals("[amount, card 6222021234567890, pin, online]", events.toString());
         assertEquals("5A086222021234567890", HEX.formatHex(kernel.readEmvKernelData(new String[]{"5A"})));
+    }
+
+    private static EmvTransParam contactless() {
+        return new EmvTransParam.Builder().setEmvFlow(EmvTransParam.EmvFlow.RF).setAmount("000000001250").create();
+    }
+
+    /** The online PIN of a contactless card is asked after going online; a contact card next asks it as before. */
+    @Test
+    public void contactlessTransactionIsApprovedOnline() throws Exception {
+        reader.tap(HEX.parseHex("1A2B3C4D"), new SmartCard(HEX.parseHex("0578807002")).app(HEX.parseHex("A0000003330101"), CARD));
+        hostResponse = "00";
+        List<String> events = new ArrayList<>();
+        kernel.processEmv(EmvTransType.SALE_GOODS, contactless(), app(events));
+        waitFor(events, 5);
+        assertEquals("[amount, card 6222021234567890, pin, online, result 145]", events.toString());
+
+        reader.remove();
+        hostResponse = null;
+        emv.insertCard(CARD);
+        List<String> contact = new ArrayList<>();
+        kernel.processEmv(EmvTransType.SALE_GOODS, new EmvTransParam.Builder().create(), app(contact));
+        waitFor(contact, 4);
+        assertEquals("[amount, card 6222021234567890, pin, online]", contact.toString());
+    }
+
+    @Test
+    public void noCardTappedEndsTheContactlessTransaction() throws Exception {
+        reader.remove();
+        List<String> events = new ArrayList<>();
+        kernel.processEmv(EmvTransType.SALE_GOODS, contactless(), app(events));
+        waitFor(events, 2);
+        assertEquals("[amount, result 149]", events.toString());
     }
 
     @Test

@@ -236,9 +236,10 @@ public class ContactlessEmvKernelProcAction extends AbsEmvAction {
             }
         }
 
-        // The end-event flag is set on the shared enum constant, not on this action, so it stays
-        // set after this call unless other code clears it.
+        // The end-event flag is set on the shared enum constant, not on this action, so it is
+        // cleared again once the event is sent; later PIN requests are no end events.
         EmvKernelState.REQUEST_IMPORT_PIN.setEndEvent(true);
         EmvKernelCallbackFactory.getEmvCallbackInstance().sendEmvEvent(EmvKernelState.REQUEST_IMPORT_PIN, bundle);
+        EmvKernelState.REQUEST_IMPORT_PIN.setEndEvent(false);
     }
 }
