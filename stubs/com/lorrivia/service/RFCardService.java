@@ -4,9 +4,10 @@
  * or a MifareCard) and remove() takes it away. reset activates the card and returns its type byte
  * (0x3B type A, 0x3C M1), ATQA (2 bytes, UID size in bits 7-6 of the first), UID and SAK, then for
  * a CPU card its ATS; with no card it returns no data. APDUs go to an active CPU card; operaM1 takes the M1 frames 01 (auth:
- * key type, block, key, UID), 02 (read block) and 03 (write block). setLed keeps the LED mode
- * (00/80 off, 01/81 on, 02/82 on while a card is in the field), seen in state bit 1 beside the
- * card bit 0. pwmBeep takes up to 50 on/off pairs of two bytes each. Failures come back as
+ * key type, block, key, UID), 02 (read block) and 03 (write block). setLed takes one byte, the
+ * LED mode (00/80 off, 01/81 on, 02/82 on while a card is in the field), seen in state bit 1 beside
+ * the card bit 0; or five bytes, an LED's number, its on time and its off time in ms (two bytes
+ * each, high byte first), which led(number) gives back: on 0 is dark, off 0 steady light. pwmBeep takes up to 50 on/off pairs of two bytes each. Failures come back as
  * RFCardException codes; functions this reader lacks answer "not supported". Calls reach it
  * through the Proxy and Parcels, as across processes.
  */
@@ -21,6 +22,8 @@ import android.os.IInterface;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 public class RFCardService extends IRFCard.Stub {
     public static final short M1_FAILED = 0x83;
@@ -30,6 +33,7 @@ public class RFCardService extends IRFCard.Stub {
     private MifareCard m1Card;
     private boolean active;
     private int led;
+    private final Map<Integer, int[]> leds = new HashMap<>();
 
     public synchronized void tap(byte[] uid, SmartCard card) {
         this.uid = uid.clone();
@@ -152,9 +156,20 @@ public class RFCardService extends IRFCard.Stub {
         }
     }
 
+    /** The on and off times in ms last set for LED number, or null if it was never set. */
+    public synchronized int[] led(int number) {
+        int[] times = leds.get(number);
+        return times == null ? null : times.clone();
+    }
+
     @Override
     public synchronized int setLed(byte[] value) {
-        if (value == null || value.length == 0) {
+        if (value != null && value.length == 5) {
+            leds.put(value[0] & 0xff, new int[]{((value[1] & 0xff) << 8) | (value[2] & 0xff),
+                    ((value[3] & 0xff) << 8) | (value[4] & 0xff)});
+            return 0;
+        }
+        if (value == null || value.length != 1) {
             return DeviceErrorHandler.ERROR_ARGS;
         }
         led = value[0] & 0xff;
