@@ -1,0 +1,299 @@
+package com.dralero.dev_manager;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Stand-ins for more JNI device clients (/data/ct/lib/libdm_*.so): the built-in PIN pad, the key
+ * and touch devices and serial port 2, each a plain device answering in the layouts the Java side
+ * reads; asynchronous events arrive through postEventFromNative from a worker thread after the
+ * start call returned.
+ */
+public class PeripheralShadows {
+
+    /** Calls cls.postEventFromNative(ref, 0, msg, eventId, arg2, data) on the calling thread. */
+    static void deliver(Class<?> cls, Object ref, int msg, int eventId, int arg2, byte[] data) {
+        ReflectionHelpers.callStaticMethod(cls, "postEventFromNative",
+                ClassParameter.from(Object.class, ref), ClassParameter.from(int.class, 0),
+                ClassParameter.from(int.class, msg), ClassParameter.from(int.class, eventId),
+                ClassParameter.from(int.class, arg2), ClassParameter.from(Object.class, data));
+    }
+
+    /**
+     * Events of a device that only the reader registered last hears; events before any read wait.
+     * A one-shot reader hears one event and must register again; a running one hears them all.
+     */
+    static class EventSource {
+        private final Class<?> cls;
+        private final int msg;
+        private final boolean oneShot;
+        private final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
+            Thread t = new Thread(r);
+            t.setDaemon(true);
+            return t;
+        });
+        private final ArrayDeque<byte[]> pending = new ArrayDeque<>();
+        private Object reader;
+
+        EventSource(Class<?> cls, int msg, boolean oneShot) {
+            this.cls = cls;
+            this.msg = msg;
+            this.oneShot = oneShot;
+        }
+
+        synchronized void read(Object ref) {
+            reader = ref;
+            flush();
+        }
+
+        synchronized void event(byte[] data) {
+            pending.add(data);
+            flush();
+        }
+
+        private void flush() {
+            while (reader != null && !pending.isEmpty()) {
+                final Object ref = reader;
+                final byte[] data = pending.poll();
+                worker.execute(() -> {
+                    try {
+                        Thread.sleep(20);
+                    } catch (InterruptedException ignored) {
+                    }
+                    deliver(cls, ref, msg, 0, 0, data);
+                });
+                if (oneShot) {
+                    reader = null;
+                }
+            }
+        }
+    }
+
+    /** The key device: press(code) is a key going down; a monitor hears {low byte, high byte}. */
+    @Implements(KeyDevNative.class)
+    public static class ShadowKeyDevNative {
+        static final EventSource keys = new EventSource(KeyDevNative.class, 0, true);
+
+        public static void press(int code) {
+            keys.event(new byte[]{(byte) code, (byte) (code >> 8)});
+        }
+
+        @Implementation
+        protected static int monitorKeyEvent(Object ref) {
+            keys.read(ref);
+            return 0;
+        }
+    }
+
+    /** The touch screen: touch(event) reports one touch event (one byte) under message 1. */
+    @Implements(TouchDevNative.class)
+    public static class ShadowTouchDevNative {
+        static final EventSource touches = new EventSource(TouchDevNative.class, 1, true);
+
+        public static void touch(int event) {
+            touches.event(new byte[]{(byte) event});
+        }
+
+        @Implementation
+        protected static int monitorTouchEvent(Object ref) {
+            touches.read(ref);
+            return 0;
+        }
+    }
+
+    /**
+     * Serial port 2 with a cable whose far end is the test: sent holds what the terminal sent;
+     * farEnd(bytes) sends bytes towards the terminal, received once reception runs while open.
+     */
+    @Implements(SerialPort2Native.class)
+    public static class ShadowSerialPort2Native {
+        public static final LinkedBlockingQueue<byte[]> sent = new LinkedBlockingQueue<>();
+        static final EventSource line = new EventSource(SerialPort2Native.class, 0, false);
+        static volatile int baudrate;
+
+        public static void farEnd(byte[] data) {
+            if (baudrate != 0) {
+                line.event(data.clone());
+            }
+        }
+
+        @Implementation
+        protected static int openDev(byte port, int speed, byte bit, byte verify, byte stop) {
+            baudrate = speed;
+            return 0;
+        }
+
+        @Implementation
+        protected static int devClose() {
+            baudrate = 0;
+            return 0;
+        }
+
+        @Implementation
+        protected static int sendData(byte[] data) {
+            if (baudrate == 0) {
+                return -1;
+            }
+            sent.add(data.clone());
+            return 0;
+        }
+
+        /** Reception keeps running once started: each chunk goes to the last registered receiver. */
+        @Implementation
+        protected static int receiveData(Object ref) {
+            line.read(ref);
+            return 0;
+        }
+    }
+
+    /**
+     * The built-in PIN pad: main keys (downTMK frames: mode, index, FF FF FF, key, check value),
+     * work keys encrypted under them (type: PIN 1, MAC 2, data 3; index; main key index; two
+     * bytes; key; check value), ANSI X9.9 MACs in 3DES, and PIN entry: type(pin) is the customer
+     * keying a PIN and pressing enter; the pad echoes the digits ({09, 2, count}) and answers the
+     * PIN block encrypted under the PIN key ({09, 0, 8, block}).
+     */
+    @Implements(PinPadNative.class)
+    public static class ShadowPinPadNative {
+        private static final String CANCEL = "";
+        static final Map<Integer, byte[]> mainKeys = new HashMap<>();
+        static final Map<Integer, byte[]> workKeys = new HashMap<>();
+        static final LinkedBlockingQueue<String> keyed = new LinkedBlockingQueue<>();
+
+        public static void type(String pin) {
+            keyed.add(pin);
+        }
+
+        static byte[] des3(int mode, byte[] key, byte[] data, boolean cbc) throws Exception {
+            byte[] k = Arrays.copyOf(key, 24);
+            if (key.length == 16) {
+                System.arraycopy(key, 0, k, 16, 8);
+            }
+            Cipher c = Cipher.getInstance(cbc ? "DESede/CBC/NoPadding" : "DESede/ECB/NoPadding");
+            if (cbc) {
+                c.init(mode, new SecretKeySpec(k, "DESede"), new IvParameterSpec(new byte[8]));
+            } else {
+                c.init(mode, new SecretKeySpec(k, "DESede"));
+            }
+            return c.doFinal(data);
+        }
+
+        private static boolean checks(byte[] key, byte[] checkValue) throws Exception {
+            return Arrays.equals(Arrays.copyOf(des3(Cipher.ENCRYPT_MODE, key, new byte[8], false), 4), checkValue);
+        }
+
+        @Implementation
+        protected static int devOpen() {
+            return 0;
+        }
+
+        @Implementation
+        protected static int devClose() {
+            return 0;
+        }
+
+        /** Mode bit 6 set: no check value to verify. */
+        @Implementation
+        protected static synchronized int downloadTmk(byte[] cmd) throws Exception {
+            byte[] key = Arrays.copyOfRange(cmd, 5, 21);
+            if ((cmd[0] & 0x40) == 0 && !checks(key, Arrays.copyOfRange(cmd, 21, 25))) {
+                return 1;
+            }
+            mainKeys.put(cmd[1] & 0xff, key);
+            return 0;
+        }
+
+        @Implementation
+        protected static synchronized int downloadKey(byte[] cmd) throws Exception {
+            byte[] main = mainKeys.get(cmd[2] & 0xff);
+            if (main == null) {
+                return 1;
+            }
+            int length = cmd.length > 29 ? 24 : 16;
+            byte[] key = des3(Cipher.DECRYPT_MODE, main, Arrays.copyOfRange(cmd, 5, 5 + length), false);
+            if ((cmd[0] & 0x40) == 0 && !checks(key, Arrays.copyOfRange(cmd, 5 + length, 9 + length))) {
+                return 1;
+            }
+            workKeys.put((cmd[0] & 0x0f) << 8 | (cmd[1] & 0xff), key);
+            return 0;
+        }
+
+        /** cmd: mode, MAC key index, type (0 X9.9), random when mode bit 0 is set, data. */
+        @Implementation
+        protected static synchronized byte[] calcMAC(byte[] cmd) throws Exception {
+            byte[] mak = workKeys.get(2 << 8 | (cmd[1] & 0xff));
+            if (mak == null || cmd[2] != 0) {
+                return new byte[]{1};
+            }
+            byte[] data = Arrays.copyOfRange(cmd, (cmd[0] & 1) == 1 ? 11 : 3, cmd.length);
+            byte[] cbc = des3(Cipher.ENCRYPT_MODE, mak, Arrays.copyOf(data, (data.length + 7) / 8 * 8), true);
+            byte[] out = new byte[9];
+            System.arraycopy(cbc, cbc.length - 8, out, 1, 8);
+            return out;
+        }
+
+        /**
+         * cmd: PIN key index, mode (bits 4-5 the ISO format), min, max, then random, card number
+         * and message. This pad knows format 2 (no card number): 2, length, digits, F fill.
+         */
+        @Implementation
+        protected static int getPIN(final Object ref, final byte[] cmd) {
+            keyed.remove(CANCEL);
+            new Thread(() -> {
+                try {
+                    Thread.sleep(20);
+                    String pin = keyed.poll(60, TimeUnit.SECONDS);
+                    if (pin == null) {
+                        deliver(PinPadNative.class, ref, 0, 0x89, 0, new byte[]{(byte) 0x89, 1, 0});
+                        return;
+                    }
+                    if (pin == CANCEL) {
+                        return;
+                    }
+                    for (int i = 1; i <= pin.length(); i++) {
+                        deliver(PinPadNative.class, ref, 0, 0x09, 0, new byte[]{0x09, 2, (byte) i});
+                    }
+                    byte[] pik = workKeys.get(1 << 8 | (cmd[0] & 0xff));
+                    int format = (cmd[1] >> 4) & 3;
+                    if (pik == null || format != 2 || pin.length() < cmd[2] || pin.length() > cmd[3]) {
+                        deliver(PinPadNative.class, ref, 0, 0x09, 0, new byte[]{0x09, 1, 0, 0x04});
+                        return;
+                    }
+                    byte[] field = java.util.HexFormat.of().parseHex(
+                            (String.format("2%X%s", pin.length(), pin) + "FFFFFFFFFFFFFFFF").substring(0, 16));
+                    byte[] block = des3(Cipher.ENCRYPT_MODE, pik, field, false);
+                    byte[] event = new byte[11];
+                    event[0] = 0x09;
+                    event[2] = 8;
+                    System.arraycopy(block, 0, event, 3, 8);
+                    deliver(PinPadNative.class, ref, 0, 0x09, 0, event);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }).start();
+            return 0;
+        }
+
+        /** The entry waiting for the customer ends without a PIN. */
+        @Implementation
+        protected static int cancelGetPIN(byte op) {
+            keyed.add(CANCEL);
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package com.dralero.mid;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import com.dralero.dev_manager.NativeShadows;
+import com.dralero.dev_manager.PeripheralShadows;
+import com.dralero.mid.bean.PINPadUtil;
+import com.dralero.mid.exception.DraleroApiException;
+import com.dralero.mid.imp.socketimp.DeviceFactory;
+import com.dralero.mid.inf.KeyEventInf;
+import com.dralero.mid.inf.PINPadDevInf;
+import com.dralero.mid.inf.ScreenTouchListener;
+import com.dralero.mid.inf.SerialPortInf;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import java.util.Arrays;
+import java.util.HexFormat;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/** The v1 PIN pad, serial port, key and touch jobs through DeviceFactory, over the JNI clients. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.dralero.dev_manager", shadows = {NativeShadows.ShadowUtils.class,
+        PeripheralShadows.ShadowPinPadNative.class, PeripheralShadows.ShadowKeyDevNative.class,
+        PeripheralShadows.ShadowTouchDevNative.class, PeripheralShadows.ShadowSerialPort2Native.class})
+public class MidV1PeripheralsTest {
+    private static final HexFormat HEX = HexFormat.of().withUpperCase();
+
+    @Before
+    public void setUp() {
+        ShadowSystemProperties.override("ro.ct.hw.version.int", "30");
+    }
+
+    private static byte[] des3(String transformation, byte[] key, byte[] data) throws Exception {
+        byte[] k = Arrays.copyOf(key, 24);
+        System.arraycopy(key, 0, k, 16, 8);
+        Cipher c = Cipher.getInstance(transformation);
+        if (transformation.contains("CBC")) {
+            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(k, "DESede"), new IvParameterSpec(new byte[8]));
+        } else {
+            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(k, "DESede"));
+        }
+        return c.doFinal(data);
+    }
+
+    private static byte[] cat(byte[] a, byte[] b) {
+        byte[] out = Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, out, a.length, b.length);
+        return out;
+    }
+
+    @Test
+    public void pinPadMacsAndTakesAPinWithItsKeysAndTimesOutWithoutOne() throws Exception {
+        byte[] tmk = HEX.parseHex("0123456789ABCDEFFEDCBA9876543210");
+        byte[] pik = HEX.parseHex("1111111111111111222222222222222A");
+        byte[] mak = HEX.parseHex("3333333333333333444444444444444C");
+        PINPadDevInf pad = DeviceFactory.getPINPadDev();
+        pad.open();
+        pad.downTMK(tmk, null, (byte) 1);
+        // type 0xC1/0xC2: no check value, PIN/MAC key; work key index 1, under main key 1; key from byte 5
+        pad.downloadKEK_WK(cat(new byte[]{(byte) 0xC1, 1, 1, 0, 0}, des3("DESede/ECB/NoPadding", tmk, pik)));
+        pad.downloadKEK_WK(cat(new byte[]{(byte) 0xC2, 1, 1, 0, 0}, des3("DESede/ECB/NoPadding", tmk, mak)));
+
+        byte[] data = "6222021234567890000012500".getBytes();
+        PINPadUtil.GetMacCmd mac = new PINPadUtil.GetMacCmd();
+        mac.setMode(PINPadUtil.GetMacCmd.MODE_DEFAULT);
+        mac.setType(PINPadUtil.GetMacCmd.TYPE_X9_9);
+        mac.setwKeyID((byte) 1);
+        mac.setData(data);
+        byte[] cbc = des3("DESede/CBC/NoPadding", mak, Arrays.copyOf(data, 32));
+        assertArrayEquals(Arrays.copyOfRange(cbc, 24, 32), pad.getMac(mac));
+
+        PINPadUtil.GetPINCmd pin = new PINPadUtil.GetPINCmd();
+        pin.setwKeyId((byte) 1);
+        pin.setEncryMode(PINPadUtil.GetPINCmd.MODE_ISO_ENCRYPT_TWO);
+        pin.setMin((byte) 4);
+        pin.setMax((byte) 12);
+        final List<Integer> echoed = new CopyOnWriteArrayList<>();
+        pad.setInputTimeOut(10_000);
+        PeripheralShadows.ShadowPinPadNative.type("1234");
+        assertArrayEquals(des3("DESede/ECB/NoPadding", pik, HEX.parseHex("241234FFFFFFFFFF")),
+                pad.getPin(pin, (len, text) -> echoed.add(len)));
+        assertEquals(Arrays.asList(1, 2, 3, 4), echoed);
+
+        // the customer keys nothing within the input timeout
+        pad.setInputTimeOut(300);
+        try {
+            pad.getPin(pin, (len, text) -> echoed.add(len));
+            fail();
+        } catch (DraleroApiException.SocketReadTimeoutException expected) {
+        }
+        pad.close();
+    }
+
+    @Test
+    public void serialPortSendsAndReceivesAndAnswersNullWhenNothingArrives() throws Exception {
+        SerialPortInf port = DeviceFactory.getSerialPortDev();
+        port.open((byte) 2, 9600, (byte) 8, (byte) 0, (byte) 1);
+        port.send("AT\r".getBytes());
+        assertArrayEquals("AT\r".getBytes(), PeripheralShadows.ShadowSerialPort2Native.sent.poll(5, TimeUnit.SECONDS));
+        port.setTimeout(5000);
+        PeripheralShadows.ShadowSerialPort2Native.farEnd("OK\r".getBytes());
+        assertArrayEquals("OK\r".getBytes(), port.receive());
+        port.setTimeout(200);
+        assertNull(port.receive());
+        port.close();
+    }
+
+    @Test
+    public void keyAndTouchEventsReachTheCallerUntilClosed() throws Exception {
+        KeyEventInf keys = DeviceFactory.getKeyEventInf();
+        FutureTask<Integer> key = new FutureTask<>(keys::readKeyEvent);
+        new Thread(key).start();
+        PeripheralShadows.ShadowKeyDevNative.press(0x010D);
+        assertEquals(0x010D, (int) key.get(5, TimeUnit.SECONDS));
+        keys.closeKeyEvent();
+        // closed: a read answers 0 without waiting for a key
+        assertEquals(0, keys.readKeyEvent());
+
+        final ScreenTouchListener touch = DeviceFactory.getScreenTouchListener();
+        final LinkedBlockingQueue<Integer> touches = new LinkedBlockingQueue<>();
+        FutureTask<Object> listening = new FutureTask<>(() -> {
+            touch.setOnTouchListsner(touches::add);
+            return null;
+        });
+        new Thread(listening).start();
+        PeripheralShadows.ShadowTouchDevNative.touch(0);
+        PeripheralShadows.ShadowTouchDevNative.touch(1);
+        assertEquals(0, (int) touches.poll(5, TimeUnit.SECONDS));
+        assertEquals(1, (int) touches.poll(5, TimeUnit.SECONDS));
+        touch.close();
+        PeripheralShadows.ShadowTouchDevNative.touch(0);
+        listening.get(5, TimeUnit.SECONDS);
+        // closed: a touch after close does not reach the listener
+        assertNull(touches.poll(200, TimeUnit.MILLISECONDS));
+    }
+}
