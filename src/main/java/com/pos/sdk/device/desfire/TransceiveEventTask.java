@@ -24,7 +24,9 @@ class TransceiveEventTask implements Runnable {
     @Override
     public void run() {
         try {
-            activity.isoDep.connect();
+            if (!activity.isoDep.isConnected()) {
+                activity.isoDep.connect();
+            }
             Log.i("jdoe", "receive command: " + HexUtils.bytesToHexString(event.command));
             byte[] response = activity.isoDep.transceive(event.command);
             //发布回应事件
