@@ -20,7 +20,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-ins for more JNI device clients (/data/ct/lib/libdm_*.so): the built-in PIN pad, the key
- * and touch devices and serial port 2, each a plain device answering in the layouts the Java side
+ * and touch devices, serial port 2 and the external PIN pad's serial port 7, each a plain device answering in the layouts the Java side
  * reads; asynchronous events arrive through postEventFromNative from a worker thread after the
  * start call returned.
  */
@@ -157,6 +157,39 @@ public class PeripheralShadows {
         @Implementation
         protected static int receiveData(Object ref) {
             line.read(ref);
+            return 0;
+        }
+    }
+
+    /**
+     * Serial port 7 with an external PIN pad that answers nothing: link is the port and speed it
+     * was opened with, sent holds each frame written as "port@speed HEX".
+     */
+    @Implements(SerialPort7Native.class)
+    public static class ShadowSerialPort7Native {
+        public static final LinkedBlockingQueue<String> sent = new LinkedBlockingQueue<>();
+        public static volatile String link = "";
+
+        @Implementation
+        protected static int openDev(byte comId, int speed, byte dataBits, byte parity, byte stopBits) {
+            link = String.format("%02X@%d", comId, speed);
+            return 0;
+        }
+
+        @Implementation
+        protected static int devClose() {
+            link = "";
+            return 0;
+        }
+
+        @Implementation
+        protected static int sendData(byte[] data) {
+            sent.add(link + " " + java.util.HexFormat.of().withUpperCase().formatHex(data));
+            return link.isEmpty() ? -1 : 0;
+        }
+
+        @Implementation
+        protected static int receiveData(Object ref) {
             return 0;
         }
     }

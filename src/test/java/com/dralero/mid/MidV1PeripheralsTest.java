@@ -10,6 +10,7 @@ import com.dralero.dev_manager.PeripheralShadows;
 import com.dralero.mid.bean.PINPadUtil;
 import com.dralero.mid.exception.DraleroApiException;
 import com.dralero.mid.imp.socketimp.DeviceFactory;
+import com.dralero.mid.inf.ExternalPINPadInf;
 import com.dralero.mid.inf.KeyEventInf;
 import com.dralero.mid.inf.PINPadDevInf;
 import com.dralero.mid.inf.ScreenTouchListener;
@@ -38,7 +39,8 @@ import javax.crypto.spec.SecretKeySpec;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.dralero.dev_manager", shadows = {NativeShadows.ShadowUtils.class,
         PeripheralShadows.ShadowPinPadNative.class, PeripheralShadows.ShadowKeyDevNative.class,
-        PeripheralShadows.ShadowTouchDevNative.class, PeripheralShadows.ShadowSerialPort2Native.class})
+        PeripheralShadows.ShadowTouchDevNative.class, PeripheralShadows.ShadowSerialPort2Native.class,
+        PeripheralShadows.ShadowSerialPort7Native.class})
 public class MidV1PeripheralsTest {
     private static final HexFormat HEX = HexFormat.of().withUpperCase();
 
@@ -149,5 +151,27 @@ public class MidV1PeripheralsTest {
         listening.get(5, TimeUnit.SECONDS);
         // closed: a touch after close does not reach the listener
         assertNull(touches.poll(200, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void externalPinPadHandwritingStartsOnItsOwnLinkAndEndsWithoutAnAnswer() throws Exception {
+        ExternalPINPadInf pad = DeviceFactory.getExternalPINPadDev();
+        pad.open();
+        try {
+            pad.handWriting(new byte[3]);
+            fail();
+        } catch (Exception e) {
+            assertEquals("invalid tag data...", e.getMessage());
+        }
+        // the pad does not answer the start frame: the exchange ends and the default link is back
+        try {
+            pad.handWriting(null);
+            fail();
+        } catch (DraleroApiException.ExternalPINPadException expected) {
+        }
+        assertEquals("63@115200 020002A003A1", PeripheralShadows.ShadowSerialPort7Native.sent.poll());
+        assertNull(PeripheralShadows.ShadowSerialPort7Native.sent.poll());
+        assertEquals("01@9600", PeripheralShadows.ShadowSerialPort7Native.link);
+        pad.close();
     }
 }

@@ -1,41 +1,30 @@
 /*
  * The external PIN pad's version bean, and the step of its handwriting exchange that reads a reply
- * frame. Frames are STX 0x02, a two-byte length (high first) of what follows up to and including
- * ETX, the command code, its data, ETX 0x03 and an LRC (XOR of the length through ETX), as in the
- * fixed commands 020002A003A1 (start) and 020002A303A2 (end).
+ * frame (SerialPort7Native.handWriting, the only caller).
  */
 package com.dralero.mid.bean;
-
-import com.dralero.mid.util.M3HexUtil;
 
 public class ExternalPINpadUtil {
 
 	/**
-	 * Reads a reply to the handwriting exchange: "Cancle" when there is no reply or its status
-	 * byte is not 0, the hex of the next command (code A1 with tag) after the start was accepted,
-	 * and "Success" for any other accepted reply.
+	 * Reads a reply of the handwriting exchange. What the code shows of the pad's frames: STX 0x02,
+	 * a two-byte length (high first) of the command code through ETX, the code, its data, ETX 0x03
+	 * and an LRC (XOR of the length through ETX), as in 020002A003A1 (start) and 020002A303A2 (end),
+	 * and a reply is read as length + 4 bytes. The caller sends the result as the next command when
+	 * it is neither "Success" nor "Cancle"; which byte of a reply holds its status and which command
+	 * (with the tag) follows the start are not shown, so this answers only "Success" for a whole
+	 * frame and "Cancle" for none or a broken one.
 	 */
 	public static String handleReceiveData(byte[] tag, byte[] frame) {
-		if (frame == null || frame.length < 5 || frame[0] != 0x02 || frame[4] != 0) {
+		if (frame == null || frame.length < 6 || frame[0] != 0x02 || frame[frame.length - 2] != 0x03
+				|| ((frame[1] & 0xff) << 8 | (frame[2] & 0xff)) + 4 != frame.length) {
 			return "Cancle";
 		}
-		if ((frame[3] & 0xff) != 0xA0) {
-			return "Success";
+		byte lrc = 0;
+		for (int i = 1; i < frame.length - 1; i++) {
+			lrc ^= frame[i];
 		}
-		int len = 2 + (tag == null ? 0 : tag.length);
-		byte[] cmd = new byte[len + 4];
-		cmd[0] = 0x02;
-		cmd[1] = (byte) (len >> 8);
-		cmd[2] = (byte) len;
-		cmd[3] = (byte) 0xA1;
-		if (tag != null) {
-			System.arraycopy(tag, 0, cmd, 4, tag.length);
-		}
-		cmd[len + 2] = 0x03;
-		for (int i = 1; i < len + 3; i++) {
-			cmd[len + 3] ^= cmd[i];
-		}
-		return M3HexUtil.bcd2str(cmd);
+		return lrc == frame[frame.length - 1] ? "Success" : "Cancle";
 	}
 
 	/** Version fields of the PIN pad; the getters hand out the stored arrays, sized as the pad sends them. */
