@@ -20,7 +20,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-ins for more JNI device clients (/data/ct/lib/libdm_*.so): the built-in PIN pad, the key
- * and touch devices, serial port 2 and the external PIN pad's serial port 7, each a plain device answering in the layouts the Java side
+ * and touch devices, serial port 2, the external PIN pad's serial port 7 and the M3 upgrade, each a plain device answering in the layouts the Java side
  * reads; asynchronous events arrive through postEventFromNative from a worker thread after the
  * start call returned.
  */
@@ -190,6 +190,58 @@ public class PeripheralShadows {
 
         @Implementation
         protected static int receiveData(Object ref) {
+            return 0;
+        }
+    }
+
+    /**
+     * The M3 module's firmware upgrade: image is the firmware it finds to write (null: none);
+     * each 1 KiB written reports its percent (event arg1 and payload byte 0); no image reports an
+     * error (arg2 1). flashed holds what was written.
+     */
+    @Implements(M3UpgradeNative.class)
+    public static class ShadowM3UpgradeNative {
+        public static volatile byte[] image;
+        public static volatile byte[] flashed;
+        static volatile boolean opened;
+
+        @Implementation
+        protected static int openM3Upgrade() {
+            opened = true;
+            return 0;
+        }
+
+        @Implementation
+        protected static int closeM3Upgrade() {
+            opened = false;
+            return 0;
+        }
+
+        @Implementation
+        protected static int startM3Upgrade(final Object ref) {
+            if (!opened) {
+                return -1;
+            }
+            final byte[] firmware = image;
+            new Thread(() -> {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException ignored) {
+                }
+                if (firmware == null) {
+                    deliver(M3UpgradeNative.class, ref, 0, 0, 1, new byte[]{1});
+                    return;
+                }
+                java.io.ByteArrayOutputStream flash = new java.io.ByteArrayOutputStream();
+                for (int done = 0; done < firmware.length; ) {
+                    int n = Math.min(1024, firmware.length - done);
+                    flash.write(firmware, done, n);
+                    done += n;
+                    flashed = flash.toByteArray();
+                    int percent = done * 100 / firmware.length;
+                    deliver(M3UpgradeNative.class, ref, 0, percent, 0, new byte[]{(byte) percent});
+                }
+            }).start();
             return 0;
         }
     }

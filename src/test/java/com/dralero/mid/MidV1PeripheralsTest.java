@@ -15,6 +15,7 @@ import com.dralero.mid.inf.KeyEventInf;
 import com.dralero.mid.inf.PINPadDevInf;
 import com.dralero.mid.inf.ScreenTouchListener;
 import com.dralero.mid.inf.SerialPortInf;
+import com.dralero.mid.inf.UpdateM3Inf;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +41,7 @@ import javax.crypto.spec.SecretKeySpec;
 @Config(instrumentedPackages = "com.dralero.dev_manager", shadows = {NativeShadows.ShadowUtils.class,
         PeripheralShadows.ShadowPinPadNative.class, PeripheralShadows.ShadowKeyDevNative.class,
         PeripheralShadows.ShadowTouchDevNative.class, PeripheralShadows.ShadowSerialPort2Native.class,
-        PeripheralShadows.ShadowSerialPort7Native.class})
+        PeripheralShadows.ShadowSerialPort7Native.class, PeripheralShadows.ShadowM3UpgradeNative.class})
 public class MidV1PeripheralsTest {
     private static final HexFormat HEX = HexFormat.of().withUpperCase();
 
@@ -173,5 +174,42 @@ public class MidV1PeripheralsTest {
         assertNull(PeripheralShadows.ShadowSerialPort7Native.sent.poll());
         assertEquals("01@9600", PeripheralShadows.ShadowSerialPort7Native.link);
         pad.close();
+    }
+
+    @Test
+    public void m3UpgradeReportsProgressUntilFinishedAndAnErrorWithoutAnImage() throws Exception {
+        UpdateM3Inf m3 = DeviceFactory.getUpdateM3Inf();
+        m3.open();
+        byte[] firmware = new byte[4096];
+        Arrays.fill(firmware, (byte) 0x3C);
+        PeripheralShadows.ShadowM3UpgradeNative.image = firmware;
+        final List<String> steps = new CopyOnWriteArrayList<>();
+        UpdateM3Inf.OnUpdateM3Listener listener = new UpdateM3Inf.OnUpdateM3Listener() {
+            public void onStart() {
+                steps.add("start");
+            }
+
+            public void onUpdate(int percent) {
+                steps.add(percent + "%");
+            }
+
+            public void onFinished() {
+                steps.add("finished");
+            }
+
+            public void onError(Exception e) {
+                steps.add("error " + e.getMessage());
+            }
+        };
+        m3.start(listener);
+        assertEquals(Arrays.asList("start", "25%", "50%", "75%", "100%", "finished"), steps);
+        assertArrayEquals(firmware, PeripheralShadows.ShadowM3UpgradeNative.flashed);
+
+        // no firmware image to write
+        steps.clear();
+        PeripheralShadows.ShadowM3UpgradeNative.image = null;
+        m3.start(listener);
+        assertEquals(Arrays.asList("start", "error startM3Upgrade"), steps);
+        m3.close();
     }
 }
