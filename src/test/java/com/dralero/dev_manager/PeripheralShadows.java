@@ -20,7 +20,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-ins for more JNI device clients (/data/ct/lib/libdm_*.so): the built-in PIN pad, the key
- * and touch devices, serial port 2, the external PIN pad's serial port 7 and the M3 upgrade, each a plain device answering in the layouts the Java side
+ * and touch devices, serial port 2, the external PIN pad's serial port 7, the M3 upgrade and the modem, each a plain device answering in the layouts the Java side
  * reads; asynchronous events arrive through postEventFromNative from a worker thread after the
  * start call returned.
  */
@@ -241,6 +241,81 @@ public class PeripheralShadows {
                     int percent = done * 100 / firmware.length;
                     deliver(M3UpgradeNative.class, ref, 0, percent, 0, new byte[]{(byte) percent});
                 }
+            }).start();
+            return 0;
+        }
+    }
+
+    /**
+     * A dial-up modem on a telephone line: answer(number, host) puts a host on the line at that
+     * number; a dial of it connects (result 0, link state 2), of another number gives NO CARRIER
+     * (3). "AT" answers OK in command mode, other commands ERROR, and any command while connected
+     * answers 2 (data mode). Data sent while connected goes to the host as given; its answer comes
+     * back as received data. Replies are {0, data}, under events C1 dial, B4 AT, B6 sent, B3 read.
+     */
+    @Implements(ModemNative.class)
+    public static class ShadowModemNative {
+        static final Map<String, java.util.function.UnaryOperator<byte[]>> hosts = new HashMap<>();
+        static volatile java.util.function.UnaryOperator<byte[]> connected;
+
+        public static void answer(String number, java.util.function.UnaryOperator<byte[]> host) {
+            hosts.put(number, host);
+        }
+
+        private static void later(Object ref, int eventId, byte[] data) {
+            new Thread(() -> {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException ignored) {
+                }
+                deliver(ModemNative.class, ref, 0, eventId, 0, data);
+            }).start();
+        }
+
+        private static byte[] reply(byte[] data) {
+            byte[] out = new byte[data.length + 1];
+            System.arraycopy(data, 0, out, 1, data.length);
+            return out;
+        }
+
+        @Implementation
+        protected static byte[] getLinkState() {
+            return new byte[]{0, (byte) (connected != null ? 2 : 0)};
+        }
+
+        @Implementation
+        protected static int shutdown() {
+            connected = null;
+            return 0;
+        }
+
+        @Implementation
+        protected int ndial(Object ref, byte[] number) {
+            connected = hosts.get(new String(number));
+            later(ref, 0xC1, new byte[]{0, (byte) (connected != null ? 0 : 3)});
+            return 0;
+        }
+
+        @Implementation
+        protected int natcmd(Object ref, byte[] cmd) {
+            String at = new String(cmd).trim();
+            later(ref, 0xB4, connected != null ? new byte[]{0, 2} : reply((at.equalsIgnoreCase("AT") ? "OK" : "ERROR").getBytes()));
+            return 0;
+        }
+
+        @Implementation
+        protected int nsendata(final Object ref, final byte[] data) {
+            final java.util.function.UnaryOperator<byte[]> host = connected;
+            if (host == null) {
+                return -1;
+            }
+            new Thread(() -> {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException ignored) {
+                }
+                deliver(ModemNative.class, ref, 0, 0xB6, 0, new byte[]{0});
+                deliver(ModemNative.class, ref, 0, 0xB3, 0, reply(host.apply(data)));
             }).start();
             return 0;
         }

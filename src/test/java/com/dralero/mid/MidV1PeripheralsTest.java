@@ -12,6 +12,7 @@ import com.dralero.mid.exception.DraleroApiException;
 import com.dralero.mid.imp.socketimp.DeviceFactory;
 import com.dralero.mid.inf.ExternalPINPadInf;
 import com.dralero.mid.inf.KeyEventInf;
+import com.dralero.mid.inf.ModemInf;
 import com.dralero.mid.inf.PINPadDevInf;
 import com.dralero.mid.inf.ScreenTouchListener;
 import com.dralero.mid.inf.SerialPortInf;
@@ -41,7 +42,8 @@ import javax.crypto.spec.SecretKeySpec;
 @Config(instrumentedPackages = "com.dralero.dev_manager", shadows = {NativeShadows.ShadowUtils.class,
         PeripheralShadows.ShadowPinPadNative.class, PeripheralShadows.ShadowKeyDevNative.class,
         PeripheralShadows.ShadowTouchDevNative.class, PeripheralShadows.ShadowSerialPort2Native.class,
-        PeripheralShadows.ShadowSerialPort7Native.class, PeripheralShadows.ShadowM3UpgradeNative.class})
+        PeripheralShadows.ShadowSerialPort7Native.class, PeripheralShadows.ShadowM3UpgradeNative.class,
+        PeripheralShadows.ShadowModemNative.class})
 public class MidV1PeripheralsTest {
     private static final HexFormat HEX = HexFormat.of().withUpperCase();
 
@@ -211,5 +213,24 @@ public class MidV1PeripheralsTest {
         m3.start(listener);
         assertEquals(Arrays.asList("start", "error startM3Upgrade"), steps);
         m3.close();
+    }
+
+    @Test
+    public void modemDialsAHostExchangesDataAndRefusesToSendBeforeDialing() throws Exception {
+        PeripheralShadows.ShadowModemNative.answer("95555", request -> ("ACK " + new String(request)).getBytes());
+        ModemInf modem = DeviceFactory.getModemDev();
+        modem.open();
+        assertEquals("OK", modem.atcmd("AT"));
+        try {
+            modem.sendAndReceiveData("0800".getBytes(), "cmnet");
+            fail();
+        } catch (DraleroApiException.ModemUnConnectException expected) {
+        }
+        assertEquals(0, modem.dial("95555"));
+        assertEquals(2, modem.getLinkState());
+        assertEquals("ACK cmnet0800", new String(modem.sendAndReceiveData("0800".getBytes(), "cmnet")));
+        modem.hangup();
+        assertEquals(0, modem.getLinkState());
+        modem.close();
     }
 }
