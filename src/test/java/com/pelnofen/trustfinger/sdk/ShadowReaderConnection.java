@@ -12,7 +12,7 @@ import org.robolectric.annotation.Implements;
 /** The USB connection's transfers reach the reader stand-in on the bus. */
 @Implements(UsbDeviceConnection.class)
 public class ShadowReaderConnection {
-    static UsbFingerprintReader reader;
+    public static UsbFingerprintReader reader;
 
     @Implementation
     protected int controlTransfer(int requestType, int request, int value, int index, byte[] buffer, int length, int timeout) {
