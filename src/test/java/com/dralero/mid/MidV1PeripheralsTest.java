@@ -77,8 +77,9 @@ public class MidV1PeripheralsTest {
         byte[] mak = HEX.parseHex("3333333333333333444444444444444C");
         PINPadDevInf pad = DeviceFactory.getPINPadDev();
         pad.open();
-        pad.downTMK(tmk, null, (byte) 1);
-        // type 0xC1/0xC2: no check value, PIN/MAC key; work key index 1, under main key 1; key from byte 5
+        // type 0xC0: no check value; key index 1, key id 0xFF = main key; key from byte 5
+        pad.downloadKEK_WK(cat(new byte[]{(byte) 0xC0, 1, (byte) 0xFF, 0, 0}, tmk));
+        // type 0xC1/0xC2: PIN/MAC key; work key index 1, under main key 1
         pad.downloadKEK_WK(cat(new byte[]{(byte) 0xC1, 1, 1, 0, 0}, des3("DESede/ECB/NoPadding", tmk, pik)));
         pad.downloadKEK_WK(cat(new byte[]{(byte) 0xC2, 1, 1, 0, 0}, des3("DESede/ECB/NoPadding", tmk, mak)));
 

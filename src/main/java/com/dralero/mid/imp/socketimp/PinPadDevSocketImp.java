@@ -413,9 +413,9 @@ class PinPadDevSocketImp extends AbstractDev implements PINPadDevInf {
 	@Override
 	public void downloadKEK_WK(byte[] cmd) throws Exception {
 		int ret = 0;
-		// A second byte of 0xFF routes the command to the TMK download; anything else goes to the
-		// general key download.
-		if (cmd[1] == (byte) 0xff) {
+		// A third byte (key id) of 0xFF, as in the frames downTMK builds, routes the command to the
+		// TMK download; anything else goes to the general key download.
+		if (cmd[2] == (byte) 0xff) {
 			ret = PinPadNative.downloadTmk(cmd);
 		}else{
 			ret = PinPadNative.downloadKey(cmd);
