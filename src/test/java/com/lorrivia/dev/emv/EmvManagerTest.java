@@ -23,7 +23,7 @@ public class EmvManagerTest {
     private static final HexFormat HEX = HexFormat.of().withUpperCase();
     private static final byte[] AID = HEX.parseHex("9F0607A0000003330101DF010100");
     private static final byte[] CARD = HEX.parseHex("4F07A00000033301015A0862220212345678905F2403271231");
-    private static final byte[] AMOUNT = HEX.parseHex("000000001000");
+    private static final byte[] AMOUNT = HEX.parseHex("01000000001000");
     private EmvManager manager;
 
     @Before
