@@ -145,10 +145,9 @@ public final class UsbDriver extends TrustFingerDriver {
                 sendData[7] = (byte) 0;
                 break;
         }
-        // The checksum goes in the last byte. It is computed by CommonUtil.calculateLRC over the
-        // frame from offset 0 with sendData.length - 2 (10) as its third argument, so it must be
-        // set after bytes 6 and 7 are filled.
-        sendData[sendData.length - 1] = CommonUtil.calculateLRC(sendData, 0, sendData.length - 2);
+        // The checksum goes in the last byte: the XOR of the bytes after the FF AA header (2..10),
+        // as in every other frame, so it must be set after bytes 6 and 7 are filled.
+        sendData[sendData.length - 1] = CommonUtil.calculateLRC(sendData, 2, sendData.length - 3);
 
         // Holding the device lock across the write and the read keeps another thread's command
         // from being answered with this reply.

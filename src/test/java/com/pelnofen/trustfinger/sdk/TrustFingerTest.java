@@ -107,6 +107,15 @@ public class TrustFingerTest {
     }
 
     @Test
+    public void lightsTheRedLed() {
+        plugIn();
+        TrustFingerDevice device = open();
+        assertEquals(0, device.setLedStatus(LedIndex.RED, LedStatus.OPEN));
+        assertEquals(LedStatus.OPEN, device.getLedStatus(LedIndex.RED));
+        device.close();
+    }
+
+    @Test
     public void noUsbHostIsRefused() {
         try {
             TrustFinger.getInstance(app).initialize();
