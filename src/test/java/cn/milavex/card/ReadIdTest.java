@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
@@ -31,11 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -155,16 +152,15 @@ public class ReadIdTest {
     }
 
     @Test
-    public void unpacksPhotoOfCardData() throws Exception {
+    public void parsesCardTextButDecoderRefusesWithoutLicence() throws Exception {
         ReadId readId = new ReadId(app, handler, false);
-        File photo = new File(Environment.getExternalStorageDirectory(), "wltlib/zp.wlt");
-        photo.delete();
-
         readId.jizp(cardData((byte) 0x91));
-        assertFalse(photo.exists());
+        assertEquals(-5, (int) ReflectionHelpers.getStaticField(ReadId.class, "idResult"));
 
-        byte[] data = cardData((byte) 0x90);
-        readId.jizp(data);
-        assertArrayEquals(Arrays.copyOfRange(data, 270, 1294), Files.readAllBytes(photo.toPath()));
+        readId.jizp(cardData((byte) 0x90));
+        String[] info = ReflectionHelpers.getStaticField(ReadId.class, "id_info");
+        assertEquals("ZHANG SAN      ", info[0]);
+        assertEquals("110101198001011234", info[5]);
+        assertEquals("photo not unpacked", 6, (int) ReflectionHelpers.getStaticField(ReadId.class, "idResult"));
     }
 }
