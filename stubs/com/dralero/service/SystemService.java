@@ -2,10 +2,13 @@
  * Stand-in for the system service of dralero_device_service: clock, adb, input method, key sound,
  * HDMI, displays, Ethernet and SD card kept as plain state. pressKey and touch act as the user on
  * the keypad and screen: the event goes, from another thread, to every listener registered by
- * readKeyEvent or readTouchEvent.
+ * readKeyEvent or readTouchEvent, and a key with a broadcast registered by registerKeyBroadcast
+ * sends that broadcast.
  */
 package com.dralero.service;
 
+import android.app.ActivityThread;
+import android.content.Intent;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
@@ -20,6 +23,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Future;
 
 public class SystemService extends ISystemService.Stub {
@@ -31,7 +35,7 @@ public class SystemService extends ISystemService.Stub {
     public volatile boolean extSdCard;
     public volatile String keySoundFile;
     public volatile EthernetConfig ethernetConfig;
-    public final Map<Integer, String> keyBroadcasts = new LinkedHashMap<>();
+    public final Map<Integer, String> keyBroadcasts = new ConcurrentHashMap<>();
     private final Map<IBinder, IKeyEventListener> keyListeners = new LinkedHashMap<>();
     private final Map<IBinder, ITouchEventListener> touchListeners = new LinkedHashMap<>();
 
@@ -41,7 +45,11 @@ public class SystemService extends ISystemService.Stub {
         synchronized (keyListeners) {
             listeners = new ArrayList<>(keyListeners.values());
         }
+        final String action = keyBroadcasts.get(keyCode);
         return Later.run(() -> {
+            if (action != null) {
+                ActivityThread.currentApplication().sendBroadcast(new Intent(action));
+            }
             try {
                 for (IKeyEventListener l : listeners) {
                     l.onEvent(keyCode, 0);

@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.dralero.frame.aidl.IDeviceServer;
@@ -91,9 +95,18 @@ public class DeviceManagerTest {
     @Test
     public void systemUtilReadsKeyAndTouchEvents() throws Exception {
         final ISystemUtil system = manager(DeviceManager.SYSTEM_UTIL);
+        final List<String> broadcasts = new ArrayList<>();
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent.getAction());
+            }
+        }, new IntentFilter("com.example.SCAN_KEY"));
+        assertTrue(system.registerKeyBroadcast(66, "com.example.SCAN_KEY"));
         FutureTask<Integer> key = waitingRead(system::readKeyEvent);
         server.system.pressKey(66);
         assertEquals(66, (int) key.get(5, TimeUnit.SECONDS));
+        waitFor(broadcasts, 1);
+        assertEquals(Arrays.asList("com.example.SCAN_KEY"), broadcasts);
 
         FutureTask<Integer> touch = waitingRead(system::readTouchEvent);
         server.system.touch(2).get();
