@@ -10,6 +10,8 @@ package com.pos.sdk;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -44,6 +46,7 @@ public class EmvTestActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_main);
+        bindService(new Intent("com.pos.sdk.device").setPackage("com.pos.smartposservice"), conn, Context.BIND_AUTO_CREATE);
 
         // The emv button only logs; the EMV flow itself is started from onTransResult or from
         // outside this class.
