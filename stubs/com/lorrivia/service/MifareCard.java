@@ -2,8 +2,10 @@
  * Stand-in for a Mifare Classic 1K card tapped on a contactless reader: a UID and 16 sectors of 4
  * blocks of 16 bytes, the last block of each sector holding key A, the access bits and key B
  * (FFFFFFFFFFFF on a new card). A block can be read or written once its sector is authenticated
- * with key A (type 0) or key B (type 1); a wrong key or a halt ends the authentication. Value
- * blocks are not modelled.
+ * with key A (type 0) or key B (type 1); a wrong key or a halt ends the authentication. A value
+ * block holds a 4-byte value (low byte first), its inverse, the value again and its block address;
+ * increment, decrement and restore put a value block's value, changed, into the transfer buffer,
+ * and transfer writes the buffer to a block as a value block.
  */
 package com.lorrivia.service;
 
@@ -13,6 +15,7 @@ public class MifareCard {
     final byte[] uid;
     private final byte[][] blocks = new byte[64][16];
     private int authenticated = -1;
+    private Integer buffer;
 
     public MifareCard(byte[] uid) {
         this.uid = uid.clone();
@@ -61,7 +64,44 @@ public class MifareCard {
         return true;
     }
 
+    synchronized boolean makeValue(int block, int value) {
+        byte[] data = new byte[16];
+        for (int i = 0; i < 4; i++) {
+            data[i] = data[8 + i] = (byte) (value >> (8 * i));
+            data[4 + i] = (byte) ~data[i];
+        }
+        data[12] = data[14] = (byte) block;
+        data[13] = data[15] = (byte) ~block;
+        return block % 4 != 3 && write(block, data);
+    }
+
+    /** Restore (delta 0), increment or decrement: block's value plus delta into the transfer buffer. */
+    synchronized boolean load(int block, int delta) {
+        byte[] data = block % 4 == 3 ? null : read(block);
+        if (data == null) {
+            return false;
+        }
+        int value = 0;
+        for (int i = 0; i < 4; i++) {
+            if (data[i] != data[8 + i] || data[i] != (byte) ~data[4 + i]) {
+                return false;
+            }
+            value |= (data[i] & 0xff) << (8 * i);
+        }
+        buffer = value + delta;
+        return true;
+    }
+
+    synchronized boolean transfer(int block) {
+        if (buffer == null || !makeValue(block, buffer)) {
+            return false;
+        }
+        buffer = null;
+        return true;
+    }
+
     synchronized void halt() {
         authenticated = -1;
+        buffer = null;
     }
 }

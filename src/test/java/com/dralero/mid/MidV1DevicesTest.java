@@ -11,15 +11,27 @@ import com.dralero.mid.bean.MagCardCmd;
 import com.dralero.mid.bean.TrackData;
 import com.dralero.mid.exception.DraleroApiException;
 import com.dralero.mid.imp.socketimp.DeviceFactory;
+import com.dralero.mid.imp.socketimp.DesfireDevSocketImp;
+import com.dralero.mid.inf.DesfireDevInf;
+import com.dralero.mid.inf.FelicaDevInf;
+import com.dralero.mid.inf.ICCard2DevInf;
 import com.dralero.mid.inf.ICCardDevInf;
+import com.dralero.mid.inf.MEM1608CardDevInf;
+import com.dralero.mid.inf.MEM4428CardDevInf;
+import com.dralero.mid.inf.MEMAT24C02CardDevInf;
+import com.dralero.mid.inf.MEMCard2DevInf;
 import com.dralero.mid.inf.MEMCardDevInf;
 import com.dralero.mid.inf.MagCardDevInf;
+import com.dralero.mid.inf.MifareDevInf;
 import com.dralero.mid.inf.PSAMDevinf;
 import com.dralero.mid.inf.RFIDDevInf;
 import com.dralero.mid.inf.PrinterDevInf;
 import com.dralero.mid.inf.SystemDevInf;
 
+import com.lorrivia.service.MifareCard;
 import com.lorrivia.service.SmartCard;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,12 +46,19 @@ import org.robolectric.shadows.ShadowSystemProperties;
         NativeShadows.ShadowMagCardNative.class, NativeShadows.ShadowSystemDevNative.class,
         NativeShadows.ShadowPrinterNative.class, NativeShadows.ShadowICCardNative.class,
         NativeShadows.ShadowPSAM1CardNative.class, NativeShadows.ShadowMEMCardNative.class,
-        NativeShadows.ShadowRFCardNative.class})
+        NativeShadows.ShadowRFCardNative.class, NativeShadows.ShadowICCard2Native.class,
+        NativeShadows.ShadowPSAM2CardNative.class, NativeShadows.ShadowPSAM3CardNative.class,
+        NativeShadows.ShadowVICMEM4442CardNative.class, NativeShadows.ShadowMEMCard2Native.class,
+        NativeShadows.ShadowVICMEM102CardNative.class, NativeShadows.ShadowMEM1608CardNative.class,
+        NativeShadows.ShadowVICMEM1608CardNative.class, NativeShadows.ShadowMEMAT24C02CardNative.class,
+        NativeShadows.ShadowVICMEMAT24C02CardNative.class, NativeShadows.ShadowMEM4428CardNative.class,
+        NativeShadows.ShadowVICMEM4428CardNative.class})
 public class MidV1DevicesTest {
 
     @Before
     public void setUp() {
         ShadowSystemProperties.override("ro.ct.hw.version.int", "30");
+        NativeShadows.ShadowRFCardNative.field.insert(null);
     }
 
     @Test
@@ -127,19 +146,161 @@ public class MidV1DevicesTest {
         NativeShadows.ShadowPSAM1CardNative.slot.insert(new SmartCard(ATR).app(AID, new byte[]{1, 2}));
         assertArrayEquals(ATR, psam.cardReset());
         assertArrayEquals(FCI_OK, psam.send(SELECT));
+
+        ICCard2DevInf ic2 = DeviceFactory.getICCard2Dev();
+        ic2.open();
+        try {
+            ic2.cardReset();
+            fail();
+        } catch (DraleroApiException.IndicationException e) {
+            assertEquals(13, e.getDevId());
+        }
+        assertEquals(0, ic2.status());
+        NativeShadows.ShadowICCard2Native.slot.insert(new SmartCard(ATR).app(AID, new byte[]{1, 2}));
+        assertEquals(1, ic2.status());
+        assertArrayEquals(ATR, ic2.cardReset());
+        assertArrayEquals(FCI_OK, ic2.send(SELECT));
+        assertArrayEquals(FCI_OK, ic2.senAsync(SELECT));
+
+        NativeShadows.Slot[] slots = {NativeShadows.ShadowPSAM2CardNative.slot, NativeShadows.ShadowPSAM3CardNative.slot};
+        for (byte no = 2; no <= 3; no++) {
+            PSAMDevinf other = DeviceFactory.getPSAMCardDev(no);
+            other.open();
+            try {
+                other.send(SELECT);
+                fail();
+            } catch (DraleroApiException.IndicationException e) {
+                assertEquals(no + 3, e.getDevId());
+            }
+            slots[no - 2].insert(new SmartCard(ATR).app(AID, new byte[]{1, 2}));
+            assertArrayEquals(ATR, other.cardReset());
+            assertArrayEquals(FCI_OK, other.send(SELECT));
+        }
     }
 
     @Test
     public void memoryCard4442WritesAfterThePscAndRefusesAWrongOne() throws Exception {
-        NativeShadows.ShadowMEMCardNative.insert(new byte[]{(byte) 0xA2, 0x13, 0x10, (byte) 0x91}, new byte[]{(byte) 0xFF, (byte) 0xFF, (byte) 0xFF});
-        MEMCardDevInf card = DeviceFactory.getMEMCardDev();
+        check4442(DeviceFactory.getMEMCardDev(), NativeShadows.ShadowMEMCardNative.card);
+        check4442(DeviceFactory.getVICMEM4442CardDev(), NativeShadows.ShadowVICMEM4442CardNative.card);
+    }
+
+    private static void check4442(MEMCardDevInf card, NativeShadows.MemCard slot) throws Exception {
+        slot.insert(Arrays.copyOf(new byte[]{(byte) 0xA2, 0x13, 0x10, (byte) 0x91}, 256), new byte[]{(byte) 0xFF, (byte) 0xFF, (byte) 0xFF});
         assertTrue(card.reset());
+        assertEquals(1, card.status());
         assertFalse(card.verify((byte) 3, new byte[]{1, 2, 3}));
         assertFalse(card.write((byte) 0x40, (byte) 0x55));
         assertTrue(card.verify((byte) 3, new byte[]{(byte) 0xFF, (byte) 0xFF, (byte) 0xFF}));
         assertTrue(card.write((byte) 0x40, (byte) 0x55));
         assertArrayEquals(new byte[]{(byte) 0xA2, 0x13}, card.read((byte) 0, (byte) 2));
         assertArrayEquals(new byte[]{0x55}, card.read((byte) 0x40, (byte) 1));
+        assertArrayEquals(new byte[]{(byte) 0xA2, 0x13, 0x10, (byte) 0x91}, card.readAtrData());
+        assertArrayEquals(new byte[]{7, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF}, card.readSecurityData());
+        assertFalse(card.writeProtectData((byte) 1, (byte) 0x14));
+        assertTrue(card.writeProtectData((byte) 1, (byte) 0x13));
+        assertArrayEquals(new byte[]{(byte) 0xFD, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF}, card.readProtectData());
+        assertFalse(card.write((byte) 1, (byte) 0x55));
+        assertTrue(card.changePassword(new byte[]{1, 2, 3}));
+        assertTrue(card.reset());
+        assertArrayEquals(new byte[]{7, 0, 0, 0}, card.readSecurityData());
+        assertTrue(card.verify((byte) 3, new byte[]{1, 2, 3}));
+    }
+
+    @Test
+    public void memoryCard102WritesBitsAfterTheCodeErasesAndRefusesALongCode() throws Exception {
+        check102(DeviceFactory.getMEM2CardDev(), NativeShadows.ShadowMEMCard2Native.card);
+        check102(DeviceFactory.getVICMEM102CardDev(), NativeShadows.ShadowVICMEM102CardNative.card);
+    }
+
+    private static void check102(MEMCard2DevInf card, NativeShadows.MemCard slot) throws Exception {
+        slot.insert(new byte[196], new byte[]{0x12, 0x34});
+        card.open();
+        assertTrue(card.reset());
+        assertEquals(1, card.status());
+        assertFalse(card.write((short) 176, new byte[]{(byte) 0xA5, 0x5A}));
+        assertFalse(card.verifyPassword(new byte[]{0x12, 0x35}));
+        assertTrue(card.verifyPassword(new byte[]{0x12, 0x34}));
+        assertTrue(card.write((short) 176, new byte[]{(byte) 0xA5, 0x5A}));
+        assertArrayEquals(new byte[]{(byte) 0xA5, 0x5A}, card.read((short) 176, (short) 16));
+        assertArrayEquals(new byte[]{0x55}, card.read((short) 180, (short) 8));
+        assertTrue(card.eraseData((short) 176, (short) 8));
+        assertArrayEquals(new byte[]{(byte) 0xFF, 0x5A}, card.read((short) 176, (short) 16));
+        try {
+            card.verifyPassword(new byte[]{0x12, 0x34, 0x56});
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    @Test
+    public void memoryCard1608WritesAZoneAfterItsPasswordAndCountsWrongOnes() throws Exception {
+        check1608(DeviceFactory.getMEM1608CardDev(), NativeShadows.ShadowMEM1608CardNative.card);
+        check1608(DeviceFactory.getVICMEM1608CardDev(), NativeShadows.ShadowVICMEM1608CardNative.card);
+    }
+
+    private static void check1608(MEM1608CardDevInf card, NativeShadows.Card1608 slot) throws Exception {
+        byte[] write = {0x11, 0x22, 0x33};
+        slot.insert(new byte[2048], write, new byte[]{0x44, 0x55, 0x66});
+        byte[] data = "ZONE1".getBytes();
+        assertTrue(card.reset());
+        assertFalse(card.write((byte) 1, (byte) 0x10, data));
+        assertFalse(card.verifyPsw((byte) 1, (byte) 1, write));
+        assertArrayEquals(new byte[]{7}, card.readPswErrorCounter((byte) 1, (byte) 1));
+        assertTrue(card.verifyPsw((byte) 1, (byte) 0, write));
+        assertTrue(card.write((byte) 1, (byte) 0x10, data));
+        assertArrayEquals(data, card.read((byte) 1, (byte) 0x10, (short) 5));
+        assertArrayEquals(new byte[5], card.read((byte) 2, (byte) 0x10, (short) 5));
+        try {
+            card.verifyPsw((byte) 1, (byte) 0, new byte[6]);
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    @Test
+    public void memoryCardAT24C02WritesEightBytesAndRefusesFewer() throws Exception {
+        checkAT24C02(DeviceFactory.getMEMAT24C02CardDev(), NativeShadows.ShadowMEMAT24C02CardNative.card);
+        checkAT24C02(DeviceFactory.getVICMEMAT24C02CardDev(), NativeShadows.ShadowVICMEMAT24C02CardNative.card);
+    }
+
+    private static void checkAT24C02(MEMAT24C02CardDevInf card, NativeShadows.MemCard slot) throws Exception {
+        slot.insert(new byte[256], null);
+        assertEquals(1, card.status());
+        assertTrue(card.write((byte) 0x20, (byte) 8, "EEPROM24".getBytes()));
+        assertArrayEquals("PROM".getBytes(), card.read((byte) 0x22, (byte) 4));
+        try {
+            card.write((byte) 0x20, (byte) 4, "ABCD".getBytes());
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    @Test
+    public void memoryCard4428VerifiesOnlyItsPscAndKeepsProtectedBytes() throws Exception {
+        check4428(DeviceFactory.getMEM4428CardDev(), NativeShadows.ShadowMEM4428CardNative.card);
+        check4428(DeviceFactory.getVICMEM4428CardDev(), NativeShadows.ShadowVICMEM4428CardNative.card);
+    }
+
+    private static void check4428(MEM4428CardDevInf card, NativeShadows.MemCard slot) throws Exception {
+        byte[] psc = {(byte) 0xFF, (byte) 0xFF};
+        assertFalse(card.verifyPassword(psc));
+        slot.insert(new byte[1024], psc);
+        assertTrue(card.reset());
+        assertEquals(1, card.status());
+        try {
+            card.noProtectWrite((short) 0x100, new byte[]{1, 2});
+            fail();
+        } catch (DraleroApiException.IndicationException expected) {
+        }
+        assertTrue(card.verifyPassword(psc));
+        assertTrue(card.noProtectWrite((short) 0x100, new byte[]{1, 2}));
+        assertTrue(card.protectWrite((short) 0x102, new byte[]{3}));
+        assertArrayEquals(new byte[]{1, 2, 3}, card.noProtectRead((short) 0x100, (short) 3));
+        try {
+            card.noProtectWrite((short) 0x102, new byte[]{4});
+            fail();
+        } catch (DraleroApiException.IndicationException expected) {
+        }
     }
 
     @Test
@@ -156,5 +317,98 @@ public class MidV1DevicesTest {
         assertArrayEquals(ATR, rf.reset());
         assertArrayEquals(FCI_OK, rf.send(SELECT));
         rf.close();
+    }
+
+    @Test
+    public void mifareM1AuthenticatesWritesAndKeepsValuesAndRefusesAWrongKey() throws Exception {
+        MifareCard m1 = new MifareCard(new byte[]{0x1A, 0x2B, 0x3C, 0x4D});
+        NativeShadows.ShadowRFCardNative.field.insert(m1);
+        MifareDevInf mifare = DeviceFactory.getMifrareDev();
+        mifare.open();
+        byte[] card = mifare.reset();
+        byte[] key = {(byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF};
+        try {
+            mifare.auth(MifareDevInf.TYPE_KEYA, (byte) 4, new byte[]{1, 2, 3, 4, 5, 6}, card);
+            fail();
+        } catch (DraleroApiException.IndicationException e) {
+            assertEquals(8, e.getDevId());
+        }
+        mifare.auth(MifareDevInf.TYPE_KEYA, (byte) 4, key, card);
+        byte[] block = "BLOCK FOUR DATA.".getBytes();
+        mifare.writeBlock((byte) 4, block);
+        assertArrayEquals(block, mifare.readBlock((byte) 4));
+
+        mifare.makeValueBlock((byte) 5, new byte[]{100, 0, 0, 0});
+        mifare.addValue((byte) 5, new byte[]{50, 0, 0, 0});
+        mifare.delivery((byte) 5);
+        mifare.reduceValue((byte) 5, Arrays.copyOf(new byte[]{30}, 16));
+        mifare.delivery((byte) 6);
+        assertArrayEquals(new byte[]{(byte) 150, 0, 0, 0}, Arrays.copyOf(mifare.readBlock((byte) 5), 4));
+        assertArrayEquals(new byte[]{120, 0, 0, 0}, Arrays.copyOf(mifare.readBlock((byte) 6), 4));
+        mifare.halt();
+        try {
+            mifare.readBlock((byte) 4);
+            fail();
+        } catch (DraleroApiException.IndicationException expected) {
+        }
+        mifare.close();
+    }
+
+    @Test
+    public void felicaWritesAndReadsABlockAndIgnoresAnotherIdm() throws Exception {
+        byte[] idm = {1, 2, 3, 4, 5, 6, 7, 8};
+        NativeShadows.ShadowRFCardNative.field.insert(new NativeShadows.FelicaCard(idm).service(0x090F, 4));
+        FelicaDevInf felica = DeviceFactory.getFelicaDev();
+        assertArrayEquals(Arrays.copyOf(idm, 9), felica.requestRespond(idm));
+        byte[] service = {0x0F, 0x09};
+        byte[] data = "FELICA BLOCK 01.".getBytes();
+        assertArrayEquals(new byte[]{1, 2, 3, 4, 5, 6, 7, 8, 0, 0},
+                felica.writeWithoutEncryption(idm, (byte) 1, service, (byte) 1, new byte[]{(byte) 0x80, 1}, data));
+        byte[] read = felica.readWithoutEncryption(idm, (byte) 1, service, (byte) 1, new byte[]{(byte) 0x80, 1});
+        assertArrayEquals(new byte[]{0, 0, 1}, Arrays.copyOfRange(read, 8, 11));
+        assertArrayEquals(data, Arrays.copyOfRange(read, 11, read.length));
+        try {
+            felica.requestRespond(new byte[]{8, 7, 6, 5, 4, 3, 2, 1});
+            fail();
+        } catch (DraleroApiException.SocketReadTimeoutException expected) {
+        }
+        try {
+            felica.requestRespond(Arrays.copyOf(idm, 7));
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    /** DesfireDevSocketImp has no DeviceFactory getter: the test uses the public class itself. */
+    @Test
+    public void desfireKeepsFilesValuesAndLogsBehindItsKey() throws Exception {
+        byte[] aid = {1, 2, 3};
+        byte[] key = "DESFIRE KEY 0000".getBytes();
+        NativeShadows.ShadowRFCardNative.field.insert(new NativeShadows.DesfireCard().app(aid, key)
+                .standardFile(aid, 1, 32).valueFile(aid, 2, 100).logFile(aid, 3, 8));
+        DesfireDevInf desfire = new DesfireDevSocketImp();
+        desfire.selcetApp(aid);
+        try {
+            desfire.auth((byte) 0, "WRONG KEY 000000".getBytes());
+            fail();
+        } catch (DraleroApiException.IndicationException e) {
+            assertEquals(0xAE, e.getEventId());
+        }
+        desfire.auth((byte) 0, key);
+        desfire.writeStandardFile((byte) 1, 4, "CARDDATA".getBytes());
+        assertArrayEquals("CARDDATA".getBytes(), desfire.readStandardFile((byte) 1, 4, 8));
+        desfire.addNumericFile((byte) 2, new byte[]{20, 0, 0, 0}, key);
+        desfire.reduceNumericFile((byte) 2, new byte[]{50, 0, 0, 0}, key);
+        assertArrayEquals(new byte[]{70, 0, 0, 0}, desfire.readNumericFile((byte) 2, key));
+        desfire.writeLogFile((byte) 3, 0, "TXN00001".getBytes());
+        desfire.writeLogFile((byte) 3, 0, "TXN00002".getBytes());
+        assertArrayEquals("TXN00001TXN00002".getBytes(), desfire.readLogFile((byte) 3, 0, 0));
+        desfire.clearLogFile((byte) 3);
+        try {
+            desfire.readLogFile((byte) 3, 0, 0);
+            fail();
+        } catch (DraleroApiException.IndicationException e) {
+            assertEquals(0xBE, e.getEventId());
+        }
     }
 }

@@ -326,12 +326,12 @@ public class DesfireDevSocketImp extends RFIDDevSocketImp implements
 
 	@Override
 	public synchronized byte[] clearLogFile(byte fileNo) throws Exception {
-		// The request is the single code byte 10, and the reply is returned without its first
-		// byte.
 		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 		outStream.write(10);
+		outStream.write(fileNo);
 		byte[] retData = RFCardNative.operateDesfire(outStream.toByteArray());
 		outStream.flush();
+		checkResponse(retData);
 		byte[] data = new byte[retData.length - 1];
 		System.arraycopy(retData, 1, data, 0, retData.length - 1);
 		return data;
