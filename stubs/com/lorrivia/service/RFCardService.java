@@ -4,7 +4,8 @@
  * or a MifareCard) and remove() takes it away. reset activates the card and returns its type byte
  * (0x3B type A, 0x3C M1), ATQA (2 bytes, UID size in bits 7-6 of the first), UID and SAK, then for
  * a CPU card its ATS; with no card it returns no data. APDUs go to an active CPU card; operaM1 takes the M1 frames 01 (auth:
- * key type, block, key, UID), 02 (read block) and 03 (write block). setLed takes one byte, the
+ * key type, block, key, UID), 02 (read block), 03 (write block), 04 (make a value block), 05 (add to
+ * a value) and 06 (subtract from a value), the last three with a 4-byte value. setLed takes one byte, the
  * LED mode (00/80 off, 01/81 on, 02/82 on while a card is in the field), seen in state bit 1 beside
  * the card bit 0; or five bytes, an LED's number, its on time and its off time in ms (two bytes
  * each, high byte first), which led(number) gives back: on 0 is dark, off 0 steady light. pwmBeep takes up to 50 on/off pairs of two bytes each. Failures come back as
@@ -147,6 +148,15 @@ public class RFCardService extends IRFCard.Stub {
             }
             case 0x03: {
                 if (!m1Card.write(block, Arrays.copyOfRange(cmd, 2, cmd.length))) {
+                    return new BinderRet(code(M1_FAILED));
+                }
+                return new BinderRet(0, new byte[0]);
+            }
+            case 0x04:
+            case 0x05:
+            case 0x06: {
+                byte[] value = Arrays.copyOfRange(cmd, 2, cmd.length);
+                if (!(cmd[0] == 0x04 ? m1Card.makeValue(block, value) : m1Card.addValue(block, value, cmd[0] == 0x05 ? 1 : -1))) {
                     return new BinderRet(code(M1_FAILED));
                 }
                 return new BinderRet(0, new byte[0]);

@@ -70,6 +70,14 @@ public class ContactlessCardDevicesTest {
         byte[] read = new byte[16];
         assertEquals(0, mifare.readBlock((byte) 4, read));
         assertArrayEquals(block, read);
+        assertEquals(-1, mifare.addValuePure((byte) 4, new byte[]{1, 0, 0, 0}));
+        assertEquals(0, mifare.makeValue((byte) 5, new byte[]{0x64, 0, 0, 0}));
+        assertEquals(0, mifare.addValuePure((byte) 5, new byte[]{0x19, 0, 0, 0}));
+        assertEquals(0, mifare.reduceValuePure((byte) 5, new byte[]{0x05, 0, 0, 0}));
+        assertEquals(0, mifare.readBlock((byte) 5, read));
+        assertArrayEquals(new byte[]{0x78, 0, 0, 0, (byte) 0x87, -1, -1, -1, 0x78, 0, 0, 0, 5, (byte) 0xFA, 5, (byte) 0xFA}, read);
+        mifare.reset();
+        assertEquals(-1, mifare.addValuePure((byte) 5, new byte[]{1, 0, 0, 0}));
     }
 
     @Test
