@@ -1,7 +1,8 @@
 /*
  * Stand-in for the platform's magnetic card reader service (bName xzf_device_magcard): a plain
  * reader. swipe(...) puts a card through it and swipeFailed() a bad read; a waiting swipe gets the
- * next one, and cancel ends it. Calls reach it through the Proxy and Parcels, as across processes.
+ * next one, and cancel ends a waiting swipe (with none waiting it does nothing). Calls reach it
+ * through the Proxy and Parcels, as across processes.
  */
 package com.lorrivia.service;
 
@@ -23,6 +24,7 @@ public class MagCardService extends IMagCard.Stub {
     private static final String[] CANCELED = {};
     private static final String[] FAILED = {};
     private final LinkedBlockingQueue<String[]> swipes = new LinkedBlockingQueue<>();
+    private int waiting;
 
     /** A card with these tracks (null for an empty track) goes through the reader. */
     public void swipe(String track1, String track2, String track3) {
@@ -53,12 +55,24 @@ public class MagCardService extends IMagCard.Stub {
         return data;
     }
 
+    private synchronized void await() {
+        waiting++;
+    }
+
     private String[] next() {
+        String[] tracks;
         try {
-            return swipes.take();
+            tracks = swipes.take();
         } catch (InterruptedException e) {
-            return CANCELED;
+            tracks = CANCELED;
         }
+        synchronized (this) {
+            // A cancel left over once no swipe waits would end the next one.
+            if (--waiting == 0) {
+                swipes.removeIf(t -> t == CANCELED);
+            }
+        }
+        return tracks;
     }
 
     @Override
@@ -67,7 +81,10 @@ public class MagCardService extends IMagCard.Stub {
     }
 
     @Override
-    public boolean cancel() {
+    public synchronized boolean cancel() {
+        if (waiting == 0) {
+            return false;
+        }
         swipes.add(CANCELED);
         return true;
     }
@@ -89,6 +106,7 @@ public class MagCardService extends IMagCard.Stub {
 
     @Override
     public void swipe(final MagCardCmd cmd, final IOnSwipedListener listener) {
+        await();
         new Thread(() -> {
             String[] tracks = next();
             try {
@@ -107,6 +125,7 @@ public class MagCardService extends IMagCard.Stub {
 
     @Override
     public BinderRet swipeSync(MagCardCmd cmd) {
+        await();
         String[] tracks = next();
         if (tracks == CANCELED) {
             return new BinderRet(code(MagCardException.EXP_MAGCARD_CANCELED));

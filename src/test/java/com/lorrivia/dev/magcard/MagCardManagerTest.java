@@ -85,6 +85,9 @@ public class MagCardManagerTest {
         manager.cancel();
         waitFor(got);
         assertEquals("canceled", got.get(0));
+        manager.cancel();
+        reader.swipe(null, ";6222021234567890=2512?", null);
+        assertEquals("6222021234567890", manager.swipeSync(MagcardCmdBuilder.buildDefaultCmd()).getCardNumber());
     }
 
     @Test
