@@ -125,7 +125,7 @@ final class PinPadCrypto {
     static byte[] pinBlock(int format, String pin, String panField) {
         byte[] block = new byte[8];
         StringBuilder field = new StringBuilder().append(format).append(Integer.toHexString(pin.length())).append(pin);
-        byte[] fill = new byte[8];
+        byte[] fill = new byte[16];
         new SecureRandom().nextBytes(fill);
         for (int i = 0; field.length() < 16; i++) {
             field.append(format == 0 ? 'F' : Character.forDigit(10 + (fill[i] & 0xff) % 6, 16));

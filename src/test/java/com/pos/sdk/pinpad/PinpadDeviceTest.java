@@ -68,10 +68,10 @@ public class PinpadDeviceTest {
         assertNull(pinpad.encryptDataByTdk(7, plain, false));
     }
 
-    private List<Object> enterPin(PinpadDevice pinpad, int pikId) throws Exception {
+    private List<Object> enterPin(PinpadDevice pinpad, int pikId, int format) throws Exception {
         PinInfo info = new PinInfo();
         info.setWkIndex((byte) pikId);
-        info.setEncryMode((byte) 0);
+        info.setEncryMode((byte) format);
         info.setNeedCardCalc((byte) 1);
         info.setCardno(PAN);
         info.setMinLenth(4);
@@ -101,18 +101,20 @@ public class PinpadDeviceTest {
     }
 
     @Test
-    public void pinEnteredAsFormat0BlockUnderThePik() throws Exception {
+    public void pinEnteredAsFormat0And1BlocksUnderThePik() throws Exception {
         PinpadDevice pinpad = deviceManager.getPinpadDevice();
         assertTrue(pinpad.loadTmk(1, TMK));
         assertTrue(pinpad.loadTmkEncryptedPik(1, 3, tdes(Cipher.ENCRYPT_MODE, TMK, PIK)));
-        byte[] pinBlock = (byte[]) enterPin(pinpad, 3).get(0);
+        byte[] pinBlock = (byte[]) enterPin(pinpad, 3, 0).get(0);
         byte[] clear = tdes(Cipher.DECRYPT_MODE, PIK, pinBlock);
         byte[] panField = hex("0000" + PAN.substring(3, 15));
         for (int i = 0; i < 8; i++) {
             clear[i] ^= panField[i];
         }
         assertArrayEquals(hex("041234FFFFFFFFFF"), clear);
+        byte[] format1 = tdes(Cipher.DECRYPT_MODE, PIK, (byte[]) enterPin(pinpad, 3, 1).get(0));
+        assertArrayEquals(hex("141234"), Arrays.copyOf(format1, 3));
 
-        assertEquals("no PIN key", enterPin(pinpad, 9).get(0));
+        assertEquals("no PIN key", enterPin(pinpad, 9, 0).get(0));
     }
 }
