@@ -5,8 +5,9 @@
  * names, checks its check value (type 1 classic, type 2 CMAC) and keeps it; a DUKPT IPEK keeps its
  * KSN. dupktDerivedKey moves a DUKPT key to its next transaction (X9.24-1, TDES) and answers the
  * KSN; getMac (X9.19, AES CMAC) and encryptByTDK (ECB/CBC) use a fixed key or the variants of the
- * current DUKPT key. Calls reach it through the Proxy and Parcels; what it does not have answers
- * "not supported".
+ * current DUKPT key, and the PIN pad (PinPadService) given this key store encrypts DUKPT PIN
+ * blocks under the PIN variant. Calls reach it through the Proxy and Parcels; what it
+ * does not have answers "not supported".
  */
 package com.lorrivia.service;
 
@@ -29,6 +30,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class NewKeySystemService extends INewKeySystem.Stub {
+    static final int DUKPT_PIK = 0x0B;
     private static final int FIXED_TDK = 0x08, FIXED_MAC = 0x09, DUKPT_IPEK = 0x0A, DUKPT_TDK = 0x0C, DUKPT_MAC = 0x0D;
     private static final int[] KEY_LENGTH = {16, 24, 16, 24, 32, 0, 16};
 
@@ -132,16 +134,22 @@ public class NewKeySystemService extends INewKeySystem.Stub {
         return new BinderRet(0, ksn.clone());
     }
 
-    /** The key for a use: a fixed key, or the variant (byte 6 MAC, 5 data) of the current DUKPT key. */
+    /** The key for a use: a fixed key, or the variant (byte 7 PIN, 6 MAC, 5 data) of the current DUKPT key. */
     private Key use(int type, int id) {
-        if (type == DUKPT_MAC || type == DUKPT_TDK) {
+        if (type == DUKPT_PIK || type == DUKPT_MAC || type == DUKPT_TDK) {
             Key dukpt = keys.get(slot(DUKPT_IPEK, id));
             if (dukpt == null || dukpt.current == null) {
                 return null;
             }
-            return new Key(dukpt.algo, PinPadCrypto.dukptVariant(dukpt.current, type == DUKPT_MAC ? 6 : 5));
+            return new Key(dukpt.algo, PinPadCrypto.dukptVariant(dukpt.current, type == DUKPT_PIK ? 7 : type == DUKPT_MAC ? 6 : 5));
         }
         return keys.get(slot(type, id));
+    }
+
+    /** A clear PIN block encrypted under the PIN variant of the current DUKPT key id; null without it. */
+    byte[] encryptDukptPinBlock(int id, byte[] pinBlock) {
+        Key key = use(DUKPT_PIK, id);
+        return key == null ? null : PinPadCrypto.crypt(cipher(key.algo), true, key.value, pinBlock, null);
     }
 
     /** Frames: key algo, key type (2 bytes), option, key id, MAC type, data slice. */

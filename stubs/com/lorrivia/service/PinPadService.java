@@ -2,11 +2,14 @@
  * Stand-in for the platform's PIN pad service (bName xzf_device_pinpad): a plain PIN pad that keeps
  * the keys loaded into it and computes with them. Main keys arrive in clear (loadMainkey), work keys
  * encrypted under a main key (loadWorkKey: PIK 1, MAK 2, TDK 3) and are checked
- * against their check value. It encrypts data with a TDK (encryptData frames), computes X9.9/X9.19
- * MACs with a MAK, and takes PIN entries: press(...) types keys on it, and getPin turns the digits
- * into an ISO 9564 format 0 or 1 PIN block under the PIK, reporting to the listener from its own
- * thread. It also hands out its JH key service. Calls reach it through the Proxy and Parcels, as
- * across processes; what it does not have answers "not supported".
+ * against their check value; getCheckValue answers a work key's check value (mode 0: 4 bytes, 1: 8).
+ * It encrypts data with a TDK (encryptData frames), computes X9.9/X9.19 MACs with a MAK, and takes
+ * PIN entries: press(...) types keys on it, and getPin turns the digits into an ISO 9564 format 0
+ * or 1 PIN block under the PIK, or for the key type DUKPT PIK under the PIN variant of the current
+ * DUKPT key of its new key system (the NewKeySystemService it was given: one key store), reporting
+ * to the listener from its own thread. The key sound switch is kept (soundEffect()). It also hands
+ * out its JH key service. Calls reach it through the Proxy and Parcels, as across processes; what
+ * it does not have answers "not supported".
  */
 package com.lorrivia.service;
 
@@ -33,6 +36,7 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.List;
@@ -51,9 +55,27 @@ public class PinPadService extends IPinPad.Stub {
     private final Map<String, byte[]> workKeys = new ConcurrentHashMap<>();
     private final LinkedBlockingQueue<Character> keys = new LinkedBlockingQueue<>();
     private final JHKeyService jhKeys = new JHKeyService();
+    private final NewKeySystemService keySystem;
+    private volatile boolean soundEffect, entering;
 
     public PinPadService(String appSoftVersion) {
+        this(appSoftVersion, new NewKeySystemService());
+    }
+
+    /** A PIN pad whose secure processor holds the keys of this new key system. */
+    public PinPadService(String appSoftVersion, NewKeySystemService keySystem) {
         version.setAppSoftVer(appSoftVersion.getBytes());
+        this.keySystem = keySystem;
+    }
+
+    /** Whether the keys sound when pressed, as last set. */
+    public boolean soundEffect() {
+        return soundEffect;
+    }
+
+    /** Whether a PIN entry is waiting for keys (keys pressed before it are dropped). */
+    public boolean entering() {
+        return entering;
     }
 
     /** Keys pressed on the pad: digits, ENTER or CANCEL. */
@@ -151,11 +173,14 @@ public class PinPadService extends IPinPad.Stub {
     @Override
     public void getPin(final GetPinCmd cmd, final IGetPinListener listener) {
         keys.clear();
+        entering = true;
         new Thread(() -> {
             try {
                 enterPin(cmd, listener);
             } catch (RemoteException e) {
                 e.printStackTrace();
+            } finally {
+                entering = false;
             }
         }).start();
     }
@@ -190,18 +215,30 @@ public class PinPadService extends IPinPad.Stub {
             listener.onFailed(PinpadException.GET_PIN_NO_ENOUGH, "the PIN is too short");
             return;
         }
-        byte[] pik = workKeys.get(key(1, cmd.getwKeyId()));
-        if (pik == null) {
-            listener.onFailed(PinpadException.GET_PIN_ENCRYPT_FAILED, "no PIN key");
-            return;
-        }
         int format = cmd.getEncryMode();
         if (format != 0 && format != 1 || format == 0 && cmd.getCardNo() == null) {
             listener.onFailed(PinpadException.GET_PIN_BLOCK_FAILED, "unsupported PIN block");
             return;
         }
+        int keyType;
+        try {
+            // The command the secure processor gets: algo, format, flags, key type (2 bytes, low first), ...
+            byte[] hw = cmd.getHwPinCmd();
+            keyType = (hw[3] & 0xff) | (hw[4] & 0xff) << 8;
+        } catch (IOException | RuntimeException e) {
+            listener.onFailed(PinpadException.GET_PIN_BLOCK_FAILED, "bad PIN command");
+            return;
+        }
         String pan = format == 0 ? PinPadCrypto.panField(new String(cmd.getCardNo())) : null;
-        listener.onSuccess(PinPadCrypto.crypt(PinPadCrypto.DES, true, pik, PinPadCrypto.pinBlock(format, pin.toString(), pan), null));
+        byte[] block = PinPadCrypto.pinBlock(format, pin.toString(), pan);
+        byte[] pik = workKeys.get(key(1, cmd.getwKeyId()));
+        byte[] pinBlock = keyType == NewKeySystemService.DUKPT_PIK ? keySystem.encryptDukptPinBlock(cmd.getwKeyId(), block)
+                : pik == null ? null : PinPadCrypto.crypt(PinPadCrypto.DES, true, pik, block, null);
+        if (pinBlock == null) {
+            listener.onFailed(PinpadException.GET_PIN_ENCRYPT_FAILED, "no PIN key");
+            return;
+        }
+        listener.onSuccess(pinBlock);
     }
 
     @Override
@@ -337,12 +374,17 @@ public class PinPadService extends IPinPad.Stub {
 
     @Override
     public BinderRet getCheckValue(int fromKeyType, int fromKeyIndex, int cipher, byte[] fromData) {
-        return new BinderRet(NOT_SUPPORTED);
+        byte[] workKey = workKeys.get(key(fromKeyType, fromKeyIndex));
+        if (workKey == null) {
+            return new BinderRet(NO_KEY);
+        }
+        return new BinderRet(0, PinPadCrypto.kcv(PinPadCrypto.DES, workKey, cipher == 0 ? 4 : 8));
     }
 
     @Override
     public int setPinpadSoundEffectEnable(boolean enable) {
-        return NOT_SUPPORTED;
+        soundEffect = enable;
+        return 0;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.pos.sdk.pinpad;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +63,9 @@ public class PinpadDeviceTest {
     public void dataEncryptedWithTheLoadedTdk() throws Exception {
         PinpadDevice pinpad = deviceManager.getPinpadDevice();
         assertTrue(pinpad.loadTmk(1, TMK));
-        assertTrue(pinpad.loadTmkEncryptedTdk(1, 2, tdes(Cipher.ENCRYPT_MODE, TMK, TDK)));
+        byte[] checkValue = Arrays.copyOf(tdes(Cipher.ENCRYPT_MODE, TDK, new byte[8]), 4);
+        assertFalse(pinpad.loadTmkEncryptedTdk(1, 2, tdes(Cipher.ENCRYPT_MODE, TMK, TDK), new byte[4]));
+        assertTrue(pinpad.loadTmkEncryptedTdk(1, 2, tdes(Cipher.ENCRYPT_MODE, TMK, TDK), checkValue));
         byte[] plain = "8 bytes!".getBytes();
         assertArrayEquals(tdes(Cipher.ENCRYPT_MODE, TDK, plain), pinpad.encryptDataByTdk(2, plain, false));
         assertNull(pinpad.encryptDataByTdk(7, plain, false));
