@@ -456,4 +456,66 @@ public class PeripheralShadows {
             return 0;
         }
     }
+
+    /** The PIN pad's keyboard: opened or closed; closing a keyboard that is not open fails (1). */
+    @Implements(PINPadGlobalNorKeyNative.class)
+    public static class ShadowPINPadGlobalNorKeyNative {
+        static volatile boolean open;
+
+        @Implementation
+        protected static int pinpadKeybordOpen() {
+            open = true;
+            return 0;
+        }
+
+        @Implementation
+        protected static int pinpadKeybordClose() {
+            if (!open) {
+                return 1;
+            }
+            open = false;
+            return 0;
+        }
+
+        /** {0, 1} open, {0, 0} closed. */
+        @Implementation
+        protected static byte[] pinpadKeybordState() {
+            return new byte[]{0, (byte) (open ? 1 : 0)};
+        }
+    }
+
+    /**
+     * The system device of NativeShadows with the cash drawer (each pop counted in pops), the
+     * link test, the M3 firmware version (version, put there by the test) and the reader LEDs (leds:
+     * number to on and off times in ms, two bytes each, low byte first).
+     */
+    @Implements(SystemDevNative.class)
+    public static class ShadowCashDrawerSystemDevNative extends NativeShadows.ShadowSystemDevNative {
+        public static volatile int pops;
+        public static volatile String version = "";
+        public static final Map<Integer, int[]> leds = new HashMap<>();
+
+        @Implementation
+        protected static int popCashBox() {
+            pops++;
+            return 0;
+        }
+
+        @Implementation
+        protected static int commTest() {
+            return 0;
+        }
+
+        @Implementation
+        protected static byte[] getVersion() {
+            return NativeShadows.cat(new byte[]{0}, version.getBytes());
+        }
+
+        @Implementation
+        protected static int rfLed(byte[] status) {
+            leds.put(status[0] & 0xff, new int[]{(status[1] & 0xff) | (status[2] & 0xff) << 8,
+                    (status[3] & 0xff) | (status[4] & 0xff) << 8});
+            return 0;
+        }
+    }
 }

@@ -5,18 +5,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import com.dralero.dev_manager.FinancialShadows;
 import com.dralero.dev_manager.NativeShadows;
 import com.dralero.dev_manager.PeripheralShadows;
 import com.dralero.mid.bean.PINPadUtil;
 import com.dralero.mid.exception.DraleroApiException;
 import com.dralero.mid.imp.socketimp.DeviceFactory;
+import com.dralero.mid.inf.CashierSysInf;
 import com.dralero.mid.inf.ExternalPINPadInf;
+import com.dralero.mid.inf.ICCardFinancialAppCmdInf;
+import com.dralero.mid.inf.ICCardFinancialKernelCmdInf;
+import com.dralero.mid.inf.ICCardLoadToKernelRequstCmdInf;
 import com.dralero.mid.inf.KeyEventInf;
 import com.dralero.mid.inf.ModemInf;
 import com.dralero.mid.inf.PINPadDevInf;
+import com.dralero.mid.inf.PINPadGlobalNorKeyUtilInf;
 import com.dralero.mid.inf.ScreenTouchListener;
 import com.dralero.mid.inf.SerialPortInf;
+import com.dralero.mid.inf.SystemDevInf;
 import com.dralero.mid.inf.UpdateM3Inf;
+
+import com.lorrivia.service.SmartCard;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +52,10 @@ import javax.crypto.spec.SecretKeySpec;
         PeripheralShadows.ShadowPinPadNative.class, PeripheralShadows.ShadowKeyDevNative.class,
         PeripheralShadows.ShadowTouchDevNative.class, PeripheralShadows.ShadowSerialPort2Native.class,
         PeripheralShadows.ShadowSerialPort7Native.class, PeripheralShadows.ShadowM3UpgradeNative.class,
-        PeripheralShadows.ShadowModemNative.class})
+        PeripheralShadows.ShadowModemNative.class, PeripheralShadows.ShadowPINPadGlobalNorKeyNative.class,
+        PeripheralShadows.ShadowCashDrawerSystemDevNative.class, NativeShadows.ShadowICCardNative.class,
+        FinancialShadows.ShadowFinancialAppNative.class, FinancialShadows.ShadowFinancialKernelNative.class,
+        FinancialShadows.ShadowImportKernelRequestNative.class})
 public class MidV1PeripheralsTest {
     private static final HexFormat HEX = HexFormat.of().withUpperCase();
 
@@ -233,5 +245,73 @@ public class MidV1PeripheralsTest {
         modem.hangup();
         assertEquals(0, modem.getLinkState());
         modem.close();
+    }
+
+    @Test
+    public void pinPadKeyboardOpensAndClosesAndRefusesToCloseTwice() throws Exception {
+        PINPadGlobalNorKeyUtilInf keyboard = DeviceFactory.getPINPadGlobalNkeyUtil();
+        keyboard.openPinpadKeyboard();
+        assertEquals(1, keyboard.pinpadKeyboardState());
+        keyboard.closePinpadKeyboard();
+        assertEquals(0, keyboard.pinpadKeyboardState());
+        try {
+            keyboard.closePinpadKeyboard();
+            fail();
+        } catch (DraleroApiException.IndicationException expected) {
+        }
+    }
+
+    @Test
+    public void cashDrawerPopsAndTheSystemDeviceTellsItsVersionAndSetsALed() throws Exception {
+        CashierSysInf cashier = DeviceFactory.getCashierSystem();
+        cashier.popCashBox();
+        assertEquals(1, PeripheralShadows.ShadowCashDrawerSystemDevNative.pops);
+        SystemDevInf sys = DeviceFactory.getSystemDev();
+        PeripheralShadows.ShadowCashDrawerSystemDevNative.version = "BOOT-2.1";
+        assertEquals("BOOT-2.1", new String(sys.readVersion()));
+        sys.comTest();
+        sys.setLed((byte) 2, (short) 300, (short) 700);
+        assertArrayEquals(new int[]{300, 700}, PeripheralShadows.ShadowCashDrawerSystemDevNative.leds.get(2));
+    }
+
+    @Test
+    public void emvTransactionOnTheInsertedCardRunsToOnlineAndAnAnswerNotAskedForIsRefused() throws Exception {
+        ICCardFinancialAppCmdInf app = DeviceFactory.getICCardFinancialAppDev();
+        ICCardFinancialKernelCmdInf kernel = DeviceFactory.getICCardFinancialKernelDev();
+        final ICCardLoadToKernelRequstCmdInf answers = DeviceFactory.getICCardLoadToKernelRequstCmdInf();
+        byte[] aid = HEX.parseHex("A0000003330101");
+        app.updateAIDParams((byte) 1, HEX.parseHex("9F0607A0000003330101DF010100"));
+        assertArrayEquals(new byte[]{1}, app.aidParamRead(new byte[]{1}));
+        // the kernel has asked for no PIN yet
+        try {
+            answers.pinByUser(HEX.parseHex("041274EDCBA9876F"));
+            fail();
+        } catch (DraleroApiException.PBOCException expected) {
+        }
+
+        final LinkedBlockingQueue<String> events = new LinkedBlockingQueue<>();
+        ICCardFinancialKernelCmdInf.ICCardKernelMsgReport report = (type, data) -> {
+            events.add(Integer.toHexString(type) + (data.length == 0 ? "" : " " + HEX.formatHex(data)));
+            try {
+                if (type == 0) {
+                    answers.amountByUser(HEX.parseHex("01000000001000")); // status 01, amount n12
+                } else if (type == 1) {
+                    answers.pinByUser(HEX.parseHex("041274EDCBA9876F"));
+                }
+            } catch (Exception e) {
+                events.add(e.toString());
+            }
+        };
+        NativeShadows.ShadowICCardNative.slot.insert(new SmartCard(HEX.parseHex("3B021450"))
+                .app(aid, HEX.parseHex("5A0862220212345678905F2403271231")));
+        kernel.standardDebitAndCreditStartProcInf(null, report);
+        assertEquals("0", events.poll(5, TimeUnit.SECONDS));
+        assertEquals("80", events.poll(5, TimeUnit.SECONDS));
+        kernel.standardDebitAndCreditKernelProcInf(null, report);
+        assertEquals("1", events.poll(5, TimeUnit.SECONDS));
+        assertEquals("83 5A0862220212345678909F0206000000001000", events.poll(5, TimeUnit.SECONDS));
+        kernel.inputOnlineRespDataInf(HEX.parseHex("018A023030"), report);
+        assertEquals("80", events.poll(5, TimeUnit.SECONDS));
+        assertEquals("9F02060000000010008A023030", HEX.formatHex(kernel.readKernelData(HEX.parseHex("9F028A"))));
     }
 }
