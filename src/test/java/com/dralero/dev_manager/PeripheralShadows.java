@@ -162,8 +162,13 @@ public class PeripheralShadows {
     }
 
     /**
-     * Serial port 7 with an external PIN pad that answers nothing: link is the port and speed it
-     * was opened with, sent holds each frame written as "port@speed HEX".
+     * Serial port 7 with the external PIN pad: link is the port and speed it was opened with, sent
+     * holds each raw frame written as "port@speed HEX" (the pad answers no raw frame). While the
+     * link is open the pad answers its commands: random numbers, its version (sn and firmware, put
+     * there by the test), main keys by index, work keys (type 1 PIN, 2 MAC; index) encrypted under
+     * a main key with a 4-byte check value, X9.9 MACs (calculation mode 0) and ISO 9564 format 0
+     * PIN blocks: type(pin) is the customer keying a PIN and pressing enter. A failed command
+     * answers the lone byte FF, a PIN entry without a PIN within its time FD.
      */
     @Implements(SerialPort7Native.class)
     public static class ShadowSerialPort7Native {
@@ -191,6 +196,96 @@ public class PeripheralShadows {
         @Implementation
         protected static int receiveData(Object ref) {
             return 0;
+        }
+
+        private static final byte[] FAILED = {(byte) 0xFF};
+        static final Map<Integer, byte[]> mainKeys = new HashMap<>();
+        static final Map<Integer, byte[]> workKeys = new HashMap<>();
+        static final LinkedBlockingQueue<String> keyed = new LinkedBlockingQueue<>();
+        public static volatile String sn = "";
+        public static volatile String firmware = "";
+
+        public static void type(String pin) {
+            keyed.add(pin);
+        }
+
+        @Implementation
+        protected static byte[] pinPadGetRandomNum() {
+            byte[] random = new byte[9];
+            new java.security.SecureRandom().nextBytes(random);
+            random[0] = (byte) (link.isEmpty() ? 1 : 0);
+            return random;
+        }
+
+        /** {0, hardware 8, sn 16, id 8, ax 8, no 2, firm 8}. */
+        @Implementation
+        protected static byte[] pinPadGetHWSWVersion() {
+            if (link.isEmpty()) {
+                return new byte[]{1};
+            }
+            byte[] out = new byte[51];
+            byte[] serial = sn.getBytes();
+            byte[] firm = firmware.getBytes();
+            System.arraycopy(serial, 0, out, 9, Math.min(16, serial.length));
+            System.arraycopy(firm, 0, out, 43, Math.min(8, firm.length));
+            return out;
+        }
+
+        /** key: 16 bytes, then a 4-byte check value or none. */
+        @Implementation
+        protected static synchronized byte[] downloadMkey(byte index, byte keyType, byte[] key) throws Exception {
+            byte[] tmk = Arrays.copyOf(key, 16);
+            if (link.isEmpty() || (key.length != 16 && key.length != 20)
+                    || key.length == 20 && !ShadowPinPadNative.checks(tmk, Arrays.copyOfRange(key, 16, 20))) {
+                return FAILED;
+            }
+            mainKeys.put(index & 0xff, tmk);
+            return new byte[]{0};
+        }
+
+        @Implementation
+        protected static synchronized byte[] updateWKey(byte mainIndex, byte type, byte index, byte[] encrypted, byte[] checkValue) throws Exception {
+            byte[] main = mainKeys.get(mainIndex & 0xff);
+            if (link.isEmpty() || main == null || encrypted.length != 16) {
+                return FAILED;
+            }
+            byte[] key = ShadowPinPadNative.des3(Cipher.DECRYPT_MODE, main, encrypted, false);
+            if (checkValue != null && checkValue.length == 4 && !ShadowPinPadNative.checks(key, checkValue)) {
+                return FAILED;
+            }
+            workKeys.put((type & 0xff) << 8 | (index & 0xff), key);
+            return new byte[]{0};
+        }
+
+        /** The MAC key's index comes third, the calculation mode fourth; the MAC answers alone. */
+        @Implementation
+        protected static synchronized byte[] getMac(byte channel, byte[] data, byte index, byte mode, byte[] first, boolean last) throws Exception {
+            byte[] mak = workKeys.get(2 << 8 | (index & 0xff));
+            return link.isEmpty() || mak == null || mode != 0 ? FAILED : ShadowPinPadNative.x99(mak, data);
+        }
+
+        /** The PIN key's index, min and max length, PAN (ASCII digits), prompt, seconds to wait. */
+        @Implementation
+        protected static byte[] getPinModeOne(byte index, int min, int max, byte[] pan, byte[] prompt, int seconds) throws Exception {
+            byte[] pik = workKeys.get(1 << 8 | (index & 0xff));
+            if (link.isEmpty() || pik == null) {
+                return FAILED;
+            }
+            String pin = keyed.poll(seconds, TimeUnit.SECONDS);
+            if (pin == null) {
+                return new byte[]{(byte) 0xFD};
+            }
+            if (pin.length() < min || pin.length() > max) {
+                return FAILED;
+            }
+            String digits = new String(pan);
+            byte[] block = java.util.HexFormat.of().parseHex(
+                    (String.format("%02X%s", pin.length(), pin) + "FFFFFFFFFFFFFF").substring(0, 16));
+            byte[] account = java.util.HexFormat.of().parseHex("0000" + digits.substring(digits.length() - 13, digits.length() - 1));
+            for (int i = 0; i < 8; i++) {
+                block[i] ^= account[i];
+            }
+            return ShadowPinPadNative.des3(Cipher.ENCRYPT_MODE, pik, block, false);
         }
     }
 
@@ -353,7 +448,7 @@ public class PeripheralShadows {
             return c.doFinal(data);
         }
 
-        private static boolean checks(byte[] key, byte[] checkValue) throws Exception {
+        static boolean checks(byte[] key, byte[] checkValue) throws Exception {
             return Arrays.equals(Arrays.copyOf(des3(Cipher.ENCRYPT_MODE, key, new byte[8], false), 4), checkValue);
         }
 
@@ -400,11 +495,13 @@ public class PeripheralShadows {
             if (mak == null || cmd[2] != 0) {
                 return new byte[]{1};
             }
-            byte[] data = Arrays.copyOfRange(cmd, (cmd[0] & 1) == 1 ? 11 : 3, cmd.length);
-            byte[] cbc = des3(Cipher.ENCRYPT_MODE, mak, Arrays.copyOf(data, (data.length + 7) / 8 * 8), true);
-            byte[] out = new byte[9];
-            System.arraycopy(cbc, cbc.length - 8, out, 1, 8);
-            return out;
+            return NativeShadows.cat(new byte[1], x99(mak, Arrays.copyOfRange(cmd, (cmd[0] & 1) == 1 ? 11 : 3, cmd.length)));
+        }
+
+        /** ANSI X9.9 in 3DES: the last block of the CBC over the data padded with zeros. */
+        static byte[] x99(byte[] key, byte[] data) throws Exception {
+            byte[] cbc = des3(Cipher.ENCRYPT_MODE, key, Arrays.copyOf(data, (data.length + 7) / 8 * 8), true);
+            return Arrays.copyOfRange(cbc, cbc.length - 8, cbc.length);
         }
 
         /**

@@ -2,6 +2,7 @@ package com.dralero.mid;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
@@ -313,5 +314,44 @@ public class MidV1PeripheralsTest {
         kernel.inputOnlineRespDataInf(HEX.parseHex("018A023030"), report);
         assertEquals("80", events.poll(5, TimeUnit.SECONDS));
         assertEquals("9F02060000000010008A023030", HEX.formatHex(kernel.readKernelData(HEX.parseHex("9F028A"))));
+    }
+
+    @Test
+    public void externalPinPadKeysMacsAndTakesAPinAndRefusesAMacWithoutItsKey() throws Exception {
+        byte[] tmk = HEX.parseHex("0123456789ABCDEFFEDCBA9876543210");
+        byte[] pik = HEX.parseHex("1111111111111111222222222222222A");
+        byte[] mak = HEX.parseHex("3333333333333333444444444444444C");
+        ExternalPINPadInf pad = DeviceFactory.getExternalPINPadDev();
+        pad.open();
+        byte[] random = pad.getRandom();
+        assertEquals(8, random.length);
+        assertFalse(Arrays.equals(random, pad.getRandom()));
+        PeripheralShadows.ShadowSerialPort7Native.sn = "EP20240001";
+        PeripheralShadows.ShadowSerialPort7Native.firmware = "FW-2.3";
+        assertArrayEquals(Arrays.copyOf("EP20240001".getBytes(), 16), pad.getVersion().getSn());
+        assertArrayEquals(Arrays.copyOf("FW-2.3".getBytes(), 8), pad.getVersion().getFirm());
+
+        // main key 1; PIN key (type 1) and MAC key (type 2) index 0 under it, with check values
+        pad.downloadMkey((byte) 1, (byte) 1, tmk);
+        byte[] zeros = new byte[8];
+        pad.updateWKey((byte) 1, (byte) 1, (byte) 0, des3("DESede/ECB/NoPadding", tmk, pik),
+                Arrays.copyOf(des3("DESede/ECB/NoPadding", pik, zeros), 4));
+        pad.updateWKey((byte) 1, (byte) 2, (byte) 0, des3("DESede/ECB/NoPadding", tmk, mak),
+                Arrays.copyOf(des3("DESede/ECB/NoPadding", mak, zeros), 4));
+
+        byte[] data = "6222021234567890000012500".getBytes();
+        byte[] cbc = des3("DESede/CBC/NoPadding", mak, Arrays.copyOf(data, 32));
+        assertArrayEquals(Arrays.copyOfRange(cbc, 24, 32), pad.getMac((byte) 1, data, (byte) 0, (byte) 0, null, true));
+        PeripheralShadows.ShadowSerialPort7Native.type("1234");
+        // ISO 9564 format 0: 041234FFFFFFFFFF xor 0000 and the PAN's 12 digits before the check digit
+        assertArrayEquals(des3("DESede/ECB/NoPadding", pik, HEX.parseHex("041214DEDCBA9876")),
+                pad.getPinModeOne((byte) 0, 4, 12, "6222021234567890".getBytes(), "12.50".getBytes(), 30));
+        // no MAC key at index 5
+        try {
+            pad.getMac((byte) 1, data, (byte) 5, (byte) 0, null, true);
+            fail();
+        } catch (DraleroApiException.ExternalPINPadException expected) {
+        }
+        pad.close();
     }
 }
