@@ -61,6 +61,11 @@ public class PeripheralShadows {
             flush();
         }
 
+        /** The reader registered last hears no more; later events wait for the next one. */
+        synchronized void stop() {
+            reader = null;
+        }
+
         synchronized void event(byte[] data) {
             pending.add(data);
             flush();
@@ -278,14 +283,18 @@ public class PeripheralShadows {
             if (pin.length() < min || pin.length() > max) {
                 return FAILED;
             }
-            String digits = new String(pan);
+            return ShadowPinPadNative.des3(Cipher.ENCRYPT_MODE, pik, format0(pin, new String(pan)), false);
+        }
+
+        /** The ISO 9564 format 0 PIN block: 0, length, digits, F fill, xor the PAN's 12 digits before its check digit. */
+        static byte[] format0(String pin, String pan) {
             byte[] block = java.util.HexFormat.of().parseHex(
                     (String.format("%02X%s", pin.length(), pin) + "FFFFFFFFFFFFFF").substring(0, 16));
-            byte[] account = java.util.HexFormat.of().parseHex("0000" + digits.substring(digits.length() - 13, digits.length() - 1));
+            byte[] account = java.util.HexFormat.of().parseHex("0000" + pan.substring(pan.length() - 13, pan.length() - 1));
             for (int i = 0; i < 8; i++) {
                 block[i] ^= account[i];
             }
-            return ShadowPinPadNative.des3(Cipher.ENCRYPT_MODE, pik, block, false);
+            return block;
         }
     }
 
@@ -613,6 +622,109 @@ public class PeripheralShadows {
             leds.put(status[0] & 0xff, new int[]{(status[1] & 0xff) | (status[2] & 0xff) << 8,
                     (status[3] & 0xff) | (status[4] & 0xff) << 8});
             return 0;
+        }
+    }
+
+    /**
+     * The XZF10 metal PIN pad: main keys in slots (PIN 0-4, MAC 5-9, data 10-14), four work keys
+     * under each, loaded encrypted under their main key and answered with their check value
+     * ({0, 4 bytes}); X9.9 MACs in 3DES with the key made active; PIN entry: press(keys) is the
+     * customer pressing keys (digits, \b, \r enter, 27 escape): the pad sends '*' for a digit and
+     * the other keys as they are to the scan running, and after enter answers the ISO 9564
+     * format 0 PIN block of the digits and the card number loaded, under the session's PIN key.
+     */
+    @Implements(XZF10Native.class)
+    public static class ShadowXZF10Native {
+        static final EventSource keys = new EventSource(XZF10Native.class, 0, false);
+        static final Map<Integer, byte[]> mainKeys = new HashMap<>();
+        static final Map<Integer, byte[]> workKeys = new HashMap<>();
+        static final StringBuilder digits = new StringBuilder();
+        static volatile String pin;
+        static volatile String pan;
+        static volatile byte[] active;
+        static volatile byte[] pinKey;
+
+        public static synchronized void press(String pressed) {
+            for (char c : pressed.toCharArray()) {
+                if (Character.isDigit(c)) {
+                    digits.append(c);
+                } else if (c == '\b' && digits.length() > 0) {
+                    digits.setLength(digits.length() - 1);
+                } else if (c == '\r' || c == 27) {
+                    pin = c == '\r' ? digits.toString() : null;
+                    digits.setLength(0);
+                }
+                keys.event(new byte[]{(byte) (Character.isDigit(c) ? '*' : c)});
+            }
+        }
+
+        /** Slot: the main key's number (64 added in check mode). */
+        @Implementation
+        protected static byte[] loadMasterKey(byte slot, byte[] key) {
+            if (key.length != 16) {
+                return new byte[]{1};
+            }
+            mainKeys.put(slot & 0x3f, key.clone());
+            return new byte[]{0};
+        }
+
+        /** id: the work key's number 0-3 (in check mode main * 4 + number + 64). */
+        @Implementation
+        protected static byte[] loadWorkKey(byte main, byte id, byte[] encrypted) throws Exception {
+            byte[] tmk = mainKeys.get(main & 0x3f);
+            if (tmk == null || encrypted.length != 16) {
+                return new byte[]{1};
+            }
+            byte[] key = ShadowPinPadNative.des3(Cipher.DECRYPT_MODE, tmk, encrypted, false);
+            workKeys.put((main & 0x3f) * 4 + (id & 3), key);
+            return NativeShadows.cat(new byte[1], ShadowPinPadNative.des3(Cipher.ENCRYPT_MODE, key, new byte[8], false));
+        }
+
+        @Implementation
+        protected static byte[] activeKey(byte main, byte id) {
+            active = workKeys.get((main & 0x3f) * 4 + (id & 3));
+            return new byte[]{(byte) (active == null ? 1 : 0)};
+        }
+
+        @Implementation
+        protected static byte[] makeMac(byte[] data) throws Exception {
+            return active == null ? new byte[]{1} : NativeShadows.cat(new byte[1], ShadowPinPadNative.x99(active, data));
+        }
+
+        @Implementation
+        protected static byte[] loadCardNumber(byte[] cardNumber) {
+            pan = new String(cardNumber);
+            return new byte[]{0};
+        }
+
+        /** Starts the entry with the PIN key (main key number, work key id). */
+        @Implementation
+        protected static int getPin(byte main, byte id, byte mode, byte max, byte min, byte[] card, byte press, byte[] prompt) {
+            pinKey = workKeys.get((main & 0x3f) * 4 + (id & 3));
+            return pinKey == null ? -1 : 0;
+        }
+
+        @Implementation
+        protected static int scanKeyPressAsync(Object ref) {
+            keys.read(ref);
+            return 0;
+        }
+
+        @Implementation
+        protected static int deleteMsgChainDevClient() {
+            keys.stop();
+            return 0;
+        }
+
+        @Implementation
+        protected static byte[] readCypherPin() throws Exception {
+            String entered = pin;
+            pin = null;
+            if (entered == null || pinKey == null || pan == null) {
+                return new byte[]{1};
+            }
+            return NativeShadows.cat(new byte[1], ShadowPinPadNative.des3(Cipher.ENCRYPT_MODE, pinKey,
+                    ShadowSerialPort7Native.format0(entered, pan), false));
         }
     }
 }

@@ -10,6 +10,7 @@ import com.dralero.dev_manager.FinancialShadows;
 import com.dralero.dev_manager.NativeShadows;
 import com.dralero.dev_manager.PeripheralShadows;
 import com.dralero.mid.bean.PINPadUtil;
+import com.dralero.mid.bean.XZF10PINpadUtil;
 import com.dralero.mid.exception.DraleroApiException;
 import com.dralero.mid.imp.socketimp.DeviceFactory;
 import com.dralero.mid.inf.CashierSysInf;
@@ -25,6 +26,7 @@ import com.dralero.mid.inf.ScreenTouchListener;
 import com.dralero.mid.inf.SerialPortInf;
 import com.dralero.mid.inf.SystemDevInf;
 import com.dralero.mid.inf.UpdateM3Inf;
+import com.dralero.mid.inf.XZF10PINPadInf;
 
 import com.lorrivia.service.SmartCard;
 
@@ -56,7 +58,7 @@ import javax.crypto.spec.SecretKeySpec;
         PeripheralShadows.ShadowModemNative.class, PeripheralShadows.ShadowPINPadGlobalNorKeyNative.class,
         PeripheralShadows.ShadowCashDrawerSystemDevNative.class, NativeShadows.ShadowICCardNative.class,
         FinancialShadows.ShadowFinancialAppNative.class, FinancialShadows.ShadowFinancialKernelNative.class,
-        FinancialShadows.ShadowImportKernelRequestNative.class})
+        FinancialShadows.ShadowImportKernelRequestNative.class, PeripheralShadows.ShadowXZF10Native.class})
 public class MidV1PeripheralsTest {
     private static final HexFormat HEX = HexFormat.of().withUpperCase();
 
@@ -351,6 +353,44 @@ public class MidV1PeripheralsTest {
             pad.getMac((byte) 1, data, (byte) 5, (byte) 0, null, true);
             fail();
         } catch (DraleroApiException.ExternalPINPadException expected) {
+        }
+        pad.close();
+    }
+
+    @Test
+    public void xzf10PadMacsAndTakesAPinWithItsKeysAndRefusesAPinShorterThanItsMinimum() throws Exception {
+        byte[] tmk = HEX.parseHex("0123456789ABCDEFFEDCBA9876543210");
+        byte[] pik = HEX.parseHex("1111111111111111222222222222222A");
+        byte[] mak = HEX.parseHex("3333333333333333444444444444444C");
+        byte[] zeros = new byte[8];
+        XZF10PINPadInf pad = DeviceFactory.getXZF10PINPadDev();
+        pad.open();
+        for (byte type : new byte[]{XZF10PINpadUtil.KeyType.TYPE_PINBLOCK, XZF10PINpadUtil.KeyType.TYPE_MAC}) {
+            byte[] key = type == XZF10PINpadUtil.KeyType.TYPE_MAC ? mak : pik;
+            // main key 1 of each kind, work key 0 under it with its check value
+            pad.downloadMkey(1, (byte) XZF10PINpadUtil.KeyMode.TYPE_NORMAL_WORK, type, tmk);
+            pad.updateWKey(1, 0, type, cat(des3("DESede/ECB/NoPadding", tmk, key),
+                    Arrays.copyOf(des3("DESede/ECB/NoPadding", key, zeros), 4)));
+        }
+        byte[] data = "6222021234567890000012500".getBytes();
+        byte[] cbc = des3("DESede/CBC/NoPadding", mak, Arrays.copyOf(data, 32));
+        assertArrayEquals(Arrays.copyOfRange(cbc, 24, 32),
+                pad.getMac((byte) 1, (byte) 0, XZF10PINpadUtil.KeyMode.TYPE_NORMAL_WORK, data, null, (byte) 0));
+
+        final List<Integer> shown = new CopyOnWriteArrayList<>();
+        byte[] pan = "6222021234567890".getBytes();
+        PeripheralShadows.ShadowXZF10Native.press("1234\r");
+        assertArrayEquals(des3("DESede/ECB/NoPadding", pik, HEX.parseHex("041214DEDCBA9876")),
+                pad.getPinBlockOne((byte) 1, (byte) 0, (byte) 4, XZF10PINpadUtil.KeyMode.TYPE_NORMAL_WORK, 12, pan,
+                        "12.50".getBytes(), 0, (len, title) -> shown.add(len)));
+        assertEquals(Arrays.asList(0, 1, 2, 3, 4), shown);
+        // enter after two digits
+        PeripheralShadows.ShadowXZF10Native.press("12\r");
+        try {
+            pad.getPinBlockOne((byte) 1, (byte) 0, (byte) 4, XZF10PINpadUtil.KeyMode.TYPE_NORMAL_WORK, 12, pan,
+                    "12.50".getBytes(), 0, (len, title) -> shown.add(len));
+            fail();
+        } catch (IllegalArgumentException expected) {
         }
         pad.close();
     }

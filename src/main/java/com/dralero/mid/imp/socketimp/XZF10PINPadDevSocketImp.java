@@ -41,7 +41,7 @@ class XZF10PINPadDevSocketImp extends AbstractDev implements
 	private boolean mCancel, mLsListen;
 	private XZF10KeyEventCallBack mCB;
 	/**
-	 * Set by the polling thread when Enter comes before count reaches maxlen; getPin turns it into
+	 * Set by the polling thread when Enter comes before count reaches minlen; getPin turns it into
 	 * IllegalArgumentException.
 	 */
 	private boolean notenough = false;
@@ -181,10 +181,10 @@ class XZF10PINPadDevSocketImp extends AbstractDev implements
 						}
 					}
 					Log.w("scanKeyPress", "ret: " + formatHex(ret));
-					// With count at or above maxlen, Enter ends the loop normally; otherwise
+					// With count at or above minlen, Enter ends the loop normally; otherwise
 					// listening is cleared and notenough is set.
 					if (ret[0] == (byte) '\r') { // '\r'
-						if (count >= maxlen) {
+						if (count >= minlen) {
 							break;
 						} else {
 							mLsListen = false;
