@@ -42,6 +42,7 @@ public class PeripheralShadows {
         private final Class<?> cls;
         private final int msg;
         private final boolean oneShot;
+        private final long pause;
         private final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
             Thread t = new Thread(r);
             t.setDaemon(true);
@@ -51,9 +52,15 @@ public class PeripheralShadows {
         private Object reader;
 
         EventSource(Class<?> cls, int msg, boolean oneShot) {
+            this(cls, msg, oneShot, 20);
+        }
+
+        /** pause: the milliseconds before each event, as keys pressed by a hand come apart. */
+        EventSource(Class<?> cls, int msg, boolean oneShot, long pause) {
             this.cls = cls;
             this.msg = msg;
             this.oneShot = oneShot;
+            this.pause = pause;
         }
 
         synchronized void read(Object ref) {
@@ -77,7 +84,7 @@ public class PeripheralShadows {
                 final byte[] data = pending.poll();
                 worker.execute(() -> {
                     try {
-                        Thread.sleep(20);
+                        Thread.sleep(pause);
                     } catch (InterruptedException ignored) {
                     }
                     deliver(cls, ref, msg, 0, 0, data);
@@ -629,13 +636,13 @@ public class PeripheralShadows {
      * The XZF10 metal PIN pad: main keys in slots (PIN 0-4, MAC 5-9, data 10-14), four work keys
      * under each, loaded encrypted under their main key and answered with their check value
      * ({0, 4 bytes}); X9.9 MACs in 3DES with the key made active; PIN entry: press(keys) is the
-     * customer pressing keys (digits, \b, \r enter, 27 escape): the pad sends '*' for a digit and
+     * customer pressing keys 200 ms apart (digits, \b, \r enter, 27 escape): the pad sends '*' for a digit and
      * the other keys as they are to the scan running, and after enter answers the ISO 9564
      * format 0 PIN block of the digits and the card number loaded, under the session's PIN key.
      */
     @Implements(XZF10Native.class)
     public static class ShadowXZF10Native {
-        static final EventSource keys = new EventSource(XZF10Native.class, 0, false);
+        static final EventSource keys = new EventSource(XZF10Native.class, 0, false, 200);
         static final Map<Integer, byte[]> mainKeys = new HashMap<>();
         static final Map<Integer, byte[]> workKeys = new HashMap<>();
         static final StringBuilder digits = new StringBuilder();

@@ -61,6 +61,10 @@ import javax.crypto.spec.SecretKeySpec;
         FinancialShadows.ShadowImportKernelRequestNative.class, PeripheralShadows.ShadowXZF10Native.class})
 public class MidV1PeripheralsTest {
     private static final HexFormat HEX = HexFormat.of().withUpperCase();
+    private static final byte[] TMK = HEX.parseHex("0123456789ABCDEFFEDCBA9876543210");
+    private static final byte[] PIK = HEX.parseHex("1111111111111111222222222222222A");
+    private static final byte[] MAK = HEX.parseHex("3333333333333333444444444444444C");
+    private static final byte[] MAC_DATA = "6222021234567890000012500".getBytes();
 
     @Before
     public void setUp() {
@@ -79,6 +83,16 @@ public class MidV1PeripheralsTest {
         return c.doFinal(data);
     }
 
+    /** The X9.9 MAC of MAC_DATA under MAK: the last block of its 3DES CBC, zero-padded. */
+    private static byte[] macOfData() throws Exception {
+        byte[] cbc = des3("DESede/CBC/NoPadding", MAK, Arrays.copyOf(MAC_DATA, 32));
+        return Arrays.copyOfRange(cbc, 24, 32);
+    }
+
+    private static byte[] checkValue(byte[] key) throws Exception {
+        return Arrays.copyOf(des3("DESede/ECB/NoPadding", key, new byte[8]), 4);
+    }
+
     private static byte[] cat(byte[] a, byte[] b) {
         byte[] out = Arrays.copyOf(a, a.length + b.length);
         System.arraycopy(b, 0, out, a.length, b.length);
@@ -87,25 +101,20 @@ public class MidV1PeripheralsTest {
 
     @Test
     public void pinPadMacsAndTakesAPinWithItsKeysAndTimesOutWithoutOne() throws Exception {
-        byte[] tmk = HEX.parseHex("0123456789ABCDEFFEDCBA9876543210");
-        byte[] pik = HEX.parseHex("1111111111111111222222222222222A");
-        byte[] mak = HEX.parseHex("3333333333333333444444444444444C");
         PINPadDevInf pad = DeviceFactory.getPINPadDev();
         pad.open();
         // type 0xC0: no check value; key index 1, key id 0xFF = main key; key from byte 5
-        pad.downloadKEK_WK(cat(new byte[]{(byte) 0xC0, 1, (byte) 0xFF, 0, 0}, tmk));
+        pad.downloadKEK_WK(cat(new byte[]{(byte) 0xC0, 1, (byte) 0xFF, 0, 0}, TMK));
         // type 0xC1/0xC2: PIN/MAC key; work key index 1, under main key 1
-        pad.downloadKEK_WK(cat(new byte[]{(byte) 0xC1, 1, 1, 0, 0}, des3("DESede/ECB/NoPadding", tmk, pik)));
-        pad.downloadKEK_WK(cat(new byte[]{(byte) 0xC2, 1, 1, 0, 0}, des3("DESede/ECB/NoPadding", tmk, mak)));
+        pad.downloadKEK_WK(cat(new byte[]{(byte) 0xC1, 1, 1, 0, 0}, des3("DESede/ECB/NoPadding", TMK, PIK)));
+        pad.downloadKEK_WK(cat(new byte[]{(byte) 0xC2, 1, 1, 0, 0}, des3("DESede/ECB/NoPadding", TMK, MAK)));
 
-        byte[] data = "6222021234567890000012500".getBytes();
         PINPadUtil.GetMacCmd mac = new PINPadUtil.GetMacCmd();
         mac.setMode(PINPadUtil.GetMacCmd.MODE_DEFAULT);
         mac.setType(PINPadUtil.GetMacCmd.TYPE_X9_9);
         mac.setwKeyID((byte) 1);
-        mac.setData(data);
-        byte[] cbc = des3("DESede/CBC/NoPadding", mak, Arrays.copyOf(data, 32));
-        assertArrayEquals(Arrays.copyOfRange(cbc, 24, 32), pad.getMac(mac));
+        mac.setData(MAC_DATA);
+        assertArrayEquals(macOfData(), pad.getMac(mac));
 
         PINPadUtil.GetPINCmd pin = new PINPadUtil.GetPINCmd();
         pin.setwKeyId((byte) 1);
@@ -115,7 +124,7 @@ public class MidV1PeripheralsTest {
         final List<Integer> echoed = new CopyOnWriteArrayList<>();
         pad.setInputTimeOut(10_000);
         PeripheralShadows.ShadowPinPadNative.type("1234");
-        assertArrayEquals(des3("DESede/ECB/NoPadding", pik, HEX.parseHex("241234FFFFFFFFFF")),
+        assertArrayEquals(des3("DESede/ECB/NoPadding", PIK, HEX.parseHex("241234FFFFFFFFFF")),
                 pad.getPin(pin, (len, text) -> echoed.add(len)));
         assertEquals(Arrays.asList(1, 2, 3, 4), echoed);
 
@@ -320,9 +329,6 @@ public class MidV1PeripheralsTest {
 
     @Test
     public void externalPinPadKeysMacsAndTakesAPinAndRefusesAMacWithoutItsKey() throws Exception {
-        byte[] tmk = HEX.parseHex("0123456789ABCDEFFEDCBA9876543210");
-        byte[] pik = HEX.parseHex("1111111111111111222222222222222A");
-        byte[] mak = HEX.parseHex("3333333333333333444444444444444C");
         ExternalPINPadInf pad = DeviceFactory.getExternalPINPadDev();
         pad.open();
         byte[] random = pad.getRandom();
@@ -334,23 +340,18 @@ public class MidV1PeripheralsTest {
         assertArrayEquals(Arrays.copyOf("FW-2.3".getBytes(), 8), pad.getVersion().getFirm());
 
         // main key 1; PIN key (type 1) and MAC key (type 2) index 0 under it, with check values
-        pad.downloadMkey((byte) 1, (byte) 1, tmk);
-        byte[] zeros = new byte[8];
-        pad.updateWKey((byte) 1, (byte) 1, (byte) 0, des3("DESede/ECB/NoPadding", tmk, pik),
-                Arrays.copyOf(des3("DESede/ECB/NoPadding", pik, zeros), 4));
-        pad.updateWKey((byte) 1, (byte) 2, (byte) 0, des3("DESede/ECB/NoPadding", tmk, mak),
-                Arrays.copyOf(des3("DESede/ECB/NoPadding", mak, zeros), 4));
+        pad.downloadMkey((byte) 1, (byte) 1, TMK);
+        pad.updateWKey((byte) 1, (byte) 1, (byte) 0, des3("DESede/ECB/NoPadding", TMK, PIK), checkValue(PIK));
+        pad.updateWKey((byte) 1, (byte) 2, (byte) 0, des3("DESede/ECB/NoPadding", TMK, MAK), checkValue(MAK));
 
-        byte[] data = "6222021234567890000012500".getBytes();
-        byte[] cbc = des3("DESede/CBC/NoPadding", mak, Arrays.copyOf(data, 32));
-        assertArrayEquals(Arrays.copyOfRange(cbc, 24, 32), pad.getMac((byte) 1, data, (byte) 0, (byte) 0, null, true));
+        assertArrayEquals(macOfData(), pad.getMac((byte) 1, MAC_DATA, (byte) 0, (byte) 0, null, true));
         PeripheralShadows.ShadowSerialPort7Native.type("1234");
         // ISO 9564 format 0: 041234FFFFFFFFFF xor 0000 and the PAN's 12 digits before the check digit
-        assertArrayEquals(des3("DESede/ECB/NoPadding", pik, HEX.parseHex("041214DEDCBA9876")),
+        assertArrayEquals(des3("DESede/ECB/NoPadding", PIK, HEX.parseHex("041214DEDCBA9876")),
                 pad.getPinModeOne((byte) 0, 4, 12, "6222021234567890".getBytes(), "12.50".getBytes(), 30));
         // no MAC key at index 5
         try {
-            pad.getMac((byte) 1, data, (byte) 5, (byte) 0, null, true);
+            pad.getMac((byte) 1, MAC_DATA, (byte) 5, (byte) 0, null, true);
             fail();
         } catch (DraleroApiException.ExternalPINPadException expected) {
         }
@@ -359,28 +360,20 @@ public class MidV1PeripheralsTest {
 
     @Test
     public void xzf10PadMacsAndTakesAPinWithItsKeysAndRefusesAPinShorterThanItsMinimum() throws Exception {
-        byte[] tmk = HEX.parseHex("0123456789ABCDEFFEDCBA9876543210");
-        byte[] pik = HEX.parseHex("1111111111111111222222222222222A");
-        byte[] mak = HEX.parseHex("3333333333333333444444444444444C");
-        byte[] zeros = new byte[8];
         XZF10PINPadInf pad = DeviceFactory.getXZF10PINPadDev();
         pad.open();
         for (byte type : new byte[]{XZF10PINpadUtil.KeyType.TYPE_PINBLOCK, XZF10PINpadUtil.KeyType.TYPE_MAC}) {
-            byte[] key = type == XZF10PINpadUtil.KeyType.TYPE_MAC ? mak : pik;
+            byte[] key = type == XZF10PINpadUtil.KeyType.TYPE_MAC ? MAK : PIK;
             // main key 1 of each kind, work key 0 under it with its check value
-            pad.downloadMkey(1, (byte) XZF10PINpadUtil.KeyMode.TYPE_NORMAL_WORK, type, tmk);
-            pad.updateWKey(1, 0, type, cat(des3("DESede/ECB/NoPadding", tmk, key),
-                    Arrays.copyOf(des3("DESede/ECB/NoPadding", key, zeros), 4)));
+            pad.downloadMkey(1, (byte) XZF10PINpadUtil.KeyMode.TYPE_NORMAL_WORK, type, TMK);
+            pad.updateWKey(1, 0, type, cat(des3("DESede/ECB/NoPadding", TMK, key), checkValue(key)));
         }
-        byte[] data = "6222021234567890000012500".getBytes();
-        byte[] cbc = des3("DESede/CBC/NoPadding", mak, Arrays.copyOf(data, 32));
-        assertArrayEquals(Arrays.copyOfRange(cbc, 24, 32),
-                pad.getMac((byte) 1, (byte) 0, XZF10PINpadUtil.KeyMode.TYPE_NORMAL_WORK, data, null, (byte) 0));
+        assertArrayEquals(macOfData(), pad.getMac((byte) 1, (byte) 0, XZF10PINpadUtil.KeyMode.TYPE_NORMAL_WORK, MAC_DATA, null, (byte) 0));
 
         final List<Integer> shown = new CopyOnWriteArrayList<>();
         byte[] pan = "6222021234567890".getBytes();
         PeripheralShadows.ShadowXZF10Native.press("1234\r");
-        assertArrayEquals(des3("DESede/ECB/NoPadding", pik, HEX.parseHex("041214DEDCBA9876")),
+        assertArrayEquals(des3("DESede/ECB/NoPadding", PIK, HEX.parseHex("041214DEDCBA9876")),
                 pad.getPinBlockOne((byte) 1, (byte) 0, (byte) 4, XZF10PINpadUtil.KeyMode.TYPE_NORMAL_WORK, 12, pan,
                         "12.50".getBytes(), 0, (len, title) -> shown.add(len)));
         assertEquals(Arrays.asList(0, 1, 2, 3, 4), shown);
