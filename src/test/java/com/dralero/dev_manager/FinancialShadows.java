@@ -6,7 +6,6 @@ import com.pos.util.HexUtils;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -32,11 +31,11 @@ public class FinancialShadows {
     static final LinkedBlockingQueue<byte[]> answers = new LinkedBlockingQueue<>();
     static volatile String asked;
 
-    static String tlv(Map<String, byte[]> data) {
-        return EmvTlvUtils.mapToTlv(data);
+    static byte[] tlv(Map<String, byte[]> data) {
+        return HexUtils.hexStringToByte(EmvTlvUtils.mapToTlv(data));
     }
 
-    /** Reports the event on a thread of its own after the start call returned. */
+    /** Runs a kernel step on a thread of its own after the start call returned. */
     static void run(Runnable step) {
         new Thread(() -> {
             try {
@@ -48,18 +47,15 @@ public class FinancialShadows {
     }
 
     static void event(Object ref, int event, Map<String, byte[]> data) {
-        byte[] body = data == null ? new byte[0] : HexUtils.hexStringToByte(tlv(data));
-        byte[] out = new byte[body.length + 1];
-        out[0] = (byte) event;
-        System.arraycopy(body, 0, out, 1, body.length);
+        byte[] out = NativeShadows.cat(new byte[]{(byte) event}, data == null ? new byte[0] : tlv(data));
         PeripheralShadows.deliver(FinancialKernelNative.class, ref, 0, 0, 0, out);
     }
 
     /** Asks the app (event) for an answer of this kind; null when none comes within a minute. */
-    static byte[] ask(Object ref, String kind, int event, Map<String, byte[]> data) {
+    static byte[] ask(Object ref, String kind, int event) {
         answers.clear();
         asked = kind;
-        event(ref, event, data);
+        event(ref, event, null);
         try {
             byte[] got = answers.poll(60, TimeUnit.SECONDS);
             return got == null || got.length == 0 ? null : got;
@@ -131,7 +127,7 @@ public class FinancialShadows {
                 if (cmd.length != 2 || cmd[0] != 2 || (cmd[1] & 0xff) >= aids.size()) {
                     return new byte[]{1};
                 }
-                return NativeShadows.cat(new byte[]{0}, HexUtils.hexStringToByte(tlv(aids.get(cmd[1] & 0xff))));
+                return NativeShadows.cat(new byte[]{0}, tlv(aids.get(cmd[1] & 0xff)));
             }
         }
     }
@@ -152,12 +148,14 @@ public class FinancialShadows {
                     kernelData.putAll(EmvTlvUtils.tlvToByteArraysMap(control));
                 }
                 if (!kernelData.containsKey("9F02")) {
-                    byte[] amount = ask(ref, "amount", 0, null);
+                    byte[] amount = ask(ref, "amount", 0);
                     if (amount == null || amount.length != 7 || amount[0] != 1) {
                         event(ref, 0x85, null);
                         return;
                     }
-                    kernelData.put("9F02", Arrays.copyOfRange(amount, 1, 7));
+                    synchronized (kernelData) {
+                        kernelData.put("9F02", Arrays.copyOfRange(amount, 1, 7));
+                    }
                 }
                 event(ref, 0x80, null);
             });
@@ -167,7 +165,7 @@ public class FinancialShadows {
         @Implementation
         protected static int debitCreditKernelProc(Object ref, byte[] control) {
             run(() -> {
-                byte[] pin = kernelData.containsKey("9F02") ? ask(ref, "pin", 1, null) : null;
+                byte[] pin = kernelData.containsKey("9F02") ? ask(ref, "pin", 1) : null;
                 if (pin == null) {
                     event(ref, 0x85, null);
                     return;
@@ -194,7 +192,8 @@ public class FinancialShadows {
                 synchronized (kernelData) {
                     kernelData.remove("8A");
                     if (control[0] == 1) {
-                        kernelData.putAll(EmvTlvUtils.tlvToByteArraysMap(Arrays.copyOfRange(control, 1, control.length)));
+                        byte[] host = Arrays.copyOfRange(control, 1, control.length);
+                        kernelData.putAll(EmvTlvUtils.tlvToByteArraysMap(host));
                     }
                 }
                 event(ref, 0x80, null);

@@ -19,10 +19,11 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Stand-ins for more JNI device clients (/data/ct/lib/libdm_*.so): the built-in PIN pad, the key
- * and touch devices, serial port 2, the external PIN pad's serial port 7, the M3 upgrade and the modem, each a plain device answering in the layouts the Java side
- * reads; asynchronous events arrive through postEventFromNative from a worker thread after the
- * start call returned.
+ * Stand-ins for more JNI device clients (/data/ct/lib/libdm_*.so): the built-in PIN pad and its
+ * keyboard, the XZF10 PIN pad, the key and touch devices, serial port 2, the external PIN pad on
+ * serial port 7, the cash drawer with the rest of the system device, the M3 upgrade and the modem,
+ * each a plain device answering in the layouts the Java side reads; asynchronous events arrive
+ * through postEventFromNative from a worker thread after the start call returned.
  */
 public class PeripheralShadows {
 
@@ -256,7 +257,8 @@ public class PeripheralShadows {
         }
 
         @Implementation
-        protected static synchronized byte[] updateWKey(byte mainIndex, byte type, byte index, byte[] encrypted, byte[] checkValue) throws Exception {
+        protected static synchronized byte[] updateWKey(byte mainIndex, byte type, byte index, byte[] encrypted,
+                byte[] checkValue) throws Exception {
             byte[] main = mainKeys.get(mainIndex & 0xff);
             if (link.isEmpty() || main == null || encrypted.length != 16) {
                 return FAILED;
@@ -271,14 +273,16 @@ public class PeripheralShadows {
 
         /** The MAC key's index comes third, the calculation mode fourth; the MAC answers alone. */
         @Implementation
-        protected static synchronized byte[] getMac(byte channel, byte[] data, byte index, byte mode, byte[] first, boolean last) throws Exception {
+        protected static synchronized byte[] getMac(byte channel, byte[] data, byte index, byte mode, byte[] first,
+                boolean last) throws Exception {
             byte[] mak = workKeys.get(2 << 8 | (index & 0xff));
             return link.isEmpty() || mak == null || mode != 0 ? FAILED : ShadowPinPadNative.x99(mak, data);
         }
 
         /** The PIN key's index, min and max length, PAN (ASCII digits), prompt, seconds to wait. */
         @Implementation
-        protected static byte[] getPinModeOne(byte index, int min, int max, byte[] pan, byte[] prompt, int seconds) throws Exception {
+        protected static byte[] getPinModeOne(byte index, int min, int max, byte[] pan, byte[] prompt, int seconds)
+                throws Exception {
             byte[] pik = workKeys.get(1 << 8 | (index & 0xff));
             if (link.isEmpty() || pik == null) {
                 return FAILED;
@@ -293,11 +297,12 @@ public class PeripheralShadows {
             return ShadowPinPadNative.des3(Cipher.ENCRYPT_MODE, pik, format0(pin, new String(pan)), false);
         }
 
-        /** The ISO 9564 format 0 PIN block: 0, length, digits, F fill, xor the PAN's 12 digits before its check digit. */
+        /** ISO 9564 format 0: 0, length, digits, F fill, xor the PAN's 12 digits before its check digit. */
         static byte[] format0(String pin, String pan) {
             byte[] block = java.util.HexFormat.of().parseHex(
                     (String.format("%02X%s", pin.length(), pin) + "FFFFFFFFFFFFFF").substring(0, 16));
-            byte[] account = java.util.HexFormat.of().parseHex("0000" + pan.substring(pan.length() - 13, pan.length() - 1));
+            byte[] account = java.util.HexFormat.of().parseHex(
+                    "0000" + pan.substring(pan.length() - 13, pan.length() - 1));
             for (int i = 0; i < 8; i++) {
                 block[i] ^= account[i];
             }
@@ -511,7 +516,8 @@ public class PeripheralShadows {
             if (mak == null || cmd[2] != 0) {
                 return new byte[]{1};
             }
-            return NativeShadows.cat(new byte[1], x99(mak, Arrays.copyOfRange(cmd, (cmd[0] & 1) == 1 ? 11 : 3, cmd.length)));
+            byte[] data = Arrays.copyOfRange(cmd, (cmd[0] & 1) == 1 ? 11 : 3, cmd.length);
+            return NativeShadows.cat(new byte[1], x99(mak, data));
         }
 
         /** ANSI X9.9 in 3DES: the last block of the CBC over the data padded with zeros. */
@@ -636,9 +642,10 @@ public class PeripheralShadows {
      * The XZF10 metal PIN pad: main keys in slots (PIN 0-4, MAC 5-9, data 10-14), four work keys
      * under each, loaded encrypted under their main key and answered with their check value
      * ({0, 4 bytes}); X9.9 MACs in 3DES with the key made active; PIN entry: press(keys) is the
-     * customer pressing keys 200 ms apart (digits, \b, \r enter, 27 escape): the pad sends '*' for a digit and
-     * the other keys as they are to the scan running, and after enter answers the ISO 9564
-     * format 0 PIN block of the digits and the card number loaded, under the session's PIN key.
+     * customer pressing keys 200 ms apart (digits, \b, \r enter, 27 escape): the pad sends '*'
+     * for a digit and the other keys as they are to the scan running, and after enter answers the
+     * ISO 9564 format 0 PIN block of the digits and the card number loaded, under the session's
+     * PIN key.
      */
     @Implements(XZF10Native.class)
     public static class ShadowXZF10Native {
@@ -684,7 +691,8 @@ public class PeripheralShadows {
             }
             byte[] key = ShadowPinPadNative.des3(Cipher.DECRYPT_MODE, tmk, encrypted, false);
             workKeys.put((main & 0x3f) * 4 + (id & 3), key);
-            return NativeShadows.cat(new byte[1], ShadowPinPadNative.des3(Cipher.ENCRYPT_MODE, key, new byte[8], false));
+            byte[] check = ShadowPinPadNative.des3(Cipher.ENCRYPT_MODE, key, new byte[8], false);
+            return NativeShadows.cat(new byte[1], Arrays.copyOf(check, 4));
         }
 
         @Implementation
@@ -695,7 +703,8 @@ public class PeripheralShadows {
 
         @Implementation
         protected static byte[] makeMac(byte[] data) throws Exception {
-            return active == null ? new byte[]{1} : NativeShadows.cat(new byte[1], ShadowPinPadNative.x99(active, data));
+            byte[] key = active;
+            return key == null ? new byte[]{1} : NativeShadows.cat(new byte[1], ShadowPinPadNative.x99(key, data));
         }
 
         @Implementation
@@ -706,7 +715,8 @@ public class PeripheralShadows {
 
         /** Starts the entry with the PIN key (main key number, work key id). */
         @Implementation
-        protected static int getPin(byte main, byte id, byte mode, byte max, byte min, byte[] card, byte press, byte[] prompt) {
+        protected static int getPin(byte main, byte id, byte mode, byte max, byte min, byte[] card, byte press,
+                byte[] prompt) {
             pinKey = workKeys.get((main & 0x3f) * 4 + (id & 3));
             return pinKey == null ? -1 : 0;
         }

@@ -368,7 +368,8 @@ public class MidV1PeripheralsTest {
             pad.downloadMkey(1, (byte) XZF10PINpadUtil.KeyMode.TYPE_NORMAL_WORK, type, TMK);
             pad.updateWKey(1, 0, type, cat(des3("DESede/ECB/NoPadding", TMK, key), checkValue(key)));
         }
-        assertArrayEquals(macOfData(), pad.getMac((byte) 1, (byte) 0, XZF10PINpadUtil.KeyMode.TYPE_NORMAL_WORK, MAC_DATA, null, (byte) 0));
+        assertArrayEquals(macOfData(),
+                pad.getMac((byte) 1, (byte) 0, XZF10PINpadUtil.KeyMode.TYPE_NORMAL_WORK, MAC_DATA, null, (byte) 0));
 
         final List<Integer> shown = new CopyOnWriteArrayList<>();
         byte[] pan = "6222021234567890".getBytes();
