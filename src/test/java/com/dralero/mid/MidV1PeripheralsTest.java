@@ -93,6 +93,13 @@ public class MidV1PeripheralsTest {
         return Arrays.copyOf(des3("DESede/ECB/NoPadding", key, new byte[8]), 4);
     }
 
+    /** The call's result, run on a thread of its own; fails when it has not ended within 5 s. */
+    private static <T> T within5s(java.util.concurrent.Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<>(call);
+        new Thread(task).start();
+        return task.get(5, TimeUnit.SECONDS);
+    }
+
     private static byte[] cat(byte[] a, byte[] b) {
         byte[] out = Arrays.copyOf(a, a.length + b.length);
         System.arraycopy(b, 0, out, a.length, b.length);
@@ -289,7 +296,7 @@ public class MidV1PeripheralsTest {
     @Test
     public void emvTransactionOnTheInsertedCardRunsToOnlineAndAnAnswerNotAskedForIsRefused() throws Exception {
         ICCardFinancialAppCmdInf app = DeviceFactory.getICCardFinancialAppDev();
-        ICCardFinancialKernelCmdInf kernel = DeviceFactory.getICCardFinancialKernelDev();
+        final ICCardFinancialKernelCmdInf kernel = DeviceFactory.getICCardFinancialKernelDev();
         final ICCardLoadToKernelRequstCmdInf answers = DeviceFactory.getICCardLoadToKernelRequstCmdInf();
         byte[] aid = HEX.parseHex("A0000003330101");
         app.updateAIDParams((byte) 1, HEX.parseHex("9F0607A0000003330101DF010100"));
@@ -316,15 +323,25 @@ public class MidV1PeripheralsTest {
         };
         NativeShadows.ShadowICCardNative.slot.insert(new SmartCard(HEX.parseHex("3B021450"))
                 .app(aid, HEX.parseHex("5A0862220212345678905F2403271231")));
-        kernel.standardDebitAndCreditStartProcInf(null, report);
+        // the kernel's steps wait for their final event with no end of their own
+        within5s(() -> {
+            kernel.standardDebitAndCreditStartProcInf(null, report);
+            return null;
+        });
         assertEquals("0", events.poll(5, TimeUnit.SECONDS));
         assertEquals("80", events.poll(5, TimeUnit.SECONDS));
-        kernel.standardDebitAndCreditKernelProcInf(null, report);
+        within5s(() -> {
+            kernel.standardDebitAndCreditKernelProcInf(null, report);
+            return null;
+        });
         assertEquals("1", events.poll(5, TimeUnit.SECONDS));
         assertEquals("83 5A0862220212345678909F0206000000001000", events.poll(5, TimeUnit.SECONDS));
-        kernel.inputOnlineRespDataInf(HEX.parseHex("018A023030"), report);
+        within5s(() -> {
+            kernel.inputOnlineRespDataInf(HEX.parseHex("018A023030"), report);
+            return null;
+        });
         assertEquals("80", events.poll(5, TimeUnit.SECONDS));
-        assertEquals("9F02060000000010008A023030", HEX.formatHex(kernel.readKernelData(HEX.parseHex("9F028A"))));
+        assertEquals("9F02060000000010008A023030", HEX.formatHex(within5s(() -> kernel.readKernelData(HEX.parseHex("9F028A")))));
     }
 
     @Test
