@@ -19,10 +19,11 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Stand-ins for more JNI device clients (/data/ct/lib/libdm_*.so): the built-in PIN pad, the key
- * and touch devices, serial port 2, the external PIN pad's serial port 7, the M3 upgrade and the modem, each a plain device answering in the layouts the Java side
- * reads; asynchronous events arrive through postEventFromNative from a worker thread after the
- * start call returned.
+ * Stand-ins for more JNI device clients (/data/ct/lib/libdm_*.so): the built-in PIN pad and its
+ * keyboard, the XZF10 PIN pad, the key and touch devices, serial port 2, the external PIN pad on
+ * serial port 7, the cash drawer with the rest of the system device, the M3 upgrade and the modem,
+ * each a plain device answering in the layouts the Java side reads; asynchronous events arrive
+ * through postEventFromNative from a worker thread after the start call returned.
  */
 public class PeripheralShadows {
 
@@ -42,6 +43,7 @@ public class PeripheralShadows {
         private final Class<?> cls;
         private final int msg;
         private final boolean oneShot;
+        private final long pause;
         private final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
             Thread t = new Thread(r);
             t.setDaemon(true);
@@ -51,14 +53,25 @@ public class PeripheralShadows {
         private Object reader;
 
         EventSource(Class<?> cls, int msg, boolean oneShot) {
+            this(cls, msg, oneShot, 20);
+        }
+
+        /** pause: the milliseconds before each event, as keys pressed by a hand come apart. */
+        EventSource(Class<?> cls, int msg, boolean oneShot, long pause) {
             this.cls = cls;
             this.msg = msg;
             this.oneShot = oneShot;
+            this.pause = pause;
         }
 
         synchronized void read(Object ref) {
             reader = ref;
             flush();
+        }
+
+        /** The reader registered last hears no more; later events wait for the next one. */
+        synchronized void stop() {
+            reader = null;
         }
 
         synchronized void event(byte[] data) {
@@ -72,7 +85,7 @@ public class PeripheralShadows {
                 final byte[] data = pending.poll();
                 worker.execute(() -> {
                     try {
-                        Thread.sleep(20);
+                        Thread.sleep(pause);
                     } catch (InterruptedException ignored) {
                     }
                     deliver(cls, ref, msg, 0, 0, data);
@@ -162,8 +175,13 @@ public class PeripheralShadows {
     }
 
     /**
-     * Serial port 7 with an external PIN pad that answers nothing: link is the port and speed it
-     * was opened with, sent holds each frame written as "port@speed HEX".
+     * Serial port 7 with the external PIN pad: link is the port and speed it was opened with, sent
+     * holds each raw frame written as "port@speed HEX" (the pad answers no raw frame). While the
+     * link is open the pad answers its commands: random numbers, its version (sn and firmware, put
+     * there by the test), main keys by index, work keys (type 1 PIN, 2 MAC; index) encrypted under
+     * a main key with a 4-byte check value, X9.9 MACs (calculation mode 0) and ISO 9564 format 0
+     * PIN blocks: type(pin) is the customer keying a PIN and pressing enter. A failed command
+     * answers the lone byte FF, a PIN entry without a PIN within its time FD.
      */
     @Implements(SerialPort7Native.class)
     public static class ShadowSerialPort7Native {
@@ -191,6 +209,104 @@ public class PeripheralShadows {
         @Implementation
         protected static int receiveData(Object ref) {
             return 0;
+        }
+
+        private static final byte[] FAILED = {(byte) 0xFF};
+        static final Map<Integer, byte[]> mainKeys = new HashMap<>();
+        static final Map<Integer, byte[]> workKeys = new HashMap<>();
+        static final LinkedBlockingQueue<String> keyed = new LinkedBlockingQueue<>();
+        public static volatile String sn = "";
+        public static volatile String firmware = "";
+
+        public static void type(String pin) {
+            keyed.add(pin);
+        }
+
+        @Implementation
+        protected static byte[] pinPadGetRandomNum() {
+            byte[] random = new byte[9];
+            new java.security.SecureRandom().nextBytes(random);
+            random[0] = (byte) (link.isEmpty() ? 1 : 0);
+            return random;
+        }
+
+        /** {0, hardware 8, sn 16, id 8, ax 8, no 2, firm 8}. */
+        @Implementation
+        protected static byte[] pinPadGetHWSWVersion() {
+            if (link.isEmpty()) {
+                return new byte[]{1};
+            }
+            byte[] out = new byte[51];
+            byte[] serial = sn.getBytes();
+            byte[] firm = firmware.getBytes();
+            System.arraycopy(serial, 0, out, 9, Math.min(16, serial.length));
+            System.arraycopy(firm, 0, out, 43, Math.min(8, firm.length));
+            return out;
+        }
+
+        /** key: 16 bytes, then a 4-byte check value or none. */
+        @Implementation
+        protected static synchronized byte[] downloadMkey(byte index, byte keyType, byte[] key) throws Exception {
+            byte[] tmk = Arrays.copyOf(key, 16);
+            if (link.isEmpty() || (key.length != 16 && key.length != 20)
+                    || key.length == 20 && !ShadowPinPadNative.checks(tmk, Arrays.copyOfRange(key, 16, 20))) {
+                return FAILED;
+            }
+            mainKeys.put(index & 0xff, tmk);
+            return new byte[]{0};
+        }
+
+        @Implementation
+        protected static synchronized byte[] updateWKey(byte mainIndex, byte type, byte index, byte[] encrypted,
+                byte[] checkValue) throws Exception {
+            byte[] main = mainKeys.get(mainIndex & 0xff);
+            if (link.isEmpty() || main == null || encrypted.length != 16) {
+                return FAILED;
+            }
+            byte[] key = ShadowPinPadNative.des3(Cipher.DECRYPT_MODE, main, encrypted, false);
+            if (checkValue != null && checkValue.length == 4 && !ShadowPinPadNative.checks(key, checkValue)) {
+                return FAILED;
+            }
+            workKeys.put((type & 0xff) << 8 | (index & 0xff), key);
+            return new byte[]{0};
+        }
+
+        /** The MAC key's index comes third, the calculation mode fourth; the MAC answers alone. */
+        @Implementation
+        protected static synchronized byte[] getMac(byte channel, byte[] data, byte index, byte mode, byte[] first,
+                boolean last) throws Exception {
+            byte[] mak = workKeys.get(2 << 8 | (index & 0xff));
+            return link.isEmpty() || mak == null || mode != 0 ? FAILED : ShadowPinPadNative.x99(mak, data);
+        }
+
+        /** The PIN key's index, min and max length, PAN (ASCII digits), prompt, seconds to wait. */
+        @Implementation
+        protected static byte[] getPinModeOne(byte index, int min, int max, byte[] pan, byte[] prompt, int seconds)
+                throws Exception {
+            byte[] pik = workKeys.get(1 << 8 | (index & 0xff));
+            if (link.isEmpty() || pik == null) {
+                return FAILED;
+            }
+            String pin = keyed.poll(seconds, TimeUnit.SECONDS);
+            if (pin == null) {
+                return new byte[]{(byte) 0xFD};
+            }
+            if (pin.length() < min || pin.length() > max) {
+                return FAILED;
+            }
+            return ShadowPinPadNative.des3(Cipher.ENCRYPT_MODE, pik, format0(pin, new String(pan)), false);
+        }
+
+        /** ISO 9564 format 0: 0, length, digits, F fill, xor the PAN's 12 digits before its check digit. */
+        static byte[] format0(String pin, String pan) {
+            byte[] block = java.util.HexFormat.of().parseHex(
+                    (String.format("%02X%s", pin.length(), pin) + "FFFFFFFFFFFFFF").substring(0, 16));
+            byte[] account = java.util.HexFormat.of().parseHex(
+                    "0000" + pan.substring(pan.length() - 13, pan.length() - 1));
+            for (int i = 0; i < 8; i++) {
+                block[i] ^= account[i];
+            }
+            return block;
         }
     }
 
@@ -353,7 +469,7 @@ public class PeripheralShadows {
             return c.doFinal(data);
         }
 
-        private static boolean checks(byte[] key, byte[] checkValue) throws Exception {
+        static boolean checks(byte[] key, byte[] checkValue) throws Exception {
             return Arrays.equals(Arrays.copyOf(des3(Cipher.ENCRYPT_MODE, key, new byte[8], false), 4), checkValue);
         }
 
@@ -401,10 +517,13 @@ public class PeripheralShadows {
                 return new byte[]{1};
             }
             byte[] data = Arrays.copyOfRange(cmd, (cmd[0] & 1) == 1 ? 11 : 3, cmd.length);
-            byte[] cbc = des3(Cipher.ENCRYPT_MODE, mak, Arrays.copyOf(data, (data.length + 7) / 8 * 8), true);
-            byte[] out = new byte[9];
-            System.arraycopy(cbc, cbc.length - 8, out, 1, 8);
-            return out;
+            return NativeShadows.cat(new byte[1], x99(mak, data));
+        }
+
+        /** ANSI X9.9 in 3DES: the last block of the CBC over the data padded with zeros. */
+        static byte[] x99(byte[] key, byte[] data) throws Exception {
+            byte[] cbc = des3(Cipher.ENCRYPT_MODE, key, Arrays.copyOf(data, (data.length + 7) / 8 * 8), true);
+            return Arrays.copyOfRange(cbc, cbc.length - 8, cbc.length);
         }
 
         /**
@@ -454,6 +573,175 @@ public class PeripheralShadows {
         protected static int cancelGetPIN(byte op) {
             keyed.add(CANCEL);
             return 0;
+        }
+    }
+
+    /** The PIN pad's keyboard: opened or closed; closing a keyboard that is not open fails (1). */
+    @Implements(PINPadGlobalNorKeyNative.class)
+    public static class ShadowPINPadGlobalNorKeyNative {
+        static volatile boolean open;
+
+        @Implementation
+        protected static int pinpadKeybordOpen() {
+            open = true;
+            return 0;
+        }
+
+        @Implementation
+        protected static int pinpadKeybordClose() {
+            if (!open) {
+                return 1;
+            }
+            open = false;
+            return 0;
+        }
+
+        /** {0, 1} open, {0, 0} closed. */
+        @Implementation
+        protected static byte[] pinpadKeybordState() {
+            return new byte[]{0, (byte) (open ? 1 : 0)};
+        }
+    }
+
+    /**
+     * The system device of NativeShadows with the cash drawer (each pop counted in pops), the
+     * link test, the M3 firmware version (version, put there by the test) and the reader LEDs (leds:
+     * number to on and off times in ms, two bytes each, low byte first).
+     */
+    @Implements(SystemDevNative.class)
+    public static class ShadowCashDrawerSystemDevNative extends NativeShadows.ShadowSystemDevNative {
+        public static volatile int pops;
+        public static volatile String version = "";
+        public static final Map<Integer, int[]> leds = new HashMap<>();
+
+        @Implementation
+        protected static int popCashBox() {
+            pops++;
+            return 0;
+        }
+
+        @Implementation
+        protected static int commTest() {
+            return 0;
+        }
+
+        @Implementation
+        protected static byte[] getVersion() {
+            return NativeShadows.cat(new byte[]{0}, version.getBytes());
+        }
+
+        @Implementation
+        protected static int rfLed(byte[] status) {
+            leds.put(status[0] & 0xff, new int[]{(status[1] & 0xff) | (status[2] & 0xff) << 8,
+                    (status[3] & 0xff) | (status[4] & 0xff) << 8});
+            return 0;
+        }
+    }
+
+    /**
+     * The XZF10 metal PIN pad: main keys in slots (PIN 0-4, MAC 5-9, data 10-14), four work keys
+     * under each, loaded encrypted under their main key and answered with their check value
+     * ({0, 4 bytes}); X9.9 MACs in 3DES with the key made active; PIN entry: press(keys) is the
+     * customer pressing keys 200 ms apart (digits, \b, \r enter, 27 escape): the pad sends '*'
+     * for a digit and the other keys as they are to the scan running, and after enter answers the
+     * ISO 9564 format 0 PIN block of the digits and the card number loaded, under the session's
+     * PIN key.
+     */
+    @Implements(XZF10Native.class)
+    public static class ShadowXZF10Native {
+        static final EventSource keys = new EventSource(XZF10Native.class, 0, false, 200);
+        static final Map<Integer, byte[]> mainKeys = new HashMap<>();
+        static final Map<Integer, byte[]> workKeys = new HashMap<>();
+        static final StringBuilder digits = new StringBuilder();
+        static volatile String pin;
+        static volatile String pan;
+        static volatile byte[] active;
+        static volatile byte[] pinKey;
+
+        public static synchronized void press(String pressed) {
+            for (char c : pressed.toCharArray()) {
+                if (Character.isDigit(c)) {
+                    digits.append(c);
+                } else if (c == '\b' && digits.length() > 0) {
+                    digits.setLength(digits.length() - 1);
+                } else if (c == '\r' || c == 27) {
+                    pin = c == '\r' ? digits.toString() : null;
+                    digits.setLength(0);
+                }
+                keys.event(new byte[]{(byte) (Character.isDigit(c) ? '*' : c)});
+            }
+        }
+
+        /** Slot: the main key's number (64 added in check mode). */
+        @Implementation
+        protected static byte[] loadMasterKey(byte slot, byte[] key) {
+            if (key.length != 16) {
+                return new byte[]{1};
+            }
+            mainKeys.put(slot & 0x3f, key.clone());
+            return new byte[]{0};
+        }
+
+        /** id: the work key's number 0-3 (in check mode main * 4 + number + 64). */
+        @Implementation
+        protected static byte[] loadWorkKey(byte main, byte id, byte[] encrypted) throws Exception {
+            byte[] tmk = mainKeys.get(main & 0x3f);
+            if (tmk == null || encrypted.length != 16) {
+                return new byte[]{1};
+            }
+            byte[] key = ShadowPinPadNative.des3(Cipher.DECRYPT_MODE, tmk, encrypted, false);
+            workKeys.put((main & 0x3f) * 4 + (id & 3), key);
+            byte[] check = ShadowPinPadNative.des3(Cipher.ENCRYPT_MODE, key, new byte[8], false);
+            return NativeShadows.cat(new byte[1], Arrays.copyOf(check, 4));
+        }
+
+        @Implementation
+        protected static byte[] activeKey(byte main, byte id) {
+            active = workKeys.get((main & 0x3f) * 4 + (id & 3));
+            return new byte[]{(byte) (active == null ? 1 : 0)};
+        }
+
+        @Implementation
+        protected static byte[] makeMac(byte[] data) throws Exception {
+            byte[] key = active;
+            return key == null ? new byte[]{1} : NativeShadows.cat(new byte[1], ShadowPinPadNative.x99(key, data));
+        }
+
+        @Implementation
+        protected static byte[] loadCardNumber(byte[] cardNumber) {
+            pan = new String(cardNumber);
+            return new byte[]{0};
+        }
+
+        /** Starts the entry with the PIN key (main key number, work key id). */
+        @Implementation
+        protected static int getPin(byte main, byte id, byte mode, byte max, byte min, byte[] card, byte press,
+                byte[] prompt) {
+            pinKey = workKeys.get((main & 0x3f) * 4 + (id & 3));
+            return pinKey == null ? -1 : 0;
+        }
+
+        @Implementation
+        protected static int scanKeyPressAsync(Object ref) {
+            keys.read(ref);
+            return 0;
+        }
+
+        @Implementation
+        protected static int deleteMsgChainDevClient() {
+            keys.stop();
+            return 0;
+        }
+
+        @Implementation
+        protected static byte[] readCypherPin() throws Exception {
+            String entered = pin;
+            pin = null;
+            if (entered == null || pinKey == null || pan == null) {
+                return new byte[]{1};
+            }
+            return NativeShadows.cat(new byte[1], ShadowPinPadNative.des3(Cipher.ENCRYPT_MODE, pinKey,
+                    ShadowSerialPort7Native.format0(entered, pan), false));
         }
     }
 }

@@ -2,21 +2,33 @@ package com.dralero.mid;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import com.dralero.dev_manager.FinancialShadows;
 import com.dralero.dev_manager.NativeShadows;
 import com.dralero.dev_manager.PeripheralShadows;
 import com.dralero.mid.bean.PINPadUtil;
+import com.dralero.mid.bean.XZF10PINpadUtil;
 import com.dralero.mid.exception.DraleroApiException;
 import com.dralero.mid.imp.socketimp.DeviceFactory;
+import com.dralero.mid.inf.CashierSysInf;
 import com.dralero.mid.inf.ExternalPINPadInf;
+import com.dralero.mid.inf.ICCardFinancialAppCmdInf;
+import com.dralero.mid.inf.ICCardFinancialKernelCmdInf;
+import com.dralero.mid.inf.ICCardLoadToKernelRequstCmdInf;
 import com.dralero.mid.inf.KeyEventInf;
 import com.dralero.mid.inf.ModemInf;
 import com.dralero.mid.inf.PINPadDevInf;
+import com.dralero.mid.inf.PINPadGlobalNorKeyUtilInf;
 import com.dralero.mid.inf.ScreenTouchListener;
 import com.dralero.mid.inf.SerialPortInf;
+import com.dralero.mid.inf.SystemDevInf;
 import com.dralero.mid.inf.UpdateM3Inf;
+import com.dralero.mid.inf.XZF10PINPadInf;
+
+import com.lorrivia.service.SmartCard;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,9 +55,16 @@ import javax.crypto.spec.SecretKeySpec;
         PeripheralShadows.ShadowPinPadNative.class, PeripheralShadows.ShadowKeyDevNative.class,
         PeripheralShadows.ShadowTouchDevNative.class, PeripheralShadows.ShadowSerialPort2Native.class,
         PeripheralShadows.ShadowSerialPort7Native.class, PeripheralShadows.ShadowM3UpgradeNative.class,
-        PeripheralShadows.ShadowModemNative.class})
+        PeripheralShadows.ShadowModemNative.class, PeripheralShadows.ShadowPINPadGlobalNorKeyNative.class,
+        PeripheralShadows.ShadowCashDrawerSystemDevNative.class, NativeShadows.ShadowICCardNative.class,
+        FinancialShadows.ShadowFinancialAppNative.class, FinancialShadows.ShadowFinancialKernelNative.class,
+        FinancialShadows.ShadowImportKernelRequestNative.class, PeripheralShadows.ShadowXZF10Native.class})
 public class MidV1PeripheralsTest {
     private static final HexFormat HEX = HexFormat.of().withUpperCase();
+    private static final byte[] TMK = HEX.parseHex("0123456789ABCDEFFEDCBA9876543210");
+    private static final byte[] PIK = HEX.parseHex("1111111111111111222222222222222A");
+    private static final byte[] MAK = HEX.parseHex("3333333333333333444444444444444C");
+    private static final byte[] MAC_DATA = "6222021234567890000012500".getBytes();
 
     @Before
     public void setUp() {
@@ -64,6 +83,23 @@ public class MidV1PeripheralsTest {
         return c.doFinal(data);
     }
 
+    /** The X9.9 MAC of MAC_DATA under MAK: the last block of its 3DES CBC, zero-padded. */
+    private static byte[] macOfData() throws Exception {
+        byte[] cbc = des3("DESede/CBC/NoPadding", MAK, Arrays.copyOf(MAC_DATA, 32));
+        return Arrays.copyOfRange(cbc, 24, 32);
+    }
+
+    private static byte[] checkValue(byte[] key) throws Exception {
+        return Arrays.copyOf(des3("DESede/ECB/NoPadding", key, new byte[8]), 4);
+    }
+
+    /** The call's result, run on a thread of its own; fails when it has not ended within 5 s. */
+    private static <T> T within5s(java.util.concurrent.Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<>(call);
+        new Thread(task).start();
+        return task.get(5, TimeUnit.SECONDS);
+    }
+
     private static byte[] cat(byte[] a, byte[] b) {
         byte[] out = Arrays.copyOf(a, a.length + b.length);
         System.arraycopy(b, 0, out, a.length, b.length);
@@ -72,25 +108,20 @@ public class MidV1PeripheralsTest {
 
     @Test
     public void pinPadMacsAndTakesAPinWithItsKeysAndTimesOutWithoutOne() throws Exception {
-        byte[] tmk = HEX.parseHex("0123456789ABCDEFFEDCBA9876543210");
-        byte[] pik = HEX.parseHex("1111111111111111222222222222222A");
-        byte[] mak = HEX.parseHex("3333333333333333444444444444444C");
         PINPadDevInf pad = DeviceFactory.getPINPadDev();
         pad.open();
         // type 0xC0: no check value; key index 1, key id 0xFF = main key; key from byte 5
-        pad.downloadKEK_WK(cat(new byte[]{(byte) 0xC0, 1, (byte) 0xFF, 0, 0}, tmk));
+        pad.downloadKEK_WK(cat(new byte[]{(byte) 0xC0, 1, (byte) 0xFF, 0, 0}, TMK));
         // type 0xC1/0xC2: PIN/MAC key; work key index 1, under main key 1
-        pad.downloadKEK_WK(cat(new byte[]{(byte) 0xC1, 1, 1, 0, 0}, des3("DESede/ECB/NoPadding", tmk, pik)));
-        pad.downloadKEK_WK(cat(new byte[]{(byte) 0xC2, 1, 1, 0, 0}, des3("DESede/ECB/NoPadding", tmk, mak)));
+        pad.downloadKEK_WK(cat(new byte[]{(byte) 0xC1, 1, 1, 0, 0}, des3("DESede/ECB/NoPadding", TMK, PIK)));
+        pad.downloadKEK_WK(cat(new byte[]{(byte) 0xC2, 1, 1, 0, 0}, des3("DESede/ECB/NoPadding", TMK, MAK)));
 
-        byte[] data = "6222021234567890000012500".getBytes();
         PINPadUtil.GetMacCmd mac = new PINPadUtil.GetMacCmd();
         mac.setMode(PINPadUtil.GetMacCmd.MODE_DEFAULT);
         mac.setType(PINPadUtil.GetMacCmd.TYPE_X9_9);
         mac.setwKeyID((byte) 1);
-        mac.setData(data);
-        byte[] cbc = des3("DESede/CBC/NoPadding", mak, Arrays.copyOf(data, 32));
-        assertArrayEquals(Arrays.copyOfRange(cbc, 24, 32), pad.getMac(mac));
+        mac.setData(MAC_DATA);
+        assertArrayEquals(macOfData(), pad.getMac(mac));
 
         PINPadUtil.GetPINCmd pin = new PINPadUtil.GetPINCmd();
         pin.setwKeyId((byte) 1);
@@ -100,7 +131,7 @@ public class MidV1PeripheralsTest {
         final List<Integer> echoed = new CopyOnWriteArrayList<>();
         pad.setInputTimeOut(10_000);
         PeripheralShadows.ShadowPinPadNative.type("1234");
-        assertArrayEquals(des3("DESede/ECB/NoPadding", pik, HEX.parseHex("241234FFFFFFFFFF")),
+        assertArrayEquals(des3("DESede/ECB/NoPadding", PIK, HEX.parseHex("241234FFFFFFFFFF")),
                 pad.getPin(pin, (len, text) -> echoed.add(len)));
         assertEquals(Arrays.asList(1, 2, 3, 4), echoed);
 
@@ -233,5 +264,145 @@ public class MidV1PeripheralsTest {
         modem.hangup();
         assertEquals(0, modem.getLinkState());
         modem.close();
+    }
+
+    @Test
+    public void pinPadKeyboardOpensAndClosesAndRefusesToCloseTwice() throws Exception {
+        PINPadGlobalNorKeyUtilInf keyboard = DeviceFactory.getPINPadGlobalNkeyUtil();
+        keyboard.openPinpadKeyboard();
+        assertEquals(1, keyboard.pinpadKeyboardState());
+        keyboard.closePinpadKeyboard();
+        assertEquals(0, keyboard.pinpadKeyboardState());
+        try {
+            keyboard.closePinpadKeyboard();
+            fail();
+        } catch (DraleroApiException.IndicationException expected) {
+        }
+    }
+
+    @Test
+    public void cashDrawerPopsAndTheSystemDeviceTellsItsVersionAndSetsALed() throws Exception {
+        CashierSysInf cashier = DeviceFactory.getCashierSystem();
+        cashier.popCashBox();
+        assertEquals(1, PeripheralShadows.ShadowCashDrawerSystemDevNative.pops);
+        SystemDevInf sys = DeviceFactory.getSystemDev();
+        PeripheralShadows.ShadowCashDrawerSystemDevNative.version = "BOOT-2.1";
+        assertEquals("BOOT-2.1", new String(sys.readVersion()));
+        sys.comTest();
+        sys.setLed((byte) 2, (short) 300, (short) 700);
+        assertArrayEquals(new int[]{300, 700}, PeripheralShadows.ShadowCashDrawerSystemDevNative.leds.get(2));
+    }
+
+    @Test
+    public void emvTransactionOnTheInsertedCardRunsToOnlineAndAnAnswerNotAskedForIsRefused() throws Exception {
+        ICCardFinancialAppCmdInf app = DeviceFactory.getICCardFinancialAppDev();
+        final ICCardFinancialKernelCmdInf kernel = DeviceFactory.getICCardFinancialKernelDev();
+        final ICCardLoadToKernelRequstCmdInf answers = DeviceFactory.getICCardLoadToKernelRequstCmdInf();
+        byte[] aid = HEX.parseHex("A0000003330101");
+        app.updateAIDParams((byte) 1, HEX.parseHex("9F0607A0000003330101DF010100"));
+        assertArrayEquals(new byte[]{1}, app.aidParamRead(new byte[]{1}));
+        // the kernel has asked for no PIN yet
+        try {
+            answers.pinByUser(HEX.parseHex("041274EDCBA9876F"));
+            fail();
+        } catch (DraleroApiException.PBOCException expected) {
+        }
+
+        final LinkedBlockingQueue<String> events = new LinkedBlockingQueue<>();
+        ICCardFinancialKernelCmdInf.ICCardKernelMsgReport report = (type, data) -> {
+            events.add(Integer.toHexString(type) + (data.length == 0 ? "" : " " + HEX.formatHex(data)));
+            try {
+                if (type == 0) {
+                    answers.amountByUser(HEX.parseHex("01000000001000")); // status 01, amount n12
+                } else if (type == 1) {
+                    answers.pinByUser(HEX.parseHex("041274EDCBA9876F"));
+                }
+            } catch (Exception e) {
+                events.add(e.toString());
+            }
+        };
+        NativeShadows.ShadowICCardNative.slot.insert(new SmartCard(HEX.parseHex("3B021450"))
+                .app(aid, HEX.parseHex("5A0862220212345678905F2403271231")));
+        // the kernel's steps wait for their final event with no end of their own
+        within5s(() -> {
+            kernel.standardDebitAndCreditStartProcInf(null, report);
+            return null;
+        });
+        assertEquals("0", events.poll(5, TimeUnit.SECONDS));
+        assertEquals("80", events.poll(5, TimeUnit.SECONDS));
+        within5s(() -> {
+            kernel.standardDebitAndCreditKernelProcInf(null, report);
+            return null;
+        });
+        assertEquals("1", events.poll(5, TimeUnit.SECONDS));
+        assertEquals("83 5A0862220212345678909F0206000000001000", events.poll(5, TimeUnit.SECONDS));
+        within5s(() -> {
+            kernel.inputOnlineRespDataInf(HEX.parseHex("018A023030"), report);
+            return null;
+        });
+        assertEquals("80", events.poll(5, TimeUnit.SECONDS));
+        assertEquals("9F02060000000010008A023030", HEX.formatHex(within5s(() -> kernel.readKernelData(HEX.parseHex("9F028A")))));
+    }
+
+    @Test
+    public void externalPinPadKeysMacsAndTakesAPinAndRefusesAMacWithoutItsKey() throws Exception {
+        ExternalPINPadInf pad = DeviceFactory.getExternalPINPadDev();
+        pad.open();
+        byte[] random = pad.getRandom();
+        assertEquals(8, random.length);
+        assertFalse(Arrays.equals(random, pad.getRandom()));
+        PeripheralShadows.ShadowSerialPort7Native.sn = "EP20240001";
+        PeripheralShadows.ShadowSerialPort7Native.firmware = "FW-2.3";
+        assertArrayEquals(Arrays.copyOf("EP20240001".getBytes(), 16), pad.getVersion().getSn());
+        assertArrayEquals(Arrays.copyOf("FW-2.3".getBytes(), 8), pad.getVersion().getFirm());
+
+        // main key 1; PIN key (type 1) and MAC key (type 2) index 0 under it, with check values
+        pad.downloadMkey((byte) 1, (byte) 1, TMK);
+        pad.updateWKey((byte) 1, (byte) 1, (byte) 0, des3("DESede/ECB/NoPadding", TMK, PIK), checkValue(PIK));
+        pad.updateWKey((byte) 1, (byte) 2, (byte) 0, des3("DESede/ECB/NoPadding", TMK, MAK), checkValue(MAK));
+
+        assertArrayEquals(macOfData(), pad.getMac((byte) 1, MAC_DATA, (byte) 0, (byte) 0, null, true));
+        PeripheralShadows.ShadowSerialPort7Native.type("1234");
+        // ISO 9564 format 0: 041234FFFFFFFFFF xor 0000 and the PAN's 12 digits before the check digit
+        assertArrayEquals(des3("DESede/ECB/NoPadding", PIK, HEX.parseHex("041214DEDCBA9876")),
+                pad.getPinModeOne((byte) 0, 4, 12, "6222021234567890".getBytes(), "12.50".getBytes(), 30));
+        // no MAC key at index 5
+        try {
+            pad.getMac((byte) 1, MAC_DATA, (byte) 5, (byte) 0, null, true);
+            fail();
+        } catch (DraleroApiException.ExternalPINPadException expected) {
+        }
+        pad.close();
+    }
+
+    @Test
+    public void xzf10PadMacsAndTakesAPinWithItsKeysAndRefusesAPinShorterThanItsMinimum() throws Exception {
+        XZF10PINPadInf pad = DeviceFactory.getXZF10PINPadDev();
+        pad.open();
+        for (byte type : new byte[]{XZF10PINpadUtil.KeyType.TYPE_PINBLOCK, XZF10PINpadUtil.KeyType.TYPE_MAC}) {
+            byte[] key = type == XZF10PINpadUtil.KeyType.TYPE_MAC ? MAK : PIK;
+            // main key 1 of each kind, work key 0 under it with its check value
+            pad.downloadMkey(1, (byte) XZF10PINpadUtil.KeyMode.TYPE_NORMAL_WORK, type, TMK);
+            pad.updateWKey(1, 0, type, cat(des3("DESede/ECB/NoPadding", TMK, key), checkValue(key)));
+        }
+        assertArrayEquals(macOfData(),
+                pad.getMac((byte) 1, (byte) 0, XZF10PINpadUtil.KeyMode.TYPE_NORMAL_WORK, MAC_DATA, null, (byte) 0));
+
+        final List<Integer> shown = new CopyOnWriteArrayList<>();
+        byte[] pan = "6222021234567890".getBytes();
+        PeripheralShadows.ShadowXZF10Native.press("1234\r");
+        assertArrayEquals(des3("DESede/ECB/NoPadding", PIK, HEX.parseHex("041214DEDCBA9876")),
+                pad.getPinBlockOne((byte) 1, (byte) 0, (byte) 4, XZF10PINpadUtil.KeyMode.TYPE_NORMAL_WORK, 12, pan,
+                        "12.50".getBytes(), 0, (len, title) -> shown.add(len)));
+        assertEquals(Arrays.asList(0, 1, 2, 3, 4), shown);
+        // enter after two digits
+        PeripheralShadows.ShadowXZF10Native.press("12\r");
+        try {
+            pad.getPinBlockOne((byte) 1, (byte) 0, (byte) 4, XZF10PINpadUtil.KeyMode.TYPE_NORMAL_WORK, 12, pan,
+                    "12.50".getBytes(), 0, (len, title) -> shown.add(len));
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+        pad.close();
     }
 }
