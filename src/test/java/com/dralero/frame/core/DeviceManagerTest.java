@@ -1,5 +1,6 @@
 package com.dralero.frame.core;
 
+import static com.lorrivia.dev.TestApks.apk;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,7 +50,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowServiceManager;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -125,22 +125,11 @@ public class DeviceManagerTest {
         }
     }
 
-    private String apk(String packageName) throws Exception {
-        File manifest = tmp.newFile("AndroidManifest.xml");
-        Files.write(manifest.toPath(), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\""
-                + packageName + "\"/>").getBytes());
-        File apk = new File(tmp.getRoot(), packageName + ".apk");
-        Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", manifest.getPath(), "-I",
-                "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath()).inheritIO().start();
-        assertEquals(0, aapt.waitFor());
-        return apk.getPath();
-    }
-
     @Test
     public void applicationsInstallStartAndUninstall() throws Exception {
         IApplicationManager apps = manager(DeviceManager.APPLICATION_MANAGER);
         final List<String> got = new ArrayList<>();
-        assertTrue(apps.installApkBackground(apk("com.example.shop"), new PackageInstallObserver() {
+        assertTrue(apps.installApkBackground(apk(tmp, "com.example.shop"), new PackageInstallObserver() {
             public void packageInstalled(String packageName, int returnCode) {
                 got.add(packageName + " " + returnCode);
             }

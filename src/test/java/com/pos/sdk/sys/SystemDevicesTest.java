@@ -1,5 +1,7 @@
 package com.pos.sdk.sys;
 
+import static com.lorrivia.dev.TestApks.apk;
+import static com.lorrivia.dev.TestApks.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,22 +85,7 @@ public class SystemDevicesTest {
         assertFalse(system.setSystemTime(-1));
     }
 
-    private String apk(String packageName) throws Exception {
-        File manifest = tmp.newFile("AndroidManifest.xml");
-        Files.write(manifest.toPath(), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\""
-                + packageName + "\"/>").getBytes());
-        File apk = new File(tmp.getRoot(), packageName + ".apk");
-        Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", manifest.getPath(), "-I",
-                "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath()).inheritIO().start();
-        assertEquals(0, aapt.waitFor());
-        return apk.getPath();
-    }
 
-    private static void waitFor(List<?> got, int count) throws InterruptedException {
-        for (int i = 0; i < 500 && got.size() < count; i++) {
-            Thread.sleep(10);
-        }
-    }
 
     @Test
     public void installsAndUninstallsAppsInBackground() throws Exception {
@@ -113,7 +100,7 @@ public class SystemDevicesTest {
                 got.add(code + " " + message);
             }
         };
-        system.installApkBack(apk("com.example.shop"), listener);
+        system.installApkBack(apk(tmp, "com.example.shop"), listener);
         waitFor(got, 1);
         system.uninstallApkBack("com.example.shop", listener);
         waitFor(got, 2);

@@ -1,5 +1,7 @@
 package com.lorrivia.dev.system.external;
 
+import static com.lorrivia.dev.TestApks.apk;
+import static com.lorrivia.dev.TestApks.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowServiceManager;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -64,28 +64,13 @@ public class SystemSeniorTest {
         assertEquals(1, senior.redraws);
     }
 
-    private String apk(String packageName) throws Exception {
-        File manifest = tmp.newFile("AndroidManifest.xml");
-        Files.write(manifest.toPath(), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\""
-                + packageName + "\"/>").getBytes());
-        File apk = new File(tmp.getRoot(), packageName + ".apk");
-        Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", manifest.getPath(), "-I",
-                "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath()).inheritIO().start();
-        assertEquals(0, aapt.waitFor());
-        return apk.getPath();
-    }
 
-    private static void waitFor(List<?> got, int count) throws InterruptedException {
-        for (int i = 0; i < 500 && got.size() < count; i++) {
-            Thread.sleep(10);
-        }
-    }
 
     @Test
     public void installsAndUninstallsInBackground() throws Exception {
         SystemSeniorManager manager = SystemSeniorManager.getManager(app);
         List<String> got = new CopyOnWriteArrayList<>();
-        manager.installApkBackground(apk("com.example.shop"), (pkg, code) -> got.add(pkg + " " + code));
+        manager.installApkBackground(apk(tmp, "com.example.shop"), (pkg, code) -> got.add(pkg + " " + code));
         waitFor(got, 1);
         manager.uninstallApkBackground("com.example.shop", (pkg, code) -> got.add(pkg + " " + code));
         manager.uninstallApkBackground("com.example.shop", (pkg, code) -> got.add(pkg + " " + code));
