@@ -4,9 +4,10 @@
  * keys in slots and work keys (data 0x80, MAC 0x81, PIN 0x82) under them; a work key arrives
  * encrypted under its master key, with an optional 4-byte check value. It computes with them in
  * DES/3DES: ISO 9564 format 0 PIN blocks, ANSI X9.19 and UnionPay ECB MACs, ECB/CBC data
- * encryption. type(pin) is the user keying a PIN and pressing enter, pressCancel() the cancel key.
- * Failures answer the pad's error numbers packed for device 131. Calls reach it through the Proxy
- * and Parcels, as across processes.
+ * encryption (CBC from the IV the caller gives as the random factor, zeros without one).
+ * type(pin) is the user keying a PIN and pressing enter, pressCancel() the cancel key. Failures
+ * answer the pad's error numbers packed for device 131. Calls reach it through the Proxy and
+ * Parcels, as across processes.
  */
 package com.lorrivia.service;
 
@@ -95,6 +96,11 @@ public class ExternalPinPadService extends IExternalPinPad.Stub {
     }
 
     static byte[] des(int mode, byte[] key, byte[] data, boolean cbc) throws GeneralSecurityException {
+        return des(mode, key, data, cbc, new byte[8]);
+    }
+
+    /** DES/3DES in ECB, or in CBC from this IV. */
+    static byte[] des(int mode, byte[] key, byte[] data, boolean cbc, byte[] iv) throws GeneralSecurityException {
         String alg = key.length == 8 ? "DES" : "DESede";
         byte[] k = key.length == 16 ? Arrays.copyOf(key, 24) : key;
         if (key.length == 16) {
@@ -102,7 +108,7 @@ public class ExternalPinPadService extends IExternalPinPad.Stub {
         }
         Cipher cipher = Cipher.getInstance(alg + (cbc ? "/CBC/NoPadding" : "/ECB/NoPadding"));
         if (cbc) {
-            cipher.init(mode, new SecretKeySpec(k, alg), new IvParameterSpec(new byte[8]));
+            cipher.init(mode, new SecretKeySpec(k, alg), new IvParameterSpec(iv));
         } else {
             cipher.init(mode, new SecretKeySpec(k, alg));
         }
@@ -404,7 +410,8 @@ public class ExternalPinPadService extends IExternalPinPad.Stub {
             return new BinderRet(code(PARAM_ERROR));
         }
         try {
-            return new BinderRet(0, des(mode, key, data, info.isUseCBC()));
+            byte[] iv = info.getRandomFactor() == null ? new byte[8] : info.getRandomFactor();
+            return new BinderRet(0, des(mode, key, data, info.isUseCBC(), iv));
         } catch (GeneralSecurityException e) {
             return new BinderRet(code(KEY_MODE_ERROR));
         }

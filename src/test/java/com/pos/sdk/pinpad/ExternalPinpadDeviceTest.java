@@ -20,11 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowServiceManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.crypto.Cipher;
 
-/** The external PIN pad through the client SDK: keys under a main key, data, MAC and PIN. */
+/** The external PIN pad through the client SDK: keys under a main key by their own id, data, MAC and PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class ExternalPinpadDeviceTest {
     private static final ExternalPinPadService pad = new ExternalPinPadService(115200, "EP0012345678");
@@ -46,16 +47,28 @@ public class ExternalPinpadDeviceTest {
         return PinpadDeviceTest.tdes(Cipher.ENCRYPT_MODE, TMK, key);
     }
 
+    private static byte[] checkValue(byte[] key) throws Exception {
+        return Arrays.copyOf(PinpadDeviceTest.tdes(Cipher.ENCRYPT_MODE, key, new byte[8]), 4);
+    }
+
     @Test
     public void dataMacAndPinWithTheLoadedKeys() throws Exception {
         assertTrue(pinpad.isExist());
         assertTrue(pinpad.loadTmk(1, TMK));
-        assertTrue(pinpad.loadTmkEncryptedPik(1, 1, encrypted(PIK)));
-        assertTrue(pinpad.loadTmkEncryptedMak(1, 1, encrypted(MAK)));
-        assertTrue(pinpad.loadTmkEncryptedTdk(1, 1, encrypted(TDK)));
+        assertTrue(pinpad.loadTmkEncryptedPik(1, 7, encrypted(PIK), checkValue(PIK)));
+        assertTrue(pinpad.loadTmkEncryptedMak(1, 7, encrypted(MAK), checkValue(MAK)));
+        assertTrue(pinpad.loadTmkEncryptedTdk(1, 7, encrypted(TDK), checkValue(TDK)));
 
         byte[] block = PinpadDeviceTest.hex("6222021234567890D251210100000000");
-        assertArrayEquals(PinpadDeviceTest.tdes(Cipher.ENCRYPT_MODE, TDK, block), pinpad.encryptDataByTdk(1, block, true));
+        assertArrayEquals(PinpadDeviceTest.tdes(Cipher.ENCRYPT_MODE, TDK, block), pinpad.encryptDataByTdk(7, block, true));
+        // CBC from the caller's IV: one block is the block XOR the IV, encrypted
+        byte[] iv = PinpadDeviceTest.hex("0102030405060708");
+        byte[] chained = Arrays.copyOf(block, 8);
+        for (int i = 0; i < 8; i++) {
+            chained[i] ^= iv[i];
+        }
+        assertArrayEquals(PinpadDeviceTest.tdes(Cipher.ENCRYPT_MODE, TDK, chained),
+                pinpad.encryptDataByTdk(7, Arrays.copyOf(block, 8), true, iv));
 
         byte[] message = "0200 6222021234567890 000000001200".getBytes();
         ISO9797Alg3Mac x919 = new ISO9797Alg3Mac(new DESEngine());
@@ -63,11 +76,11 @@ public class ExternalPinpadDeviceTest {
         x919.update(message, 0, message.length);
         byte[] mac = new byte[8];
         x919.doFinal(mac, 0);
-        assertArrayEquals(mac, pinpad.getMac(new PinPadMacInfo(new MacInfo((byte) 1, (byte) 0, message))));
+        assertArrayEquals(mac, pinpad.getMac(new PinPadMacInfo(new MacInfo((byte) 7, (byte) 0, message))));
         assertNull(pinpad.getMac(new PinPadMacInfo(new MacInfo((byte) 2, (byte) 0, message))));
 
         PinInfo info = new PinInfo();
-        info.setWkIndex((byte) 1);
+        info.setWkIndex((byte) 7);
         info.setNeedCardCalc((byte) 1);
         info.setCardno("6222021234567890123");
         info.setMinLenth(4);

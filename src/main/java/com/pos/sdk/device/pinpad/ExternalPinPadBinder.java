@@ -2,7 +2,8 @@
  * Serves IExternalPinPad over the platform's ExternalPinPadManager (the PIN pad on the serial
  * line), opening it on first use. Keys: a TEK, a main key in clear or encrypted under the TEK,
  * work keys under a main key (type 0 PIK, 1 TDK, 2 MAK as KeyType numbers them; the pad keeps one
- * of each under a main key, so the work key id is the main key's) or under the TEK (type as the
+ * of each under a main key, by the main key's id: the binder keeps which main key each work key
+ * id was loaded under and uses that id for the work key) or under the TEK (type as the
  * device numbers them). PIN entry, MAC and TDK encryption compute on the pad, and
  * startSign takes a signature on it (SignaturePadManager) and hands it over as PNG bytes. A call
  * the device refuses gives false or null.
@@ -29,6 +30,8 @@ import com.pos.sdk.pinpad.PinInfo;
 import com.pos.util.HexUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ExternalPinPadBinder extends IExternalPinPad.Stub {
     /**
@@ -41,6 +44,7 @@ public class ExternalPinPadBinder extends IExternalPinPad.Stub {
     private static final KeyType[] TEK_TYPES = {KeyType.TEK_TDES, KeyType.TEK_SM, KeyType.TEK_AES};
     private static ExternalPinPadBinder sInstance;
     private final Context mContext;
+    private final Map<Byte, Byte> mMainKeyOfWorkKey = new ConcurrentHashMap<>();
     private boolean mOpened;
 
     private ExternalPinPadBinder(Context context) {
@@ -69,6 +73,11 @@ public class ExternalPinPadBinder extends IExternalPinPad.Stub {
 
     private interface Get {
         byte[] run(ExternalPinPadManager manager) throws DeviceBaseException;
+    }
+
+    /** The main key the work key with this id was loaded under. */
+    private byte mainKey(byte wkId) {
+        return mMainKeyOfWorkKey.getOrDefault(wkId, wkId);
     }
 
     private boolean load(Load load) {
@@ -108,12 +117,16 @@ public class ExternalPinPadBinder extends IExternalPinPad.Stub {
         if (type < 0 || type >= LOAD_TYPES.length) {
             return false;
         }
-        return load(manager -> manager.updateWKey(tmkId, 0, LOAD_TYPES[type], key));
+        if (!load(manager -> manager.updateWKey(tmkId, 0, LOAD_TYPES[type], key))) {
+            return false;
+        }
+        mMainKeyOfWorkKey.put(wkId, tmkId);
+        return true;
     }
 
     @Override
     public boolean loadTekEncryptedWorkKey(byte type, byte tekId, byte wkId, byte[] key, byte[] checkValue) throws RemoteException {
-        return load(manager -> manager.downloadKekEncryptedWorkKey(wkId, tekId, type, wkId, key, checkValue, 0));
+        return load(manager -> manager.downloadKekEncryptedWorkKey(mainKey(wkId), tekId, type, wkId, key, checkValue, 0));
     }
 
     @Override
@@ -129,7 +142,7 @@ public class ExternalPinPadBinder extends IExternalPinPad.Stub {
     @Override
     public void getPinWithTime(PinInfo pinInfo, final IPinPadPinCallback callback, int time) throws RemoteException {
         ExPinInfo info = new ExPinInfo();
-        info.setWkeyID(pinInfo.getWkIndex());
+        info.setWkeyID(mainKey(pinInfo.getWkIndex()));
         info.setFormat(pinInfo.getEncryMode());
         info.setMin((byte) pinInfo.getMinLenth());
         info.setMax((byte) pinInfo.getMaxLenth());
@@ -181,14 +194,14 @@ public class ExternalPinPadBinder extends IExternalPinPad.Stub {
     @Override
     public byte[] getMac(MacInfo macInfo) throws RemoteException {
         ExMacInfo info = new ExMacInfo();
-        info.setWkIndex(macInfo.getWkIndex());
+        info.setWkIndex(mainKey(macInfo.getWkIndex()));
         info.setMethodType(macInfo.getType());
         return get(manager -> manager.getMac(info, macInfo.getData(), true));
     }
 
     private ExEncryptDataInfo tdkInfo(byte tdkId, byte[] iv) {
         ExEncryptDataInfo info = new ExEncryptDataInfo();
-        info.setKeyId(tdkId);
+        info.setKeyId(mainKey(tdkId));
         info.setUseCBC(iv != null);
         info.setRandomFactor(iv);
         return info;
@@ -223,7 +236,7 @@ public class ExternalPinPadBinder extends IExternalPinPad.Stub {
         if (keyType < 0 || keyType >= WORK_KEY_TYPES.length) {
             return null;
         }
-        return get(manager -> manager.getCheckValue(keyId, WORK_KEY_TYPES[keyType]));
+        return get(manager -> manager.getCheckValue(mainKey(keyId), WORK_KEY_TYPES[keyType]));
     }
 
     @Override
