@@ -4,7 +4,11 @@
  * encrypted under another key, with an optional check value; it computes with them in DES/3DES:
  * data (ECB, or CBC with an IV), MACs (0 ANSI X9.19, 1 ANSI X9.9 CBC-MAC) and ISO 9564 format 0 PIN
  * blocks. type(pin) is the user keying a PIN and pressing enter. A PIN entry reports from the pad's
- * thread after getPin has returned. Failures answer the pad's status numbers (C90PinPadException).
+ * thread after getPin has returned. press(key) is the user pressing one key (its character, as
+ * checkInputKey asks for it): while key listening is on it reaches IKeyListener.onKeyInput as
+ * text; a key check counts the other keys (onInput) until the key asked for (onSuccess) or the
+ * input time limit (onFailed), both from the pad's thread. The digital mode and the beep switch
+ * are kept as they are set. Failures answer the pad's status numbers (C90PinPadException).
  * Calls reach it through the Proxy and Parcels, as across processes.
  */
 package com.lorrivia.service;
@@ -30,7 +34,9 @@ import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
@@ -54,10 +60,46 @@ public class C90PinPadService extends IC90PinPad.Stub {
     private int kcvLen = 4;
     private int macLen = 8;
     private int inputLimitSeconds = 30;
+    private final ScheduledExecutorService padThread = Executors.newSingleThreadScheduledExecutor();
+    private IKeyListener keyListener;
+    private IKeyInputListener keyCheck;
+    private int checkedKey;
+    private int otherKeys;
+    private boolean digitalMode;
+    private boolean beep = true;
 
     /** The user keys these digits and presses enter. */
     public void type(String pin) {
         keyed.add(pin);
+    }
+
+    /** The user presses this key. */
+    public void press(char key) {
+        padThread.execute(() -> {
+            IKeyListener listener;
+            IKeyInputListener check;
+            int others;
+            synchronized (this) {
+                listener = opened ? keyListener : null;
+                check = opened ? keyCheck : null;
+                others = key == checkedKey ? 0 : ++otherKeys;
+                if (others == 0) {
+                    keyCheck = null;
+                }
+            }
+            try {
+                if (listener != null) {
+                    listener.onKeyInput(String.valueOf(key));
+                }
+                if (check != null && others == 0) {
+                    check.onSuccess();
+                } else if (check != null) {
+                    check.onInput(others);
+                }
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        });
     }
 
     @Override
@@ -113,7 +155,7 @@ public class C90PinPadService extends IC90PinPad.Stub {
 
     @Override
     public int setBeepStatus(boolean isEnable) {
-        return setting(() -> { });
+        return setting(() -> beep = isEnable);
     }
 
     @Override
@@ -326,22 +368,50 @@ public class C90PinPadService extends IC90PinPad.Stub {
     }
 
     @Override
-    public void checkInputKey(int keyValue, IKeyInputListener listener) {
+    public synchronized void checkInputKey(int keyValue, IKeyInputListener listener) {
+        if (!opened) {
+            padThread.execute(() -> failed(listener, OPEN_FAILED, "not opened"));
+            return;
+        }
+        keyCheck = listener;
+        checkedKey = keyValue;
+        otherKeys = 0;
+        padThread.schedule(() -> {
+            synchronized (this) {
+                if (keyCheck != listener) {
+                    return;
+                }
+                keyCheck = null;
+            }
+            failed(listener, KEY_TIMEOUT, "timeout");
+        }, inputLimitSeconds, TimeUnit.SECONDS);
+    }
+
+    private static void failed(IKeyInputListener listener, int code, String message) {
+        try {
+            listener.onFailed(code, message);
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
-    public void startKeyListening(IKeyListener listener) {
+    public synchronized void startKeyListening(IKeyListener listener) {
+        keyListener = listener;
     }
 
     @Override
-    public void stopKeyListening() {
+    public synchronized void stopKeyListening() {
+        keyListener = null;
     }
 
     @Override
     public void openDigitalMode() {
+        digitalMode = true;
     }
 
     @Override
     public void closeDigitalMode() {
+        digitalMode = false;
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowServiceManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import javax.crypto.Cipher;
@@ -109,6 +110,40 @@ public class C90PinPadManagerTest {
             block[i] ^= pan[i];
         }
         assertArrayEquals(tdes(Cipher.ENCRYPT_MODE, work, block), (byte[]) got.get(0));
+
+        // keys pressed reach the listener while it listens; the key check answers on the key asked for
+        List<String> keys = Collections.synchronizedList(new ArrayList<>());
+        manager.startKeyListening(new IKeyListener.Stub() {
+            public void onKeyInput(String key) {
+                keys.add(key);
+            }
+
+            public void onError(int code, String message) {
+                keys.add("error " + code);
+            }
+        });
+        manager.checkInputKey('5', new IKeyInputListener.Stub() {
+            public void onSuccess() {
+                keys.add("checked");
+            }
+
+            public void onInput(int length) {
+                keys.add("other keys " + length);
+            }
+
+            public void onFailed(int code, String message) {
+                keys.add("failed " + code);
+            }
+        });
+        pad.press('1');
+        pad.press('5');
+        for (int i = 0; i < 500 && keys.size() < 4; i++) {
+            Thread.sleep(10);
+        }
+        manager.stopKeyListening();
+        pad.press('9');
+        Thread.sleep(200);
+        assertEquals("[1, other keys 1, 5, checked]", keys.toString());
 
         // a work key whose check value does not match
         try {
