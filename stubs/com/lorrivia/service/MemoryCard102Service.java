@@ -4,9 +4,9 @@
  * slot. insert(memory, securityCode) puts a card with the given memory and a 2-byte security
  * code into it. Reads are free. Writes, erases (swipeData: start, length, bytes back to FF) and a
  * new code need the code verified since the last reset; a wrong code costs one of four tries and
- * the card locks when none is left. read and write take a start address and a length. Failures
- * come back as Memory102CardException codes. Calls reach it through the Proxy and Parcels, as
- * across processes.
+ * the card locks when none is left. read, write and swipeData take a start address and a length
+ * in bits, as the card is addressed, on whole bytes. Failures come back as Memory102CardException
+ * codes. Calls reach it through the Proxy and Parcels, as across processes.
  */
 package com.lorrivia.service;
 
@@ -44,6 +44,11 @@ public class MemoryCard102Service extends IMemoryCard102.Stub {
         return -((errorId << 8) | deviceId);
     }
 
+    /** Whether these bits are whole bytes of the card. */
+    private boolean inCard(int address, int length) {
+        return address >= 0 && length >= 0 && address % 8 == 0 && length % 8 == 0 && (address + length) / 8 <= memory.length;
+    }
+
     private int writable(int address, int length) {
         if (memory == null) {
             return code(CARD_ABSENT);
@@ -51,7 +56,7 @@ public class MemoryCard102Service extends IMemoryCard102.Stub {
         if (!verified) {
             return code(NOT_VERIFIED);
         }
-        if (address < 0 || length < 0 || address + length > memory.length) {
+        if (!inCard(address, length)) {
             return DeviceErrorHandler.ERROR_ARGS;
         }
         return 0;
@@ -81,10 +86,10 @@ public class MemoryCard102Service extends IMemoryCard102.Stub {
         if (memory == null) {
             return new BinderRet(code(CARD_ABSENT));
         }
-        if (address < 0 || length < 0 || address + length > memory.length) {
+        if (!inCard(address, length)) {
             return new BinderRet(DeviceErrorHandler.ERROR_ARGS);
         }
-        return new BinderRet(0, Arrays.copyOfRange(memory, address, address + length));
+        return new BinderRet(0, Arrays.copyOfRange(memory, address / 8, (address + length) / 8));
     }
 
     @Override
@@ -111,10 +116,10 @@ public class MemoryCard102Service extends IMemoryCard102.Stub {
         if (ret != 0) {
             return ret;
         }
-        if (data == null || data.length < length) {
+        if (data == null || data.length < length / 8) {
             return DeviceErrorHandler.ERROR_ARGS;
         }
-        System.arraycopy(data, 0, memory, address, length);
+        System.arraycopy(data, 0, memory, address / 8, length / 8);
         return 0;
     }
 
@@ -124,7 +129,7 @@ public class MemoryCard102Service extends IMemoryCard102.Stub {
         if (ret != 0) {
             return ret;
         }
-        Arrays.fill(memory, address, address + length, (byte) 0xFF);
+        Arrays.fill(memory, address / 8, (address + length) / 8, (byte) 0xFF);
         return 0;
     }
 

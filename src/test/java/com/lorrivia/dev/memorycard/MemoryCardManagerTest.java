@@ -79,8 +79,9 @@ public class MemoryCardManagerTest {
         slot.insert(new byte[64], new byte[]{(byte) 0xF0, 0x0F});
         manager.reset();
         manager.verifyPassword(new byte[]{(byte) 0xF0, 0x0F});
-        manager.write(16, 3, "102".getBytes());
-        assertArrayEquals("102".getBytes(), manager.read(16, 3));
+        // addresses and lengths in bits, as the mid callers give them
+        manager.write(16 * 8, 3 * 8, "102".getBytes());
+        assertArrayEquals("102".getBytes(), manager.read(16 * 8, 3 * 8));
     }
 
     @Test
