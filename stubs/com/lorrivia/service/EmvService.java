@@ -1,7 +1,8 @@
 /*
  * Stand-in for the platform's EMV service (bName xzf_device_emv): hands out its application-command,
- * kernel and load-to-kernel binders. The application side keeps the AID table (updateAIDParams
- * 1 add, 2 remove, 3 clear, keyed by tag 9F06; aidParamRead {1} gives the count, {2, i} entry i).
+ * kernel and load-to-kernel binders. The application side keeps the AID, CA public key and DRL
+ * tables (update*Params 1 add, 2 remove, 3 clear; entries keyed by tag 9F06, by 9F06 and 9F22, by
+ * 9F5A; aidParamRead, caPublicKeyParamRead and drlParamRead {1} give the count, {2, i} entry i).
  * The kernel runs a contact transaction on the card put in with insertCard (BER-TLV card data):
  * the start step selects the card's AID (4F) from the table and asks for the amount (event 0), the
  * kernel step asks for the PIN (event 1) and then for going online (0x83, with the PAN and amount);
@@ -13,7 +14,8 @@
  * (0x90; no card or no AID ends with 0x95); the kernel step asks for the online PIN (event 1, data
  * PIN type 03, last result 00 and the amount's 12 digits) and then for going online (0x93, PAN and
  * amount). inputOnlineRespDataInf takes the host's answer (01 with tag 8A, or 00 for declined,
- * 0x80; none 0x85) and rfCompleteProcInf approves (0x91) when 8A is "00", else refuses (0x92).
+ * 0x80; none 0x85); standardDebitAndCreditCompleteProcInf approves (0x81) when 8A is "00", else
+ * refuses (0x82), and rfCompleteProcInf likewise (0x91, 0x92).
  * Events go to the report listener from the kernel's own
  * thread after the call returns; readKernelData answers the TLVs of the tags asked for. Calls reach
  * it through the Proxies and Parcels, as across processes; what it does not have answers
@@ -46,7 +48,7 @@ import java.util.concurrent.TimeUnit;
 
 public class EmvService extends IEmvServer.Stub {
     static final int NOT_SUPPORTED = DeviceErrorHandler.ERROR_DEVICE_NOT_SUPPORT;
-    public static final int REQUEST_AMOUNT = 0, REQUEST_PIN = 1, EXECUTE_SUCCESS = 0x80, REQUEST_ONLINE = 0x83, TERMINATE = 0x85;
+    public static final int REQUEST_AMOUNT = 0, REQUEST_PIN = 1, EXECUTE_SUCCESS = 0x80, APPROVE = 0x81, REFUSED = 0x82, REQUEST_ONLINE = 0x83, TERMINATE = 0x85;
     public static final int RF_EXECUTE_SUCCESS = 0x90, RF_APPROVE = 0x91, RF_REFUSED = 0x92, RF_REQUEST_ONLINE = 0x93, RF_TERMINATE = 0x95;
     public static final long CARD_WAIT_MS = 2000;
     private static final HexFormat HEX = HexFormat.of().withUpperCase();
@@ -54,6 +56,8 @@ public class EmvService extends IEmvServer.Stub {
     private final KernelCmd kernelCmd = new KernelCmd();
     private final LoadToKernel loadToKernel = new LoadToKernel();
     private final List<Map<String, byte[]>> aids = new ArrayList<>();
+    private final List<Map<String, byte[]>> capks = new ArrayList<>();
+    private final List<Map<String, byte[]>> drls = new ArrayList<>();
     private final Map<String, byte[]> kernelData = new LinkedHashMap<>();
     private final LinkedBlockingQueue<byte[][]> answers = new LinkedBlockingQueue<>();
     private volatile Map<String, byte[]> card;
@@ -289,8 +293,41 @@ public class EmvService extends IEmvServer.Stub {
         report(report, EXECUTE_SUCCESS, null);
     }
 
-    private void rfComplete(IICCardKernelMsgReport report) {
-        report(report, Arrays.equals("00".getBytes(), kernelData.get("8A")) ? RF_APPROVE : RF_REFUSED, null);
+    /** Approves when the host's 8A is "00", else refuses. */
+    private void complete(IICCardKernelMsgReport report, int approve, int refuse) {
+        report(report, Arrays.equals("00".getBytes(), kernelData.get("8A")) ? approve : refuse, null);
+    }
+
+    /** Updates a parameter table whose entries are told apart by these tags: 1 add, 2 remove, 3 clear. */
+    private synchronized int update(List<Map<String, byte[]>> table, byte paramType, byte[] data, String... keys) {
+        if (paramType == 3) {
+            table.clear();
+            return 0;
+        }
+        Map<String, byte[]> entry = parse(data);
+        if ((paramType != 1 && paramType != 2) || !entry.keySet().containsAll(Arrays.asList(keys))) {
+            return DeviceErrorHandler.ERROR_ARGS;
+        }
+        table.removeIf(old -> Arrays.stream(keys).allMatch(key -> Arrays.equals(old.get(key), entry.get(key))));
+        if (paramType == 1) {
+            table.add(entry);
+        }
+        return 0;
+    }
+
+    /** {1}: the table's count; {2, i}: its entry i as TLV. */
+    private synchronized BinderRet read(List<Map<String, byte[]>> table, byte[] data) {
+        if (data != null && data.length == 1 && data[0] == 1) {
+            return new BinderRet(0, new byte[]{(byte) table.size()});
+        }
+        if (data == null || data.length != 2 || data[0] != 2 || (data[1] & 0xff) >= table.size()) {
+            return new BinderRet(DeviceErrorHandler.ERROR_ARGS);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (Map.Entry<String, byte[]> e : table.get(data[1] & 0xff).entrySet()) {
+            write(out, e.getKey(), e.getValue());
+        }
+        return new BinderRet(0, out.toByteArray());
     }
 
     private void kernel(IICCardKernelMsgReport report) {
@@ -321,38 +358,12 @@ public class EmvService extends IEmvServer.Stub {
 
         @Override
         public int updateAIDParams(byte paramType, byte[] data) {
-            synchronized (EmvService.this) {
-                if (paramType == 3) {
-                    aids.clear();
-                    return 0;
-                }
-                Map<String, byte[]> entry = parse(data);
-                if ((paramType != 1 && paramType != 2) || !entry.containsKey("9F06")) {
-                    return DeviceErrorHandler.ERROR_ARGS;
-                }
-                aids.remove(findAid(entry.get("9F06")));
-                if (paramType == 1) {
-                    aids.add(entry);
-                }
-                return 0;
-            }
+            return update(aids, paramType, data, "9F06");
         }
 
         @Override
         public BinderRet aidParamRead(byte[] data) {
-            synchronized (EmvService.this) {
-                if (data != null && data.length == 1 && data[0] == 1) {
-                    return new BinderRet(0, new byte[]{(byte) aids.size()});
-                }
-                if (data == null || data.length != 2 || data[0] != 2 || (data[1] & 0xff) >= aids.size()) {
-                    return new BinderRet(DeviceErrorHandler.ERROR_ARGS);
-                }
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                for (Map.Entry<String, byte[]> e : aids.get(data[1] & 0xff).entrySet()) {
-                    write(out, e.getKey(), e.getValue());
-                }
-                return new BinderRet(0, out.toByteArray());
-            }
+            return read(aids, data);
         }
 
         @Override
@@ -456,13 +467,13 @@ public class EmvService extends IEmvServer.Stub {
         }
 
         @Override
-        public int updateCAPKParams(byte b0, byte[] data1) {
-            return NOT_SUPPORTED;
+        public int updateCAPKParams(byte paramType, byte[] data) {
+            return update(capks, paramType, data, "9F06", "9F22");
         }
 
         @Override
-        public BinderRet caPublicKeyParamRead(byte[] data0) {
-            return new BinderRet(NOT_SUPPORTED);
+        public BinderRet caPublicKeyParamRead(byte[] data) {
+            return read(capks, data);
         }
 
         @Override
@@ -481,13 +492,13 @@ public class EmvService extends IEmvServer.Stub {
         }
 
         @Override
-        public int updateDRLParams(byte b0, byte[] data1) {
-            return NOT_SUPPORTED;
+        public int updateDRLParams(byte paramType, byte[] data) {
+            return update(drls, paramType, data, "9F5A");
         }
 
         @Override
-        public BinderRet drlParamRead(byte[] data0) {
-            return new BinderRet(NOT_SUPPORTED);
+        public BinderRet drlParamRead(byte[] data) {
+            return read(drls, data);
         }
 
         @Override
@@ -550,8 +561,9 @@ public class EmvService extends IEmvServer.Stub {
         }
 
         @Override
-        public int standardDebitAndCreditCompleteProcInf(byte[] data0, IICCardKernelMsgReport report1) {
-            return NOT_SUPPORTED;
+        public int standardDebitAndCreditCompleteProcInf(byte[] data, IICCardKernelMsgReport report) {
+            new Thread(() -> complete(report, APPROVE, REFUSED)).start();
+            return 0;
         }
 
         @Override
@@ -586,7 +598,7 @@ public class EmvService extends IEmvServer.Stub {
             if (reader == null) {
                 return NOT_SUPPORTED;
             }
-            new Thread(() -> rfComplete(report)).start();
+            new Thread(() -> complete(report, RF_APPROVE, RF_REFUSED)).start();
             return 0;
         }
 

@@ -2,8 +2,12 @@ package com.lorrivia.dev.emv;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.lorrivia.service.EmvService;
+import com.pos.sdk.device.emv.action.operation.EmvParametersOption;
+import com.pos.sdk.device.emv.action.operation.EmvParametersOptionHelper;
+import com.pos.sdk.emv.DRLParam;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +84,24 @@ public class EmvManagerTest {
                 step(false));
         assertEquals("9F0206000000001000",
                 HEX.formatHex(manager.getICCardFinancialKernelCmdManager().readKernelData(HEX.parseHex("9F02"))));
+    }
+
+    /** The CA public key and DRL tables through the parameters helper: kept like the AID table. */
+    @Test
+    public void capkAndDrlTablesThroughTheParametersHelper() {
+        EmvParametersOptionHelper helper = new EmvParametersOptionHelper(manager.getICCardFinancialAppCmdManager());
+        String capk1 = "9F0605A0000003339F220101DF0503201231DF0203C0FFEEDF040103";
+        String capk2 = capk1.replace("9F220101", "9F220102");
+        assertTrue(helper.updateCapk(EmvParametersOption.Add, capk1));
+        assertTrue(helper.updateCapk(EmvParametersOption.Add, capk2));
+        assertTrue(helper.updateCapk(EmvParametersOption.Remove, "9F0605A0000003339F220101"));
+        assertEquals(Arrays.asList(capk2), helper.readCaPkParamList());
+
+        byte[] drl = HEX.parseHex("9F5A0131DF8124060000000050009F1B0400002710");
+        assertTrue(helper.updateDRLParams(EmvParametersOption.Add, new DRLParam(drl)));
+        assertArrayEquals(drl, helper.readDRLParam(new byte[]{2, 0}).getCmd());
+        assertTrue(helper.updateDRLParams(EmvParametersOption.Clear, null));
+        assertArrayEquals(new byte[]{0}, helper.readDRLParam(new byte[]{1}).getCmd());
     }
 
     @Test

@@ -78,7 +78,7 @@ public class EmvKernelDeviceTest {
             }
 
             public void onRequestPin(boolean isOnlineFlag, String lastPinCnt, int offLineRemoteCnt) {
-                seen("pin");
+                seen(isOnlineFlag ? "pin" : "offline pin");
                 kernel.importPin(true, HEX.parseHex("041274EDCBA9876F"));
             }
 
@@ -133,14 +133,22 @@ public class EmvKernelDeviceTest {
         }
     }
 
+    /** A contact sale goes online; the host's answer gives its result: 00 approved, another code refused. */
     @Test
     public void contactTransactionGoesOnline() throws Exception {
         emv.insertCard(CARD);
+        hostResponse = "00";
         List<String> events = new ArrayList<>();
         kernel.processEmv(EmvTransType.SALE_GOODS, new EmvTransParam.Builder().create(), app(events));
-        waitFor(events, 4);
-        assertEquals("[amount, card 6222021234567890, pin, online]", events.toString());
+        waitFor(events, 5);
+        assertEquals("[amount, card 6222021234567890, pin, online, result 129]", events.toString());
         assertEquals("5A086222021234567890", HEX.formatHex(kernel.readEmvKernelData(new String[]{"5A"})));
+
+        hostResponse = "51";
+        List<String> declined = new ArrayList<>();
+        kernel.processEmv(EmvTransType.SALE_GOODS, new EmvTransParam.Builder().create(), app(declined));
+        waitFor(declined, 5);
+        assertEquals("[amount, card 6222021234567890, pin, online, result 130]", declined.toString());
     }
 
     private static EmvTransParam contactless() {

@@ -109,7 +109,8 @@ public class EmvKernelBinder extends IEmvKernel.Stub {
                 break;
             case REQUEST_IMPORT_PIN:
                 if (extras != null && extras.containsKey(EmvParamsTag.TAG_EMV_KERNEL_PIN_TYPE)) {
-                    listener.onRequestPin(extras.getByte(EmvParamsTag.TAG_EMV_KERNEL_PIN_TYPE) == 0,
+                    // the contactless PIN asked for at the online request: an online PIN
+                    listener.onRequestPin(true,
                             String.valueOf(extras.getBoolean(EmvParamsTag.TAG_EMV_KERNEL_PIN_LAST_VERIFY_RESULT)), 0);
                 } else {
                     listener.onRequestPin(byteAt(data, 0) == 0, String.valueOf(byteAt(data, 1)), byteAt(data, 2));
