@@ -100,6 +100,8 @@ public class CardDiscoverHelperTest {
 
     @Test
     public void insertedTappedAndSwipedCardsAreReported() throws Exception {
+        // Each contactless poll moves Robolectric's clock on 10 ms (SystemClock.sleep): no timeout here.
+        helper.setTimeout(24 * 3600 * 1000);
         helper.doSearch();
         icSlot.insert(new SmartCard(new byte[]{0x3B, 0x00}));
         assertEquals(CardType.TYPE_ICCARD, next());
