@@ -39,6 +39,7 @@ import android.os.RemoteException;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -146,6 +147,9 @@ public class EmvService extends IEmvServer.Stub {
             while ((got = answers.poll(deadline - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null) {
                 if (kind.equals(new String(got[0]))) {
                     return got[1];
+                }
+                if ("abort".equals(new String(got[0]))) {
+                    return null;
                 }
             }
         } catch (InterruptedException e) {
@@ -350,6 +354,123 @@ public class EmvService extends IEmvServer.Stub {
         report(report, REQUEST_ONLINE, online.toByteArray());
     }
 
+    /*
+     * The application core. A card search (checkCard, checkCardForAuth) watches the slots of its
+     * slot type bits (SLOT_MAG: no stripe reader here; SLOT_IC: the card put in with insertCard;
+     * SLOT_RF: the card tapped on the reader) for timeout x 10 ms (0: a minute), then tells its
+     * listener IC_CARD_DETECTED, RF_CARD_DETECTED or CHECK_CARD_TIME_OUT (FinancialAppNative's
+     * events); one search at a time. cancelCheck ends a search on any of its slots,
+     * cancelCheckCard any search, abortKernel also the transaction under way (a step waiting for
+     * the app's answer ends with its terminate event); the search's listener and the caller's hear
+     * CHECK_CANCELLED. Settings are kept per type (paramsGetting: the first byte), and likewise
+     * transaction logs (saveTxnLog, clearTransData), the TMS public key and the internal test mode
+     * (reported back as message 0 with the mode); setPartKennelDatas puts its TLVs into the kernel
+     * data; readStorageInfo gives the numbers of AIDs, CA public keys, DRLs and logs kept;
+     * formartCoreSystem clears all of these; getExactErrorCode gives the last error status of the
+     * application core (4 bytes, high first; 0 for none).
+     */
+    public static final int SLOT_MAG = 1, SLOT_IC = 2, SLOT_RF = 4;
+    public static final int IC_CARD_DETECTED = 2, RF_CARD_DETECTED = 3, CHECK_CARD_TIME_OUT = 4, CHECK_CANCELLED = 6;
+    private final Map<Byte, byte[]> params = new HashMap<>();
+    private final List<byte[]> txnLogs = new ArrayList<>();
+    private byte[] publicKey;
+    private byte[] internalTest;
+    private final Object searchLock = new Object();
+    private Search search;
+    private volatile int lastError;
+
+    private int status(int code) {
+        if (code < 0) {
+            lastError = code;
+        }
+        return code;
+    }
+
+    private BinderRet status(BinderRet ret) {
+        status(ret.getRet());
+        return ret;
+    }
+
+    /** Tells the app's listener from a thread of its own, after the call returns. */
+    private static void report(IICCardAppMsgReport report, int type, byte[] data) {
+        new Thread(() -> {
+            try {
+                report.handleMessage(type, data);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }).start();
+    }
+
+    private class Search implements Runnable {
+        final int slots;
+        final long deadline;
+        final IICCardAppMsgReport report;
+
+        Search(int slots, long deadline, IICCardAppMsgReport report) {
+            this.slots = slots;
+            this.deadline = deadline;
+            this.report = report;
+        }
+
+        @Override
+        public void run() {
+            while (true) {
+                int event;
+                synchronized (searchLock) {
+                    if (search != this) {
+                        return;
+                    }
+                    event = (slots & SLOT_IC) != 0 && card != null ? IC_CARD_DETECTED
+                            : (slots & SLOT_RF) != 0 && reader != null && reader.presentCheck() == 1 ? RF_CARD_DETECTED
+                            : System.currentTimeMillis() > deadline ? CHECK_CARD_TIME_OUT : -1;
+                    if (event >= 0) {
+                        search = null;
+                    }
+                }
+                if (event >= 0) {
+                    report(report, event, new byte[0]);
+                    return;
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }
+    }
+
+    private int startSearch(byte slottype, byte timeout, IICCardAppMsgReport report) {
+        int slots = slottype & 0xff;
+        if (slots == 0 || (slots & ~(SLOT_MAG | SLOT_IC | SLOT_RF)) != 0) {
+            return status(DeviceErrorHandler.ERROR_ARGS);
+        }
+        long wait = timeout == 0 ? 60_000 : (timeout & 0xff) * 10L;
+        Search started = new Search(slots, System.currentTimeMillis() + wait, report);
+        synchronized (searchLock) {
+            if (search != null) {
+                return status(DeviceErrorHandler.ERROR_DEVICE_BUSY);
+            }
+            search = started;
+        }
+        new Thread(started).start();
+        return 0;
+    }
+
+    /** Ends the search if it watches one of these slots; its listener hears CHECK_CANCELLED. */
+    private void cancelSearch(int slots) {
+        Search ended;
+        synchronized (searchLock) {
+            ended = search;
+            if (ended == null || (ended.slots & slots) == 0) {
+                return;
+            }
+            search = null;
+        }
+        report(ended.report, CHECK_CANCELLED, new byte[0]);
+    }
+
     private class AppCmd extends IICCardFinancialAppCmd.Stub {
         @Override
         public IInterface queryLocalInterface(String descriptor) {
@@ -358,162 +479,231 @@ public class EmvService extends IEmvServer.Stub {
 
         @Override
         public int updateAIDParams(byte paramType, byte[] data) {
-            return update(aids, paramType, data, "9F06");
+            return status(update(aids, paramType, data, "9F06"));
         }
 
         @Override
         public BinderRet aidParamRead(byte[] data) {
-            return read(aids, data);
+            return status(read(aids, data));
         }
 
         @Override
         public int comTest() {
-            return NOT_SUPPORTED;
+            return 0;
         }
 
         @Override
-        public BinderRet paramsSettings(byte b0, byte b1) {
-            return new BinderRet(NOT_SUPPORTED);
+        public BinderRet paramsSettings(byte type, byte value) {
+            synchronized (params) {
+                params.put(type, new byte[]{value});
+            }
+            return new BinderRet(0);
         }
 
         @Override
-        public BinderRet paramsSettings2(byte b0, byte[] data1) {
-            return new BinderRet(NOT_SUPPORTED);
+        public BinderRet paramsSettings2(byte type, byte[] data) {
+            if (data == null || data.length == 0) {
+                return new BinderRet(status(DeviceErrorHandler.ERROR_ARGS));
+            }
+            synchronized (params) {
+                params.put(type, data.clone());
+            }
+            return new BinderRet(0);
         }
 
         @Override
-        public int paramsGetting(byte b0) {
-            return NOT_SUPPORTED;
+        public int paramsGetting(byte type) {
+            byte[] value;
+            synchronized (params) {
+                value = params.get(type);
+            }
+            return value == null ? status(DeviceErrorHandler.ERROR_ARGS) : value[0] & 0xff;
         }
 
         @Override
         public BinderRet readStorageInfo() {
-            return new BinderRet(NOT_SUPPORTED);
+            synchronized (EmvService.this) {
+                synchronized (txnLogs) {
+                    return new BinderRet(0, new byte[]{(byte) aids.size(), (byte) capks.size(), (byte) drls.size(), (byte) txnLogs.size()});
+                }
+            }
         }
 
         @Override
         public int clearTransData() {
-            return NOT_SUPPORTED;
+            synchronized (txnLogs) {
+                txnLogs.clear();
+            }
+            return 0;
         }
 
         @Override
-        public int checkCard(byte b0, byte b1, IICCardAppMsgReport report2) {
-            return NOT_SUPPORTED;
+        public int checkCard(byte slottype, byte timeout, IICCardAppMsgReport report) {
+            return startSearch(slottype, timeout, report);
         }
 
         @Override
-        public int cancelCheck(byte b0, IICCardAppMsgReport report1) {
-            return NOT_SUPPORTED;
+        public int cancelCheck(byte slottype, IICCardAppMsgReport report) {
+            cancelSearch(slottype & 0xff);
+            report(report, CHECK_CANCELLED, new byte[0]);
+            return 0;
         }
 
         @Override
-        public int abortKernel(byte b0, IICCardAppMsgReport report1) {
-            return NOT_SUPPORTED;
+        public int abortKernel(byte slottype, IICCardAppMsgReport report) {
+            cancelSearch(slottype & 0xff);
+            answers.add(new byte[][]{"abort".getBytes(), null});
+            report(report, CHECK_CANCELLED, new byte[0]);
+            return 0;
         }
 
         @Override
         public int cancelCheckCard() {
-            return NOT_SUPPORTED;
+            cancelSearch(0xff);
+            return 0;
         }
 
         @Override
         public BinderRet collectBatchSent() {
-            return new BinderRet(NOT_SUPPORTED);
+            return new BinderRet(status(NOT_SUPPORTED));
         }
 
         @Override
         public int clearBatchSent() {
-            return NOT_SUPPORTED;
+            return status(NOT_SUPPORTED);
         }
 
         @Override
         public BinderRet onlinePackage(byte[] data0) {
-            return new BinderRet(NOT_SUPPORTED);
+            return new BinderRet(status(NOT_SUPPORTED));
         }
 
         @Override
         public int online(byte b0, byte b1, byte[] data2, IICCardAppMsgReport report3) {
-            return NOT_SUPPORTED;
+            return status(NOT_SUPPORTED);
         }
 
         @Override
-        public int saveTxnLog(byte[] data0) {
-            return NOT_SUPPORTED;
+        public int saveTxnLog(byte[] data) {
+            if (data == null || data.length == 0) {
+                return status(DeviceErrorHandler.ERROR_ARGS);
+            }
+            synchronized (txnLogs) {
+                txnLogs.add(data.clone());
+            }
+            return 0;
         }
 
         @Override
-        public int updatePublicKey(byte[] data0) {
-            return NOT_SUPPORTED;
+        public int updatePublicKey(byte[] data) {
+            if (data == null || data.length == 0) {
+                return status(DeviceErrorHandler.ERROR_ARGS);
+            }
+            publicKey = data.clone();
+            return 0;
         }
 
         @Override
         public BinderRet buildPrinterData(byte[] data0) {
-            return new BinderRet(NOT_SUPPORTED);
+            return new BinderRet(status(NOT_SUPPORTED));
         }
 
         @Override
         public int print(byte[] data0, IICCardAppMsgReport report1) {
-            return NOT_SUPPORTED;
+            return status(NOT_SUPPORTED);
         }
 
         @Override
         public int ymodemPramasDownload(IICCardAppMsgReport report0) {
-            return NOT_SUPPORTED;
+            return status(NOT_SUPPORTED);
         }
 
         @Override
         public int formartCoreSystem() {
-            return NOT_SUPPORTED;
+            synchronized (EmvService.this) {
+                aids.clear();
+                capks.clear();
+                drls.clear();
+            }
+            synchronized (params) {
+                params.clear();
+            }
+            synchronized (txnLogs) {
+                txnLogs.clear();
+            }
+            publicKey = null;
+            internalTest = null;
+            return 0;
         }
 
         @Override
         public int updateCAPKParams(byte paramType, byte[] data) {
-            return update(capks, paramType, data, "9F06", "9F22");
+            return status(update(capks, paramType, data, "9F06", "9F22"));
         }
 
         @Override
         public BinderRet caPublicKeyParamRead(byte[] data) {
-            return read(capks, data);
+            return status(read(capks, data));
         }
 
         @Override
         public BinderRet collectSettlementData() {
-            return new BinderRet(NOT_SUPPORTED);
+            return new BinderRet(status(NOT_SUPPORTED));
         }
 
         @Override
         public BinderRet getChecksum() {
-            return new BinderRet(NOT_SUPPORTED);
+            return new BinderRet(status(NOT_SUPPORTED));
         }
 
         @Override
-        public int setInternalTest(byte b0, byte[] data1, IICCardAppMsgReport report2) {
-            return NOT_SUPPORTED;
+        public int setInternalTest(byte mode, byte[] data, IICCardAppMsgReport report) {
+            ByteArrayOutputStream kept = new ByteArrayOutputStream();
+            kept.write(mode);
+            if (data != null) {
+                kept.writeBytes(data);
+            }
+            internalTest = kept.toByteArray();
+            report(report, 0, new byte[]{mode});
+            return 0;
         }
 
         @Override
         public int updateDRLParams(byte paramType, byte[] data) {
-            return update(drls, paramType, data, "9F5A");
+            return status(update(drls, paramType, data, "9F5A"));
         }
 
         @Override
         public BinderRet drlParamRead(byte[] data) {
-            return read(drls, data);
+            return status(read(drls, data));
         }
 
         @Override
-        public int checkCardForAuth(byte b0, byte b1, IICCardAppMsgReport report2) {
-            return NOT_SUPPORTED;
+        public int checkCardForAuth(byte slottype, byte timeout, IICCardAppMsgReport report) {
+            return startSearch(slottype, timeout, report);
         }
 
         @Override
-        public BinderRet setPartKennelDatas(byte[] data0) {
-            return new BinderRet(NOT_SUPPORTED);
+        public BinderRet setPartKennelDatas(byte[] data) {
+            Map<String, byte[]> tlvs;
+            try {
+                tlvs = data == null || data.length == 0 ? null : parse(data);
+            } catch (RuntimeException e) {
+                tlvs = null;
+            }
+            if (tlvs == null) {
+                return new BinderRet(status(DeviceErrorHandler.ERROR_ARGS));
+            }
+            synchronized (kernelData) {
+                kernelData.putAll(tlvs);
+            }
+            return new BinderRet(0);
         }
 
         @Override
         public BinderRet getExactErrorCode() {
-            return new BinderRet(NOT_SUPPORTED);
+            int code = lastError;
+            return new BinderRet(0, new byte[]{(byte) (code >> 24), (byte) (code >> 16), (byte) (code >> 8), (byte) code});
         }
     }
 

@@ -2,9 +2,14 @@ package com.lorrivia.dev.emv;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import com.lorrivia.dev.error.DeviceArgsException;
+import com.lorrivia.dev.error.DeviceBusyException;
 import com.lorrivia.service.EmvService;
+import com.lorrivia.service.RFCardService;
+import com.lorrivia.service.SmartCard;
 import com.pos.sdk.device.emv.action.operation.EmvParametersOption;
 import com.pos.sdk.device.emv.action.operation.EmvParametersOptionHelper;
 import com.pos.sdk.emv.DRLParam;
@@ -23,7 +28,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmvManagerTest {
-    private static final EmvService emv = new EmvService();
+    private static final RFCardService reader = new RFCardService();
+    private static final EmvService emv = new EmvService(reader);
     private static final HexFormat HEX = HexFormat.of().withUpperCase();
     private static final byte[] AID = HEX.parseHex("9F0607A0000003330101DF010100");
     private static final byte[] CARD = HEX.parseHex("4F07A00000033301015A0862220212345678905F2403271231");
@@ -108,5 +114,82 @@ public class EmvManagerTest {
     public void noCardEndsTheTransaction() throws Exception {
         emv.insertCard(null);
         assertEquals(Arrays.asList(EmvService.TERMINATE), step(true));
+    }
+
+    /** Waits until the list holds this many items. */
+    private static <T> List<T> await(List<T> heard, int count) throws InterruptedException {
+        synchronized (heard) {
+            for (int i = 0; i < 50 && heard.size() < count; i++) {
+                heard.wait(100);
+            }
+            return new ArrayList<>(heard);
+        }
+    }
+
+    /** The application core keeps settings, logs and kernel data, formats them away, tells the last error. */
+    @Test
+    public void appCoreSettingsLogsAndStorage() throws Exception {
+        ICCardFinancialAppCmdManager app = manager.getICCardFinancialAppCmdManager();
+        app.comTest();
+        app.paramsSettings((byte) 3, (byte) 0x25);
+        app.paramsSettings((byte) 4, new byte[]{0x11, 0x22});
+        assertEquals(0x25, app.paramsGetting((byte) 3));
+        assertEquals(0x11, app.paramsGetting((byte) 4));
+        app.saveTxnLog(HEX.parseHex("9F2608A1B2C3D4E5F60718"));
+        app.saveTxnLog(HEX.parseHex("9F2608112233445566778899"));
+        app.updatePublicKey(HEX.parseHex("C0FFEE010001"));
+        assertEquals(2, app.readStorageInfo()[3]);
+        app.clearTransData();
+        assertEquals(0, app.readStorageInfo()[3]);
+
+        app.setPartKernelData(HEX.parseHex("9F1A020156"));
+        assertEquals("9F1A020156", HEX.formatHex(manager.getICCardFinancialKernelCmdManager().readKernelData(HEX.parseHex("9F1A"))));
+
+        app.formartCoreSystem();
+        assertArrayEquals(new byte[4], app.readStorageInfo());
+        assertThrows(DeviceArgsException.class, () -> app.paramsGetting((byte) 3));
+        assertEquals("FFFFFFFA", HEX.formatHex(app.getExactErrorCode()));
+    }
+
+    /** Card checks find the card in the slots asked for; cancel and abort end the search and the transaction. */
+    @Test
+    public void cardChecksCancelAndAbort() throws Exception {
+        ICCardFinancialAppCmdManager app = manager.getICCardFinancialAppCmdManager();
+        List<Integer> heard = new ArrayList<>();
+        ICCardFinancialAppCmdManager.ICCardAppMsgReport listener = (type, data) -> {
+            synchronized (heard) {
+                heard.add(type);
+                heard.notifyAll();
+            }
+        };
+        emv.insertCard(CARD);
+        app.checkCard((byte) EmvService.SLOT_IC, (byte) 100, listener);
+        assertEquals(Arrays.asList(EmvService.IC_CARD_DETECTED), await(heard, 1));
+        emv.insertCard(null);
+        reader.tap(HEX.parseHex("1A2B3C4D"), new SmartCard(HEX.parseHex("0578807002")));
+        app.checkCardForAuth((byte) (EmvService.SLOT_IC | EmvService.SLOT_RF), (byte) 100, listener);
+        assertEquals(EmvService.RF_CARD_DETECTED, (int) await(heard, 2).get(1));
+        reader.remove();
+
+        app.checkCard((byte) EmvService.SLOT_RF, (byte) 0, listener);
+        assertThrows(DeviceBusyException.class, () -> app.checkCard((byte) EmvService.SLOT_IC, (byte) 0, listener));
+        app.cancelCheck((byte) EmvService.SLOT_RF, listener);
+        assertEquals(Arrays.asList(EmvService.CHECK_CANCELLED, EmvService.CHECK_CANCELLED), await(heard, 4).subList(2, 4));
+
+        List<Integer> kernel = new ArrayList<>();
+        emv.insertCard(CARD);
+        manager.getICCardFinancialKernelCmdManager().standardDebitAndCreditStartProcInf(null, (type, data) -> {
+            synchronized (kernel) {
+                kernel.add(type);
+                kernel.notifyAll();
+            }
+        });
+        assertEquals(Arrays.asList(EmvService.REQUEST_AMOUNT), await(kernel, 1));
+        app.abortKernel((byte) EmvService.SLOT_IC, listener);
+        assertEquals(Arrays.asList(EmvService.REQUEST_AMOUNT, EmvService.TERMINATE), await(kernel, 2));
+        assertEquals(EmvService.CHECK_CANCELLED, (int) await(heard, 5).get(4));
+
+        app.setInternalTest((byte) 1, new byte[]{5}, listener);
+        assertEquals(0, (int) await(heard, 6).get(5));
     }
 }
