@@ -524,7 +524,8 @@ public class EmvService extends IEmvServer.Stub {
         public BinderRet readStorageInfo() {
             synchronized (EmvService.this) {
                 synchronized (txnLogs) {
-                    return new BinderRet(0, new byte[]{(byte) aids.size(), (byte) capks.size(), (byte) drls.size(), (byte) txnLogs.size()});
+                    return new BinderRet(0, new byte[]{(byte) aids.size(), (byte) capks.size(), (byte) drls.size(),
+                            (byte) txnLogs.size()});
                 }
             }
         }
