@@ -47,12 +47,16 @@ public class NativeShadows {
         }
     }
 
-    /** The magnetic stripe reader: swipe(...) puts a card through it; detectCard waits for one. */
+    /**
+     * The magnetic stripe reader: swipe(...) puts a card through it (a null track was not read)
+     * at speed mm/s; detectCard waits for one.
+     */
     @Implements(MagCardNative.class)
     public static class ShadowMagCardNative {
         private static final String[] CANCEL = {};
         static final LinkedBlockingQueue<String[]> swipes = new LinkedBlockingQueue<>();
         static String[] card;
+        public static volatile int speed = 1000;
 
         public static void swipe(String track1, String track2, String track3) {
             swipes.add(new String[]{track1, track2, track3});
@@ -106,12 +110,31 @@ public class NativeShadows {
             post(MagCardNative.class, ref, 0, 1, 0, out.toByteArray());
             return 0;
         }
+
+        /** {0, one flag per track 1 to 3: 1 when the track was not read}; {1} before a swipe. */
+        @Implementation
+        protected static byte[] readCardError() {
+            String[] c = card;
+            return c == null ? new byte[]{1}
+                    : new byte[]{0, (byte) (c[0] == null ? 1 : 0), (byte) (c[1] == null ? 1 : 0), (byte) (c[2] == null ? 1 : 0)};
+        }
+
+        /** {0, the last swipe's speed in mm/s, 4 bytes low first}; {1} before a swipe. */
+        @Implementation
+        protected static byte[] getSwipeCardSpeed() {
+            int v = speed;
+            return card == null ? new byte[]{1} : new byte[]{0, (byte) v, (byte) (v >> 8), (byte) (v >> 16), (byte) (v >> 24)};
+        }
     }
 
-    /** The system device: version, beeper, storage slots (unwritten bytes read 0xFF), polling. */
+    /**
+     * The system device: version, beeper, storage slots (unwritten bytes read 0xFF), polling, and
+     * keys stored under a 2-byte identity that decrypt (3DES CBC) data of the length given.
+     */
     @Implements(SystemDevNative.class)
     public static class ShadowSystemDevNative {
         static final java.util.Map<Integer, byte[]> slots = new java.util.HashMap<>();
+        static final java.util.Map<Integer, byte[]> keys = new java.util.HashMap<>();
         public static final java.util.List<Byte> beeps = new java.util.ArrayList<>();
 
         @Implementation
@@ -145,6 +168,29 @@ public class NativeShadows {
         protected static int writeStoreRecord(byte[] records) {
             slots.put((records[0] & 0xff) | (records[1] & 0xff) << 8, java.util.Arrays.copyOfRange(records, 2, records.length));
             return 0;
+        }
+
+        /** The key, then its identity (two bytes). */
+        @Implementation
+        protected static synchronized int storeKEY(byte[] key, byte[] identity) {
+            if (key.length != 16) {
+                return 1;
+            }
+            keys.put((identity[0] & 0xff) | (identity[1] & 0xff) << 8, key.clone());
+            return 0;
+        }
+
+        /**
+         * The data (3DES CBC, zero IV: ExternalPINPadInf.downTMK's algorithm 0), then {identity
+         * (two bytes), length (two bytes, low first)}; a failure answers FF.
+         */
+        @Implementation
+        protected static synchronized byte[] descrpyWKByStoreKey(byte[] data, byte[] config) throws Exception {
+            byte[] key = keys.get((config[0] & 0xff) | (config[1] & 0xff) << 8);
+            if (key == null || data.length != ((config[2] & 0xff) | (config[3] & 0xff) << 8) || data.length % 8 != 0) {
+                return new byte[]{(byte) 0xFF};
+            }
+            return PeripheralShadows.ShadowPinPadNative.des3(javax.crypto.Cipher.DECRYPT_MODE, key, data, true);
         }
 
         @Implementation
@@ -224,6 +270,15 @@ public class NativeShadows {
             return new byte[]{0, (byte) (card == null ? 0 : 1)};
         }
 
+        /** Powers the card down: no reply, or {0x81} when the slot is empty. */
+        synchronized byte[] powerOff() {
+            if (card == null) {
+                return new byte[]{(byte) 0x81};
+            }
+            powered = false;
+            return null;
+        }
+
         /** An APDU through the asynchronous path: its reply {0, 0, data}, or the error. */
         synchronized byte[] apduExtend(byte[] cmd) {
             byte[] r = apdu(cmd);
@@ -253,6 +308,12 @@ public class NativeShadows {
         @Implementation
         protected static byte[] operateCard(byte[] params) {
             return slot.apdu(params);
+        }
+
+        /** Command 9 powers the card down. */
+        @Implementation
+        protected static byte[] doCmdSync(int cmd, byte[] request) {
+            return cmd == 9 ? slot.powerOff() : new byte[]{1};
         }
     }
 
@@ -351,6 +412,20 @@ public class NativeShadows {
                 if (bit(memory, from + k)) {
                     out[1 + (k >> 3)] |= (byte) (0x80 >> (k & 7));
                 }
+            }
+            return out;
+        }
+
+        /** SLE4428 read with protect bit: {0, then each byte and its protection bit (0 protected)}. */
+        synchronized byte[] readWithProtection(int from, int len) {
+            if (memory == null) {
+                return absent();
+            }
+            len = Math.max(0, Math.min(len, memory.length - from));
+            byte[] out = new byte[1 + 2 * len];
+            for (int i = 0; i < len; i++) {
+                out[1 + 2 * i] = memory[from + i];
+                out[2 + 2 * i] = (byte) (locked[from + i] ? 0 : 1);
             }
             return out;
         }
@@ -488,6 +563,12 @@ public class NativeShadows {
         protected static int changePsw(byte[] psc) {
             return card.change(psc);
         }
+
+        /** {address, length (two bytes, high first)}. */
+        @Implementation
+        protected static byte[] readCardExtend(byte[] f) {
+            return card.read((f[0] & 0xff) * 8, u16(f, 1) * 8);
+        }
     }
 
     @Implements(VICMEM4442CardNative.class)
@@ -542,6 +623,12 @@ public class NativeShadows {
         @Implementation
         protected static int changePsw(byte[] psc) {
             return card.change(psc);
+        }
+
+        /** {address, length (two bytes, high first)}. */
+        @Implementation
+        protected static byte[] readCardExtend(byte[] f) {
+            return card.read((f[0] & 0xff) * 8, u16(f, 1) * 8);
         }
     }
 
@@ -814,6 +901,11 @@ public class NativeShadows {
         }
 
         @Implementation
+        protected static byte[] protectReadCard(byte[] f) {
+            return card.readWithProtection(u16(f, 0), u16(f, 2));
+        }
+
+        @Implementation
         protected static int noProtectWriteCard(Object ref, byte[] f) {
             post(MEM4428CardNative.class, ref, 0, 0, 0, card.writeReply(f, false));
             return 0;
@@ -848,6 +940,11 @@ public class NativeShadows {
         @Implementation
         protected static byte[] noProtectReadCard(byte[] f) {
             return card.read(u16(f, 0) * 8, u16(f, 2) * 8);
+        }
+
+        @Implementation
+        protected static byte[] protectReadCard(byte[] f) {
+            return card.readWithProtection(u16(f, 0), u16(f, 2));
         }
 
         @Implementation
@@ -887,6 +984,12 @@ public class NativeShadows {
         @Implementation
         protected static byte[] operateCard(byte[] params) {
             return slot.apdu(params);
+        }
+
+        /** Command 9 powers the card down. */
+        @Implementation
+        protected static byte[] doCmdSync(int cmd, byte[] request) {
+            return cmd == 9 ? slot.powerOff() : new byte[]{1};
         }
     }
 
@@ -1254,6 +1357,12 @@ public class NativeShadows {
         @Implementation
         protected static byte[] operateDesfire(byte[] data) {
             return field.operateDesfire(data);
+        }
+
+        /** {0, 0} with a card in the field, {0, 6} without. */
+        @Implementation
+        protected static byte[] presentCheck() {
+            return new byte[]{0, (byte) (field.card == null ? 6 : 0)};
         }
     }
 }

@@ -35,6 +35,14 @@ public class PeripheralShadows {
                 ClassParameter.from(int.class, arg2), ClassParameter.from(Object.class, data));
     }
 
+    /** {0, 8 random bytes}. */
+    static byte[] random() {
+        byte[] random = new byte[9];
+        new java.security.SecureRandom().nextBytes(random);
+        random[0] = 0;
+        return random;
+    }
+
     /**
      * Events of a device that only the reader registered last hears; events before any read wait.
      * A one-shot reader hears one event and must register again; a running one hears them all.
@@ -368,11 +376,15 @@ public class PeripheralShadows {
      * (3). "AT" answers OK in command mode, other commands ERROR, and any command while connected
      * answers 2 (data mode). Data sent while connected goes to the host as given; its answer comes
      * back as received data. Replies are {0, data}, under events C1 dial, B4 AT, B6 sent, B3 read.
+     * While open it tells its hardware, boot and software versions (version, "1.203" each) as 18
+     * BCD digits, six zeros first, bytes in reverse order; closed it answers {1}.
      */
     @Implements(ModemNative.class)
     public static class ShadowModemNative {
         static final Map<String, java.util.function.UnaryOperator<byte[]>> hosts = new HashMap<>();
         static volatile java.util.function.UnaryOperator<byte[]> connected;
+        public static volatile String[] version = {"1.000", "1.000", "1.000"};
+        static volatile boolean open;
 
         public static void answer(String number, java.util.function.UnaryOperator<byte[]> host) {
             hosts.put(number, host);
@@ -391,6 +403,31 @@ public class PeripheralShadows {
         private static byte[] reply(byte[] data) {
             byte[] out = new byte[data.length + 1];
             System.arraycopy(data, 0, out, 1, data.length);
+            return out;
+        }
+
+        @Implementation
+        protected static int devOpen() {
+            open = true;
+            return 0;
+        }
+
+        @Implementation
+        protected static int devClose() {
+            open = false;
+            return 0;
+        }
+
+        @Implementation
+        protected static byte[] getVersion() {
+            if (!open) {
+                return new byte[]{1};
+            }
+            byte[] bcd = java.util.HexFormat.of().parseHex(("000000" + String.join("", version)).replace(".", ""));
+            byte[] out = new byte[bcd.length + 1];
+            for (int i = 0; i < bcd.length; i++) {
+                out[bcd.length - i] = bcd[i];
+            }
             return out;
         }
 
@@ -442,7 +479,10 @@ public class PeripheralShadows {
      * work keys encrypted under them (type: PIN 1, MAC 2, data 3; index; main key index; two
      * bytes; key; check value), ANSI X9.9 MACs in 3DES, and PIN entry: type(pin) is the customer
      * keying a PIN and pressing enter; the pad echoes the digits ({09, 2, count}) and answers the
-     * PIN block encrypted under the PIN key ({09, 0, 8, block}).
+     * PIN block encrypted under the PIN key ({09, 0, 8, block}). Also random numbers, a work key's
+     * 4-byte check value, 3DES with a data key (frame: flags bit 6 decrypt, bit 1 CBC, bit 0 IV
+     * given; key index; [IV]; data) and its version (version: boot software, hardware, build
+     * time, then the application's, put there by the test).
      */
     @Implements(PinPadNative.class)
     public static class ShadowPinPadNative {
@@ -450,6 +490,7 @@ public class PeripheralShadows {
         static final Map<Integer, byte[]> mainKeys = new HashMap<>();
         static final Map<Integer, byte[]> workKeys = new HashMap<>();
         static final LinkedBlockingQueue<String> keyed = new LinkedBlockingQueue<>();
+        public static volatile String[] version = {"", "", "", "", "", ""};
 
         public static void type(String pin) {
             keyed.add(pin);
@@ -507,6 +548,54 @@ public class PeripheralShadows {
             }
             workKeys.put((cmd[0] & 0x0f) << 8 | (cmd[1] & 0xff), key);
             return 0;
+        }
+
+        @Implementation
+        protected static byte[] getRandomNum() {
+            return random();
+        }
+
+        /** cmd: key type (1 PIN, 2 MAC, 3 data), key index, usage. */
+        @Implementation
+        protected static synchronized byte[] getCheckValue(byte[] cmd) throws Exception {
+            byte[] key = workKeys.get((cmd[0] & 0xff) << 8 | (cmd[1] & 0xff));
+            return key == null ? new byte[]{1}
+                    : NativeShadows.cat(new byte[1], Arrays.copyOf(des3(Cipher.ENCRYPT_MODE, key, new byte[8], false), 4));
+        }
+
+        /** Flags bit 7 (SM4) is not taken: the data keys here are 3DES keys. */
+        @Implementation
+        protected static synchronized byte[] TDKDataEncrypt(byte[] frame) throws Exception {
+            byte[] key = frame.length < 2 ? null : workKeys.get(3 << 8 | (frame[1] & 0xff));
+            int at = (frame[0] & 1) != 0 ? 10 : 2;
+            if (key == null || (frame[0] & 0x80) != 0 || frame.length < at || (frame.length - at) % 8 != 0) {
+                return new byte[]{1};
+            }
+            byte[] k = Arrays.copyOf(key, 24);
+            System.arraycopy(key, 0, k, 16, 8);
+            SecretKeySpec spec = new SecretKeySpec(k, "DESede");
+            int mode = (frame[0] & 0x40) != 0 ? Cipher.DECRYPT_MODE : Cipher.ENCRYPT_MODE;
+            Cipher c;
+            if ((frame[0] & 3) != 0) {
+                c = Cipher.getInstance("DESede/CBC/NoPadding");
+                c.init(mode, spec, new IvParameterSpec(at == 10 ? Arrays.copyOfRange(frame, 2, 10) : new byte[8]));
+            } else {
+                c = Cipher.getInstance("DESede/ECB/NoPadding");
+                c.init(mode, spec);
+            }
+            return NativeShadows.cat(new byte[1], c.doFinal(frame, at, frame.length - at));
+        }
+
+        /** {0, boot software, hardware (16 bytes each), build time (32), then the application's}. */
+        @Implementation
+        protected static byte[] commTest() {
+            byte[] out = new byte[129];
+            int[] at = {1, 17, 33, 65, 81, 97};
+            for (int i = 0; i < 6; i++) {
+                byte[] v = version[i].getBytes();
+                System.arraycopy(v, 0, out, at[i], Math.min(v.length, i % 3 == 2 ? 32 : 16));
+            }
+            return out;
         }
 
         /** cmd: mode, MAC key index, type (0 X9.9), random when mode bit 0 is set, data. */
@@ -645,10 +734,13 @@ public class PeripheralShadows {
      * customer pressing keys 200 ms apart (digits, \b, \r enter, 27 escape): the pad sends '*'
      * for a digit and the other keys as they are to the scan running, and after enter answers the
      * ISO 9564 format 0 PIN block of the digits and the card number loaded, under the session's
-     * PIN key.
+     * PIN key. While open it gives random numbers and its version (version, as hex text); closed
+     * it answers {1} and {-1}.
      */
     @Implements(XZF10Native.class)
     public static class ShadowXZF10Native {
+        public static volatile String version = "";
+        static volatile boolean open;
         static final EventSource keys = new EventSource(XZF10Native.class, 0, false, 200);
         static final Map<Integer, byte[]> mainKeys = new HashMap<>();
         static final Map<Integer, byte[]> workKeys = new HashMap<>();
@@ -670,6 +762,29 @@ public class PeripheralShadows {
                 }
                 keys.event(new byte[]{(byte) (Character.isDigit(c) ? '*' : c)});
             }
+        }
+
+        @Implementation
+        protected static int openCom() {
+            open = true;
+            return 0;
+        }
+
+        @Implementation
+        protected static int closeCom() {
+            open = false;
+            return 0;
+        }
+
+        @Implementation
+        protected static byte[] getRandom() {
+            return open ? random() : new byte[]{1};
+        }
+
+        @Implementation
+        protected static byte[] getX10Version() {
+            return open ? NativeShadows.cat(new byte[1], java.util.HexFormat.of().formatHex(version.getBytes()).getBytes())
+                    : new byte[]{-1};
         }
 
         /** Slot: the main key's number (64 added in check mode). */

@@ -83,6 +83,20 @@ public class MidV1DevicesTest {
     }
 
     @Test
+    public void magCardTellsWhichTracksItReadAndTheSwipeSpeed() throws Exception {
+        MagCardDevInf mag = DeviceFactory.getMagCardDev();
+        mag.open();
+        NativeShadows.ShadowMagCardNative.speed = 1500;
+        NativeShadows.ShadowMagCardNative.swipe(null, "6222021234567890=2512", null);
+        assertEquals(0, mag.swipeCard3());
+        assertEquals(1500, mag.getSwipeCardSpeed());
+        // no track read
+        NativeShadows.ShadowMagCardNative.swipe(null, null, null);
+        assertEquals(1, mag.swipeCard3());
+        mag.close();
+    }
+
+    @Test
     public void systemDevKeepsSerialNumberAndRefusesReservedSlots() throws Exception {
         SystemDevInf sys = DeviceFactory.getSystemDev();
         assertEquals("M3-1.0.5", new String(sys.getSystemVersion()));
@@ -118,6 +132,32 @@ public class MidV1DevicesTest {
     static final byte[] AID = {(byte) 0xA0, 0, 0, 0, 3, 0x10, 0x10};
     static final byte[] SELECT = {0, (byte) 0xA4, 4, 0, 7, (byte) 0xA0, 0, 0, 0, 3, 0x10, 0x10};
     static final byte[] FCI_OK = {0x6F, 9, (byte) 0x84, 7, (byte) 0xA0, 0, 0, 0, 3, 0x10, 0x10, (byte) 0x90, 0};
+
+    @Test
+    public void icCardHaltPowersTheCardDownAndFailsOnAnEmptySlot() throws Exception {
+        ICCardDevInf ic = DeviceFactory.getICCardDev();
+        NativeShadows.ShadowICCardNative.slot.insert(new SmartCard(ATR).app(AID, new byte[]{1, 2}));
+        ic.cardReset();
+        ic.halt();
+        // powered down, the card answers no more until a reset
+        try {
+            ic.send(SELECT);
+            fail();
+        } catch (DraleroApiException.SocketReadTimeoutException expected) {
+        }
+        assertArrayEquals(ATR, ic.cardReset());
+        assertArrayEquals(FCI_OK, ic.send(SELECT));
+        NativeShadows.ShadowICCardNative.slot.insert(null);
+
+        ICCard2DevInf ic2 = DeviceFactory.getICCard2Dev();
+        NativeShadows.ShadowICCard2Native.slot.insert(null);
+        try {
+            ic2.halt();
+            fail();
+        } catch (DraleroApiException.IndicationException e) {
+            assertEquals(0x81, e.getEventId());
+        }
+    }
 
     @Test
     public void icCardAndPsamAnswerApdusAndReportAnEmptySlot() throws Exception {
@@ -194,6 +234,7 @@ public class MidV1DevicesTest {
         assertTrue(card.write((byte) 0x40, (byte) 0x55));
         assertArrayEquals(new byte[]{(byte) 0xA2, 0x13}, card.read((byte) 0, (byte) 2));
         assertArrayEquals(new byte[]{0x55}, card.read((byte) 0x40, (byte) 1));
+        assertArrayEquals(new byte[]{0x13, 0x10, (byte) 0x91}, card.readData((byte) 1, 3));
         assertArrayEquals(new byte[]{(byte) 0xA2, 0x13, 0x10, (byte) 0x91}, card.readAtrData());
         assertArrayEquals(new byte[]{7, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF}, card.readSecurityData());
         assertFalse(card.writeProtectData((byte) 1, (byte) 0x14));
@@ -296,6 +337,8 @@ public class MidV1DevicesTest {
         assertTrue(card.noProtectWrite((short) 0x100, new byte[]{1, 2}));
         assertTrue(card.protectWrite((short) 0x102, new byte[]{3}));
         assertArrayEquals(new byte[]{1, 2, 3}, card.noProtectRead((short) 0x100, (short) 3));
+        // each byte with its protection bit, 0 when protected
+        assertArrayEquals(new byte[]{1, 1, 2, 1, 3, 0}, card.protectRead((short) 0x100, (short) 3));
         try {
             card.noProtectWrite((short) 0x102, new byte[]{4});
             fail();
@@ -313,7 +356,9 @@ public class MidV1DevicesTest {
         } catch (DraleroApiException.IndicationException e) {
             assertEquals(0x81, e.getEventId());
         }
+        assertEquals(6, rf.presentCheck());
         NativeShadows.ShadowRFCardNative.field.insert(new SmartCard(ATR).app(AID, new byte[]{1, 2}));
+        assertEquals(0, rf.presentCheck());
         assertArrayEquals(ATR, rf.reset());
         assertArrayEquals(FCI_OK, rf.send(SELECT));
         rf.close();

@@ -146,6 +146,54 @@ public class MidV1PeripheralsTest {
     }
 
     @Test
+    public void pinPadGivesRandomsCheckValuesAndDataCipheredUnderItsKeysAndItsVersion() throws Exception {
+        PINPadDevInf pad = DeviceFactory.getPINPadDev();
+        pad.open();
+        assertEquals(8, pad.getRandom().length);
+        assertFalse(Arrays.equals(pad.getRandom(), pad.getRandom()));
+        byte[] tdk = HEX.parseHex("5555555555555555666666666666666E");
+        pad.downloadKEK_WK(cat(new byte[]{(byte) 0xC0, 2, (byte) 0xFF, 0, 0}, TMK));
+        // type 0xC3: data key, index 2, under main key 2
+        pad.downloadKEK_WK(cat(new byte[]{(byte) 0xC3, 2, 2, 0, 0}, des3("DESede/ECB/NoPadding", TMK, tdk)));
+        assertArrayEquals(checkValue(tdk), pad.getCheckValue(3, 2, 0, null));
+        byte[] plain = "0123456789ABCDEF".getBytes();
+        // flags 0: ECB; 2: CBC from a zero IV; 0x41: decrypt, CBC from the IV given
+        assertArrayEquals(des3("DESede/ECB/NoPadding", tdk, plain), pad.encryptData(cat(new byte[]{0, 2}, plain)));
+        byte[] cbc = pad.encryptData(cat(new byte[]{2, 2}, plain));
+        assertArrayEquals(des3("DESede/CBC/NoPadding", tdk, plain), cbc);
+        assertArrayEquals(plain, pad.encryptData(cat(cat(new byte[]{0x41, 2}, new byte[8]), cbc)));
+
+        PeripheralShadows.ShadowPinPadNative.version = new String[]{"B-1.0", "H-2", "20240101", "A-3.1", "H-3", "20240601"};
+        PINPadUtil.GetPINPadVersion version = pad.getPinpadVer();
+        assertEquals("B-1.0", version.getBootSoftVer());
+        assertEquals("20240101", version.getBootBuildTime());
+        assertEquals("H-3", version.getAppHardVer());
+        // no data key at index 9
+        try {
+            pad.getCheckValue(3, 9, 0, null);
+            fail();
+        } catch (DraleroApiException.PINPadException expected) {
+        }
+    }
+
+    @Test
+    public void externalPinPadTakesAMainKeyDecryptedUnderTheStoredKeyAndRefusesAWrongCheckValue() throws Exception {
+        byte[] kek = HEX.parseHex("00112233445566778899AABBCCDDEEFF");
+        DeviceFactory.getPINPadDev().downKEY(kek);
+        ExternalPINPadInf pad = DeviceFactory.getExternalPINPadDev();
+        pad.open();
+        // algorithm 0: the main key in 3DES CBC under the stored key; the pad keeps it at index 0
+        pad.downTMK(des3("DESede/CBC/NoPadding", kek, TMK), checkValue(TMK), (byte) 0);
+        pad.updateWKey((byte) 0, (byte) 2, (byte) 1, des3("DESede/ECB/NoPadding", TMK, MAK), checkValue(MAK));
+        try {
+            pad.downTMK(des3("DESede/CBC/NoPadding", kek, TMK), checkValue(MAK), (byte) 0);
+            fail();
+        } catch (DraleroApiException.ExternalPINPadException expected) {
+        }
+        pad.close();
+    }
+
+    @Test
     public void serialPortSendsAndReceivesAndAnswersNullWhenNothingArrives() throws Exception {
         SerialPortInf port = DeviceFactory.getSerialPortDev();
         port.open((byte) 2, 9600, (byte) 8, (byte) 0, (byte) 1);
@@ -248,7 +296,7 @@ public class MidV1PeripheralsTest {
     }
 
     @Test
-    public void modemDialsAHostExchangesDataAndRefusesToSendBeforeDialing() throws Exception {
+    public void modemDialsAHostExchangesDataTellsItsVersionsAndRefusesToSendBeforeDialing() throws Exception {
         PeripheralShadows.ShadowModemNative.answer("95555", request -> ("ACK " + new String(request)).getBytes());
         ModemInf modem = DeviceFactory.getModemDev();
         modem.open();
@@ -263,7 +311,14 @@ public class MidV1PeripheralsTest {
         assertEquals("ACK cmnet0800", new String(modem.sendAndReceiveData("0800".getBytes(), "cmnet")));
         modem.hangup();
         assertEquals(0, modem.getLinkState());
+        PeripheralShadows.ShadowModemNative.version = new String[]{"1.203", "2.001", "3.045"};
+        assertEquals("{v_boot=2.001, v_hadware=1.203, v_software=3.045}", new java.util.TreeMap<>(modem.getVersion()).toString());
         modem.close();
+        try {
+            modem.getVersion();
+            fail();
+        } catch (DraleroApiException.IndicationException expected) {
+        }
     }
 
     @Test
@@ -403,6 +458,14 @@ public class MidV1PeripheralsTest {
             fail();
         } catch (IllegalArgumentException expected) {
         }
+        assertEquals(8, pad.getRandom().length);
+        PeripheralShadows.ShadowXZF10Native.version = "X10-V1.2";
+        assertEquals("X10-V1.2", pad.getX10Version());
         pad.close();
+        try {
+            pad.getRandom();
+            fail();
+        } catch (DraleroApiException.XZF10PinPadException expected) {
+        }
     }
 }
