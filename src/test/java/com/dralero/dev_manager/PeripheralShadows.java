@@ -555,7 +555,7 @@ public class PeripheralShadows {
             return random();
         }
 
-        /** cmd: key type (1 PIN, 2 MAC, 3 data), key index, usage. */
+        /** cmd: key type (1 PIN, 2 MAC, 3 data), key index, usage (not read: the code does not say what it picks). */
         @Implementation
         protected static synchronized byte[] getCheckValue(byte[] cmd) throws Exception {
             byte[] key = workKeys.get((cmd[0] & 0xff) << 8 | (cmd[1] & 0xff));
