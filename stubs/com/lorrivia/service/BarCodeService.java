@@ -4,8 +4,11 @@
  * (blocking scans wait for it, callback scans answer on the camera's thread), and cancelScan ends
  * a waiting scan. decodeBarcode decodes the grey (Y plane) frame it is given with ZXing; format
  * numbers are BarcodeFormat.ordinal() + 1, 0 meaning no code in the frame. Its face camera is the
- * FaceRecognizeService given to it (none: no face binder). Calls reach it through the Proxy and
- * Parcels, as across processes.
+ * FaceRecognizeService given to it (none: no face binder). view(backFacing, picture) puts a picture
+ * before the back or front camera: capturePicture answers with the picture that camera sees (or
+ * the next one put before it), and a preview gets that picture and each new one until
+ * stopPreview, both from the camera's thread. Calls reach it through the Proxy and Parcels, as
+ * across processes.
  */
 package com.lorrivia.service;
 
@@ -31,8 +34,12 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -41,6 +48,11 @@ public class BarCodeService extends IBarCode.Stub {
     private final LinkedBlockingQueue<Object[]> shown = new LinkedBlockingQueue<>();
     private final Map<Integer, Integer> decoderSettings = new HashMap<>();
     private final FaceRecognizeService face;
+    private final byte[][] pictures = new byte[2][];
+    private final List<List<ICaptureCallback>> captures = List.of(new ArrayList<>(), new ArrayList<>());
+    private final ExecutorService camera = Executors.newSingleThreadExecutor();
+    private ICaptureCallback preview;
+    private int previewCamera;
 
     public BarCodeService(FaceRecognizeService face) {
         this.face = face;
@@ -49,6 +61,30 @@ public class BarCodeService extends IBarCode.Stub {
     /** A code with this text and format is held in front of the scanner camera. */
     public void show(String text, BarcodeFormat format) {
         shown.add(new Object[]{text.getBytes(StandardCharsets.UTF_8), format.ordinal() + 1});
+    }
+
+    /** The back (or front) camera sees this picture. */
+    public synchronized void view(boolean backFacing, byte[] picture) {
+        int c = backFacing ? 1 : 0;
+        pictures[c] = picture.clone();
+        List<ICaptureCallback> to = new ArrayList<>(captures.get(c));
+        captures.get(c).clear();
+        if (preview != null && previewCamera == c) {
+            to.add(preview);
+        }
+        for (ICaptureCallback callback : to) {
+            deliver(callback, pictures[c]);
+        }
+    }
+
+    private void deliver(ICaptureCallback callback, byte[] picture) {
+        camera.execute(() -> {
+            try {
+                callback.onCaptured(picture);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        });
     }
 
     private static int code(short errorId) {
@@ -199,15 +235,27 @@ public class BarCodeService extends IBarCode.Stub {
     }
 
     @Override
-    public void capturePicture(boolean backFacing, ICaptureCallback callback) {
+    public synchronized void capturePicture(boolean backFacing, ICaptureCallback callback) {
+        int c = backFacing ? 1 : 0;
+        if (pictures[c] != null) {
+            deliver(callback, pictures[c]);
+        } else {
+            captures.get(c).add(callback);
+        }
     }
 
     @Override
-    public void startPreview(boolean backFacing, ICaptureCallback callback) {
+    public synchronized void startPreview(boolean backFacing, ICaptureCallback callback) {
+        preview = callback;
+        previewCamera = backFacing ? 1 : 0;
+        if (pictures[previewCamera] != null) {
+            deliver(callback, pictures[previewCamera]);
+        }
     }
 
     @Override
-    public void stopPreview() {
+    public synchronized void stopPreview() {
+        preview = null;
     }
 
     @Override

@@ -1,8 +1,10 @@
 /*
  * Stand-in for the platform's magnetic card reader service (bName xzf_device_magcard): a plain
  * reader. swipe(...) puts a card through it and swipeFailed() a bad read; a waiting swipe gets the
- * next one, and cancel ends a waiting swipe (with none waiting it does nothing). Calls reach it
- * through the Proxy and Parcels, as across processes.
+ * next one, and cancel ends a waiting swipe (with none waiting it does nothing). getSwipeCardSpeed
+ * gives the speed of the last card read (mm/s, that is m/s times 1000; 0 when not given). The LRC
+ * and prompt tone switches are acknowledged. Calls reach it through the Proxy and Parcels, as
+ * across processes.
  */
 package com.lorrivia.service;
 
@@ -25,10 +27,16 @@ public class MagCardService extends IMagCard.Stub {
     private static final String[] FAILED = {};
     private final LinkedBlockingQueue<String[]> swipes = new LinkedBlockingQueue<>();
     private int waiting;
+    private volatile int lastSpeed;
 
     /** A card with these tracks (null for an empty track) goes through the reader. */
     public void swipe(String track1, String track2, String track3) {
-        swipes.add(new String[]{track1, track2, track3});
+        swipe(track1, track2, track3, 0);
+    }
+
+    /** The same, at this speed in mm/s. */
+    public void swipe(String track1, String track2, String track3, int speed) {
+        swipes.add(new String[]{track1, track2, track3, String.valueOf(speed)});
     }
 
     public void swipeFailed() {
@@ -66,6 +74,9 @@ public class MagCardService extends IMagCard.Stub {
         } catch (InterruptedException e) {
             tracks = CANCELED;
         }
+        if (tracks.length == 4) {
+            lastSpeed = Integer.parseInt(tracks[3]);
+        }
         synchronized (this) {
             // A cancel left over once no swipe waits would end the next one.
             if (--waiting == 0) {
@@ -91,7 +102,7 @@ public class MagCardService extends IMagCard.Stub {
 
     @Override
     public int getSwipeCardSpeed() {
-        return 0;
+        return lastSpeed;
     }
 
     @Override

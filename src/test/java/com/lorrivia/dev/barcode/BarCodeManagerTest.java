@@ -105,6 +105,21 @@ public class BarCodeManagerTest {
     }
 
     @Test
+    public void captureAndPreviewGiveWhatTheCameraSees() throws Exception {
+        List<Object> got = new ArrayList<>();
+        manager.capturePicture(true, data -> got.add("capture " + new String(data)));
+        manager.p30StartPreview(false, data -> got.add("preview " + new String(data)));
+        scanner.view(true, "back".getBytes());
+        scanner.view(false, "front 1".getBytes());
+        waitFor(got, 2);
+        manager.p30StopPreview();
+        scanner.view(false, "front 2".getBytes());
+        manager.capturePicture(false, data -> got.add("capture " + new String(data)));
+        waitFor(got, 3);
+        assertEquals(Arrays.asList("capture back", "preview front 1", "capture front 2"), got);
+    }
+
+    @Test
     public void framesAreDecodedByTheServiceButNotByTheUnlicensedEngine() throws Exception {
         byte[] frame = qrFrame("PAY-0042", 240);
         DecodeRet ret = new DecodeCode(app, false).scanBase(frame, 240, 240);

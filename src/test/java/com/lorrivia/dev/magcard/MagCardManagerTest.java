@@ -70,6 +70,14 @@ public class MagCardManagerTest {
     }
 
     @Test
+    public void swipeSpeedIsTheLastCardRead() throws Exception {
+        reader.swipe(null, ";6222021234567890=2512?", null, 1500);
+        manager.swipeSync(MagcardCmdBuilder.buildDefaultCmd());
+        assertEquals(1500, manager.getSwipeCardSpeed());
+        assertTrue(manager.setLRC(true));
+    }
+
+    @Test
     public void asyncSwipeDeliversAllThreeTracks() throws Exception {
         List<Object> got = swipeAsync();
         reader.swipe("%B6222021234567890^DOE/J^2512?", ";6222021234567890=2512?", null);
