@@ -2,8 +2,9 @@
  * Stand-in for the platform's C90 PIN pad service (bName xzf_device_c90pinpad_service): a plain
  * encrypting PIN pad that answers once opened. Keys (hex strings) are kept by id, in plain or
  * encrypted under another key, with an optional check value; it computes with them in DES/3DES:
- * data (ECB, or CBC with an IV), MACs (0 ANSI X9.19, 1 ANSI X9.9 CBC-MAC) and ISO 9564 format 0 PIN
- * blocks. type(pin) is the user keying a PIN and pressing enter. A PIN entry reports from the pad's
+ * data (ECB, or CBC with an IV), MACs (0 ANSI X9.19, 1 ANSI X9.9 CBC-MAC) and ISO 9564-1 PIN
+ * blocks of formats 0 to 3 (the format number is the standard's; 0 and 3 with the card number).
+ * Other data algorithms and MAC types, and format 4 (AES), answer "unsupported algorithm". type(pin) is the user keying a PIN and pressing enter. A PIN entry reports from the pad's
  * thread after getPin has returned. press(key) is the user pressing one key (its character, as
  * checkInputKey asks for it): while key listening is on it reaches IKeyListener.onKeyInput as
  * text; a key check counts the other keys (onInput) until the key asked for (onSuccess) or the
@@ -28,7 +29,6 @@ import com.lorrivia.dev.util.HexUtil;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.Arrays;
@@ -329,7 +329,8 @@ public class C90PinPadService extends IC90PinPad.Stub {
         if (key == null) {
             return new BinderRet(KEY_MISSING);
         }
-        if (pinInfo.getPinFormat() != 0 || pinInfo.getCardNo() == null) {
+        final int format = pinInfo.getPinFormat();
+        if (format < 0 || format > 3 || ((format == 0 || format == 3) && pinInfo.getCardNo() == null)) {
             return new BinderRet(UNSUPPORTED_ALGORITHM);
         }
         new Thread(() -> {
@@ -351,15 +352,34 @@ public class C90PinPadService extends IC90PinPad.Stub {
                     listener.onFailed(INVALID_PIN_LENGTH, "PIN length");
                     return;
                 }
-                String pan = "000000000000000000" + pinInfo.getCardNo();
-                pan = "0000" + pan.substring(pan.length() - 13, pan.length() - 1);
-                byte[] block = ExternalPinPadService.pinBlock(pin, pan.getBytes(StandardCharsets.US_ASCII));
+                byte[] block = pinBlock(format, pin, pinInfo.getCardNo());
                 listener.onSuccess(ExternalPinPadService.des(Cipher.ENCRYPT_MODE, key, block, false));
             } catch (InterruptedException | RemoteException | GeneralSecurityException e) {
                 e.printStackTrace();
             }
         }).start();
         return new BinderRet(0);
+    }
+
+    /**
+     * ISO 9564-1 PIN block: control field (the format), PIN length, PIN, then fill: random digits
+     * 0-F in format 1, F in formats 0 and 2, random A-F in format 3; formats 0 and 3 are XORed
+     * with 0000 and the 12 rightmost card number digits before the check digit.
+     */
+    private static byte[] pinBlock(int format, String pin, String cardNo) {
+        SecureRandom random = new SecureRandom();
+        StringBuilder field = new StringBuilder(String.format("%d%X%s", format, pin.length(), pin));
+        while (field.length() < 16) {
+            field.append(format == 1 ? Integer.toHexString(random.nextInt(16))
+                    : format == 3 ? Integer.toHexString(10 + random.nextInt(6)) : "F");
+        }
+        byte[] block = HexUtil.hexStringToByte(field.toString());
+        if (format == 0 || format == 3) {
+            String pan = "000000000000000000" + cardNo;
+            pan = "0000" + pan.substring(pan.length() - 13, pan.length() - 1);
+            block = ExternalPinPadService.xor(block, HexUtil.hexStringToByte(pan));
+        }
+        return block;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.lorrivia.dev.c90pinpad;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.lorrivia.dev.Singletons;
@@ -151,6 +152,58 @@ public class C90PinPadManagerTest {
             fail();
         } catch (C90PinPadException e) {
             assertEquals(2048, e.getErrorId());
+        }
+    }
+
+    @Test
+    public void pinBlockOfIsoFormat3AndAnUnknownAlgorithm() throws Exception {
+        ShadowServiceManager.addBinderService("xzf_device_c90pinpad_service", IC90PinPad.class, IC90PinPad.Stub.asInterface(pad));
+        Singletons.clear(C90PinPadManager.class, "instance");
+        C90PinPadManager manager = C90PinPadManager.getManager(RuntimeEnvironment.getApplication());
+        manager.open();
+        manager.downloadKey(key(5, WORK, -1, ""));
+
+        C90PinInfo pinInfo = new C90PinInfo();
+        pinInfo.setKeyId(5);
+        pinInfo.setMinLen(4);
+        pinInfo.setMaxLen(12);
+        pinInfo.setPinFormat(3);
+        pinInfo.setCardNo("6222021234567890123");
+        List<byte[]> got = Collections.synchronizedList(new ArrayList<>());
+        manager.getPin(pinInfo, new C90PinPadManager.C90GetPinListener() {
+            public void onSuccess(byte[] pinBlock) {
+                got.add(pinBlock);
+            }
+
+            public void onFailed(int errorId, String msg) {
+            }
+
+            public void onInputChanged(int len) {
+            }
+        });
+        pad.type("12345");
+        for (int i = 0; i < 500 && got.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        // ISO 9564-1 format 3: 3, the length, the PIN, fill A-F, XOR the card number field
+        byte[] block = tdes(Cipher.DECRYPT_MODE, HexUtil.hexStringToByte(WORK), got.get(0));
+        byte[] pan = HexUtil.hexStringToByte("0000123456789012");
+        for (int i = 0; i < 8; i++) {
+            block[i] ^= pan[i];
+        }
+        String field = HexUtil.bcd2str(block);
+        assertEquals("3512345", field.substring(0, 7));
+        assertTrue(field.substring(7).matches("[A-F]{9}"));
+
+        C90DataInfo data = new C90DataInfo();
+        data.setKeyId(5);
+        data.setAlgType(7);
+        data.setData("0102030405060708");
+        try {
+            manager.dataCompute(data);
+            fail();
+        } catch (C90PinPadException e) {
+            assertEquals(2009, e.getErrorId());
         }
     }
 }
