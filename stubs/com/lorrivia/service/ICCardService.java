@@ -3,8 +3,10 @@
  * 3, and xzf_device_iccard_vertical, device id 13): a plain card slot. insert(card) puts a
  * SmartCard into it and remove() takes it out; reset powers the card and returns its ATR, APDUs
  * go to the powered card, halt powers it off. state is 1 with a card in the slot, 0 without.
- * Without a card, or to an unpowered card, calls fail with an ICCardException code. Calls reach
- * it through the Proxy and Parcels, as across processes.
+ * Without a card, or to an unpowered card, calls fail with an ICCardException code. Card info,
+ * volume and signal rate settings are acknowledged (nothing reads them back). readSheBaoCard
+ * answers "not supported": nothing says what the reader answers for its command words. Calls
+ * reach it through the Proxy and Parcels, as across processes.
  */
 package com.lorrivia.service;
 
@@ -90,16 +92,16 @@ public class ICCardService extends IICCard.Stub {
 
     @Override
     public int setInfo(byte[] info) {
-        return DeviceErrorHandler.ERROR_DEVICE_NOT_SUPPORT;
+        return info == null || info.length == 0 ? DeviceErrorHandler.ERROR_ARGS : 0;
     }
 
     @Override
     public int setSignalRate(byte rate) {
-        return DeviceErrorHandler.ERROR_DEVICE_NOT_SUPPORT;
+        return 0;
     }
 
     @Override
     public int setVol(byte grade) {
-        return DeviceErrorHandler.ERROR_DEVICE_NOT_SUPPORT;
+        return 0;
     }
 }

@@ -7,7 +7,9 @@
  * write password of that zone's set verified since the last reset. verify takes the set, true for
  * the read password or false for the write password, and the password; a wrong one costs one of
  * eight tries of that password, and readPac gives the tries left. The access registers read as
- * FF; fuses blow by writeFuse and read as a FUSE_* mask. Authentication is not modelled.
+ * FF; fuses blow by writeFuse and read as a FUSE_* mask. initAuthentication and
+ * verifyAuthentication answer "not supported": the card's authentication cipher is Atmel's own,
+ * not published in its data sheet.
  * Failures come back as Memory1608CardException codes. Calls reach it through the Proxy and
  * Parcels, as across processes.
  */

@@ -2,7 +2,8 @@
  * Stand-in for the platform's PSAM card service of one slot (bNames xzf_device_psamcard1..7,
  * device ids 4, 5, 6, 45, 46, 47, 48): a plain card slot. insert(card) puts a SmartCard into it;
  * reset powers the card and returns its ATR, APDUs go to the powered card, close powers it off.
- * ETU and clock settings are accepted. Without a card, or to an unpowered card, calls fail with a
+ * ETU and clock settings are accepted (nothing reads them back); getCoverVersion answers "not
+ * supported": nothing says what cover it names or what its version looks like. Without a card, or to an unpowered card, calls fail with a
  * PSAMCardException code. Calls reach it through the Proxy and Parcels, as across processes.
  */
 package com.lorrivia.service;

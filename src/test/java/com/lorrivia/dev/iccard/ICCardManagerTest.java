@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 
 import com.lorrivia.dev.Singletons;
+import com.lorrivia.dev.error.DeviceArgsException;
+import com.lorrivia.dev.error.DeviceNotSupportException;
 import com.lorrivia.dev.error.ICCardException;
 import com.lorrivia.service.ICCardService;
 import com.lorrivia.service.SmartCard;
@@ -83,6 +85,24 @@ public class ICCardManagerTest {
             fail();
         } catch (ICCardException e) {
             assertEquals(ICCardService.CARD_ABSENT, e.getErrorId());
+        }
+    }
+
+    @Test
+    public void settingsAreAcknowledgedAndTheSocialSecurityReadRefused() throws Exception {
+        ICCardManager manager = ICCardManager.getNormalManager(app);
+        assertTrue(manager.set(new byte[]{0x01}));
+        assertTrue(manager.setVol((byte) 3));
+        assertTrue(manager.setSignalRate((byte) 1));
+        try {
+            manager.set(new byte[0]);
+            fail();
+        } catch (DeviceArgsException expected) {
+        }
+        try {
+            manager.readSheBaoCard((byte) 1, (byte) 0);
+            fail();
+        } catch (DeviceNotSupportException expected) {
         }
     }
 }
