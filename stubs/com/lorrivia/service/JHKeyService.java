@@ -3,8 +3,9 @@
  * getJHServiceBinder): keeps SM4 keys. loadJHSm4Mainkey takes a main key SM4-encrypted under the
  * random key sent with it; loadJHWorkKey takes a work key SM4-encrypted under a main key and checks
  * it against its check value; encryptByJHTDK and encryptDataUseJHSM4 encrypt or decrypt with a work
- * key (SM4 ECB). Calls reach it through the Proxy and Parcels; what it does not have answers
- * "not supported".
+ * key (SM4 ECB). loadJHMainKeyByPkEncrypt takes the random key SM2-encrypted under the public key
+ * of the PIN pad's SM2 key pair of the index given, then the main key as loadJHSm4Mainkey. Calls
+ * reach it through the Proxy and Parcels; loadJHMainkey answers "not supported".
  */
 package com.lorrivia.service;
 
@@ -14,12 +15,20 @@ import com.lorrivia.dev.pinpad.IJHKeyService;
 
 import android.os.IInterface;
 
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class JHKeyService extends IJHKeyService.Stub {
     private final Map<Integer, byte[]> mainKeys = new ConcurrentHashMap<>();
     private final Map<Integer, byte[]> workKeys = new ConcurrentHashMap<>();
+    private final Map<Integer, AsymmetricCipherKeyPair> sm2Keys;
+
+    /** The JH key service of a PIN pad holding these SM2 key pairs. */
+    JHKeyService(Map<Integer, AsymmetricCipherKeyPair> sm2Keys) {
+        this.sm2Keys = sm2Keys;
+    }
 
     @Override
     public IInterface queryLocalInterface(String descriptor) {
@@ -71,7 +80,15 @@ public class JHKeyService extends IJHKeyService.Stub {
 
     @Override
     public int loadJHMainKeyByPkEncrypt(int type, int key, int index, byte[] masterKeyCiph, byte[] randomkeyCiph) {
-        return PinPadService.NOT_SUPPORTED;
+        AsymmetricCipherKeyPair pair = sm2Keys.get(index);
+        if (pair == null) {
+            return PinPadService.NO_KEY;
+        }
+        byte[] randomKey = randomkeyCiph == null ? null : PinPadService.sm2(false, pair, randomkeyCiph);
+        if (randomKey == null || randomKey.length != 16) {
+            return DeviceErrorHandler.ERROR_ARGS;
+        }
+        return loadJHSm4Mainkey(type, key, masterKeyCiph, randomKey);
     }
 
     @Override

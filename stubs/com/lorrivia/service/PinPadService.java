@@ -27,6 +27,7 @@ import com.lorrivia.dev.pinpad.IProduceTestCallBack;
 import com.lorrivia.dev.pinpad.LoadTmsCmd;
 import com.lorrivia.dev.pinpad.PINPadVersion;
 import com.lorrivia.dev.pinpad.PINSignCmd;
+import com.lorrivia.dev.pinpad.PinPadManager;
 import com.lorrivia.dev.pinpad.TR31KeyInfo;
 import com.lorrivia.dev.pinpad.TmsDataDesCmd;
 
@@ -34,10 +35,28 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
+import android.view.KeyEvent;
+
+import org.bouncycastle.asn1.gm.GMNamedCurves;
+import org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.engines.SM2Engine;
+import org.bouncycastle.crypto.generators.ECKeyPairGenerator;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECKeyGenerationParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
+import org.bouncycastle.crypto.params.ParametersWithID;
+import org.bouncycastle.crypto.params.ParametersWithRandom;
+import org.bouncycastle.crypto.signers.PlainDSAEncoding;
+import org.bouncycastle.crypto.signers.SM2Signer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
+import javax.crypto.Cipher;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -54,9 +73,18 @@ public class PinPadService extends IPinPad.Stub {
     private final Map<Integer, byte[]> mainKeys = new ConcurrentHashMap<>();
     private final Map<String, byte[]> workKeys = new ConcurrentHashMap<>();
     private final LinkedBlockingQueue<Character> keys = new LinkedBlockingQueue<>();
-    private final JHKeyService jhKeys = new JHKeyService();
+    /** SM4 main keys by type and index (loadSm4Mainkey), serial number keys by main key index, TMS keys by type and id. */
+    private final Map<String, byte[]> sm4MainKeys = new ConcurrentHashMap<>(), tmsKeys = new ConcurrentHashMap<>();
+    private final Map<Integer, byte[]> serialKeys = new ConcurrentHashMap<>();
+    /** The pad's own RSA and SM2 key pairs by index (RSA made when first asked for, SM2 by genSM2Key). */
+    private final Map<Integer, KeyPair> rsaKeys = new ConcurrentHashMap<>();
+    private final Map<Integer, AsymmetricCipherKeyPair> sm2Keys = new ConcurrentHashMap<>();
+    private final JHKeyService jhKeys = new JHKeyService(sm2Keys);
     private final NewKeySystemService keySystem;
     private volatile boolean soundEffect, entering;
+    private volatile IPinPadKeyEventListener keyListener;
+    /** The pad's clock: seconds set by setRTCTime, counted on from the system clock. */
+    private volatile long rtcOffset;
 
     public PinPadService(String appSoftVersion) {
         this(appSoftVersion, new NewKeySystemService());
@@ -117,21 +145,19 @@ public class PinPadService extends IPinPad.Stub {
         return 0;
     }
 
-    /** Frame: flags (bit7 SM4, not here; bit6 decrypt, bit1 CBC, bit0 IV follows), TDK index, IV, data. */
+    /** Frame: flags (bit7 SM4 with an SM4 TDK, bit6 decrypt, bit1 CBC, bit0 IV follows), TDK index, IV, data. */
     @Override
     public BinderRet encryptData(byte[] frame) {
         if (frame == null || frame.length < 2) {
             return new BinderRet(DeviceErrorHandler.ERROR_ARGS);
         }
         int flags = frame[0] & 0xff;
-        if ((flags & 0x80) != 0) {
-            return new BinderRet(NOT_SUPPORTED);
-        }
-        byte[] tdk = workKeys.get(key(3, frame[1]));
+        boolean sm4 = (flags & 0x80) != 0;
+        byte[] tdk = workKeys.get(key(sm4 ? PinPadManager.WKEY_TYPE_SM4_TDK : 3, frame[1]));
         if (tdk == null) {
             return new BinderRet(NO_KEY);
         }
-        int block = 8;
+        int block = sm4 ? 16 : 8;
         int at = 2;
         byte[] iv = null;
         if ((flags & 0x01) != 0) {
@@ -140,26 +166,39 @@ public class PinPadService extends IPinPad.Stub {
         } else if ((flags & 0x02) != 0) {
             iv = new byte[block];
         }
-        byte[] out = PinPadCrypto.crypt(PinPadCrypto.DES, (flags & 0x40) == 0, tdk,
+        byte[] out = PinPadCrypto.crypt(sm4 ? PinPadCrypto.SM4 : PinPadCrypto.DES, (flags & 0x40) == 0, tdk,
                 Arrays.copyOfRange(frame, Math.min(at, frame.length), frame.length), iv);
         return out == null ? new BinderRet(DeviceErrorHandler.ERROR_ARGS) : new BinderRet(0, out);
     }
 
-    /** Frames: option (bit7 set: not SM4, low bits mode), MAK index, MAC type, data slice. */
+    /**
+     * Frames: option (bit7 clear: SM4 with an SM4 MAK, low bits mode: the MAK or the serial number
+     * key of that index), MAK index, MAC type, data slice.
+     */
     @Override
     public BinderRet getMac(GetMacCmd cmd) {
         List<byte[]> frames = cmd.getCmdList();
         byte[] first = frames.get(0);
-        if ((first[0] & 0x80) == 0 || (first[0] & 0x0f) != GetMacCmd.MODE_DEFAULT) {
+        boolean serial = (first[0] & 0x0f) == GetMacCmd.MODE_SERIALNUM_KEY;
+        if ((first[0] & 0x0f) != GetMacCmd.MODE_DEFAULT && !serial) {
             return new BinderRet(NOT_SUPPORTED);
         }
-        byte[] mak = workKeys.get(key(2, first[1]));
+        boolean sm4 = (first[0] & 0x80) == 0;
+        byte[] mak = serial ? serialKeys.get((int) first[1])
+                : workKeys.get(key(sm4 ? PinPadManager.WKEY_TYPE_SM4_MAK : 2, first[1]));
         if (mak == null) {
             return new BinderRet(NO_KEY);
         }
         ByteArrayOutputStream data = new ByteArrayOutputStream();
         for (byte[] frame : frames) {
             data.write(frame, 3, frame.length - 3);
+        }
+        if (sm4) {
+            // SM4 CBC-MAC (the X9.9 form with the 16-byte block): the last block of the zero-padded data.
+            byte[] in = data.toByteArray();
+            byte[] c = first[2] != 0 ? null
+                    : PinPadCrypto.crypt(PinPadCrypto.SM4, true, mak, Arrays.copyOf(in, (in.length + 15) / 16 * 16), new byte[16]);
+            return c == null ? new BinderRet(NOT_SUPPORTED) : new BinderRet(0, Arrays.copyOfRange(c, c.length - 16, c.length));
         }
         if (first[2] == 0) {
             return new BinderRet(0, PinPadCrypto.macX99(mak, data.toByteArray()));
@@ -198,6 +237,10 @@ public class PinPadService extends IPinPad.Stub {
             if (c == null) {
                 listener.onFailed(PinpadException.GET_PIN_BLOCK_TIMEOUT, "timeout");
                 return;
+            }
+            IPinPadKeyEventListener keyEvents = keyListener;
+            if (keyEvents != null && keyEvents.onKeyEvent(keyCode(c), KeyEvent.ACTION_DOWN)) {
+                continue; // the listener took the key
             }
             if (c == CANCEL && cmd.isCancelable()) {
                 listener.onCancel();
@@ -241,6 +284,12 @@ public class PinPadService extends IPinPad.Stub {
         listener.onSuccess(pinBlock);
     }
 
+    /** A key's Android key code: digits, ENTER and CANCEL (escape). */
+    private static int keyCode(char c) {
+        return c == ENTER ? KeyEvent.KEYCODE_ENTER : c == CANCEL ? KeyEvent.KEYCODE_ESCAPE
+                : Character.isDigit(c) ? KeyEvent.KEYCODE_0 + (c - '0') : KeyEvent.KEYCODE_UNKNOWN;
+    }
+
     @Override
     public void confirmGetPin() {
         keys.add(ENTER);
@@ -280,12 +329,16 @@ public class PinPadService extends IPinPad.Stub {
 
     @Override
     public long getRTCTime() {
-        return NOT_SUPPORTED;
+        return System.currentTimeMillis() / 1000 + rtcOffset;
     }
 
     @Override
     public int setRTCTime(long rtcTime) {
-        return NOT_SUPPORTED;
+        if (rtcTime < 0) {
+            return DeviceErrorHandler.ERROR_ARGS;
+        }
+        rtcOffset = rtcTime - System.currentTimeMillis() / 1000;
+        return 0;
     }
 
     @Override
@@ -298,9 +351,39 @@ public class PinPadService extends IPinPad.Stub {
         return new BinderRet(NOT_SUPPORTED);
     }
 
+    /** The pad's RSA key pair of this index (2048 bits), made when first asked for. */
+    private KeyPair rsaKey(int index) {
+        return rsaKeys.computeIfAbsent(index, i -> {
+            try {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+                generator.initialize(2048);
+                return generator.generateKeyPair();
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /** RSA with PKCS#1 v1.5 padding (type 2 with a public key, type 1 with a private key); null when it fails. */
+    private static byte[] rsa(int mode, java.security.Key key, byte[] data) {
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(mode, key);
+            return cipher.doFinal(data);
+        } catch (GeneralSecurityException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Command: key id, mode (bit7 decrypt, low bits 0 public key, 1 private key), data. */
     @Override
     public BinderRet encryptAndDecryptRSA(EDRSACmd edrsaCmd) {
-        return new BinderRet(NOT_SUPPORTED);
+        byte[] cmd = edrsaCmd.getCmd();
+        KeyPair pair = rsaKey(cmd[0]);
+        java.security.Key key = (cmd[1] & 0x7f) == 0 ? pair.getPublic() : pair.getPrivate();
+        byte[] out = rsa((cmd[1] & 0x80) == 0 ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, key,
+                Arrays.copyOfRange(cmd, 2, cmd.length));
+        return out == null ? new BinderRet(DeviceErrorHandler.ERROR_ARGS) : new BinderRet(0, out);
     }
 
     @Override
@@ -308,8 +391,16 @@ public class PinPadService extends IPinPad.Stub {
         return new BinderRet(NOT_SUPPORTED);
     }
 
+    /** The pad's self test of the item asked for passes, reported from its own thread. */
     @Override
     public void produceTest(byte testItem, IProduceTestCallBack iProduceTestCallBack) {
+        new Thread(() -> {
+            try {
+                iProduceTestCallBack.onSuccess();
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }).start();
     }
 
     @Override
@@ -329,17 +420,33 @@ public class PinPadService extends IPinPad.Stub {
 
     @Override
     public int setSoftPinPadHeight(int height) {
-        return NOT_SUPPORTED;
+        return height < 0 ? DeviceErrorHandler.ERROR_ARGS : 0;
     }
 
+    /** An SM4 main key in clear (as loadMainkey), by its type (MAINKEY_TYPE_SM4_*) and index. */
     @Override
-    public int loadSm4Mainkey(int index, int algorithm, byte[] encryptedData, byte[] keyCheckValue) {
-        return NOT_SUPPORTED;
+    public int loadSm4Mainkey(int keyType, int index, byte[] keyData, byte[] keyCheckValue) {
+        if (keyData == null || keyData.length != 16 || !PinPadCrypto.checks(PinPadCrypto.SM4, keyData, keyCheckValue)) {
+            return DeviceErrorHandler.ERROR_ARGS;
+        }
+        sm4MainKeys.put(key(keyType, index), keyData.clone());
+        return 0;
     }
 
+    /** An SM4 work key (WKEY_TYPE_SM4_*) encrypted under the SM4 main key of its use at mainIndex. */
     @Override
-    public int loadSm4WorkKey(int keyUse, int keyAlg, int mainkeyId, byte[] workKeyData, byte[] checkValue) {
-        return NOT_SUPPORTED;
+    public int loadSm4WorkKey(int keyType, int index, int mainIndex, byte[] workKeyData, byte[] checkValue) {
+        int mainType = keyType == PinPadManager.WKEY_TYPE_SM4_DEK ? PinPadManager.MAINKEY_TYPE_SM4_DEK : keyType - 3;
+        byte[] mainKey = sm4MainKeys.get(key(mainType, mainIndex));
+        if (mainKey == null) {
+            return NO_KEY;
+        }
+        byte[] workKey = PinPadCrypto.crypt(PinPadCrypto.SM4, false, mainKey, workKeyData, null);
+        if (workKey == null || !PinPadCrypto.checks(PinPadCrypto.SM4, workKey, checkValue)) {
+            return DeviceErrorHandler.ERROR_ARGS;
+        }
+        workKeys.put(key(keyType, index), workKey);
+        return 0;
     }
 
     @Override
@@ -357,9 +464,10 @@ public class PinPadService extends IPinPad.Stub {
         return NOT_SUPPORTED;
     }
 
+    /** The same DEK work with the direction given apart: flags bit1 CBC, bit2 SM4. */
     @Override
-    public BinderRet encyptAndDecryptDataByDEK(boolean flag, int algId, int type, byte[] data) {
-        return new BinderRet(NOT_SUPPORTED);
+    public BinderRet encyptAndDecryptDataByDEK(boolean encrypt, int dekId, int flags, byte[] data) {
+        return encryptOrDecryptDataByDEK((flags & 0x06) | (encrypt ? 0 : 1), dekId, 0, data);
     }
 
     @Override
@@ -387,9 +495,19 @@ public class PinPadService extends IPinPad.Stub {
         return 0;
     }
 
+    /** A serial number key encrypted under the main key of the index given (the first argument is always 0). */
     @Override
-    public int loadSerialNumMainkey(int index, int keyType, byte[] encryptedData, byte[] key) {
-        return NOT_SUPPORTED;
+    public int loadSerialNumMainkey(int flags, int mainIndex, byte[] encryptedData, byte[] checkValue) {
+        byte[] mainKey = mainKeys.get(mainIndex);
+        if (mainKey == null) {
+            return NO_KEY;
+        }
+        byte[] serialKey = PinPadCrypto.crypt(PinPadCrypto.DES, false, mainKey, encryptedData, null);
+        if (serialKey == null || !PinPadCrypto.checks(PinPadCrypto.DES, serialKey, checkValue)) {
+            return DeviceErrorHandler.ERROR_ARGS;
+        }
+        serialKeys.put(mainIndex, serialKey);
+        return 0;
     }
 
     @Override
@@ -399,6 +517,7 @@ public class PinPadService extends IPinPad.Stub {
 
     @Override
     public void setOnKeyEventListener(IPinPadKeyEventListener keyEventListener) {
+        keyListener = keyEventListener;
     }
 
     @Override
@@ -406,24 +525,69 @@ public class PinPadService extends IPinPad.Stub {
         return NOT_SUPPORTED;
     }
 
+    /** A TMS key by type and TMS id: in clear, or encrypted (ECB or CBC, zero IV) under the main key named; checked unless header bit 6 says none. */
     @Override
     public int loadTms(LoadTmsCmd loadTmsCmd) {
-        return NOT_SUPPORTED;
+        byte[] key = loadTmsCmd.getKey();
+        if (loadTmsCmd.getKeyMode() == LoadTmsCmd.MODE_ENCRYPT) {
+            byte[] mainKey = mainKeys.get((int) loadTmsCmd.getmKeyId());
+            if (mainKey == null) {
+                return NO_KEY;
+            }
+            key = PinPadCrypto.crypt(PinPadCrypto.DES, false, mainKey, key,
+                    loadTmsCmd.getEcbOrCbc() == LoadTmsCmd.MODE_CBC ? new byte[8] : null);
+        }
+        boolean checked = (loadTmsCmd.getCmd()[0] & 0x40) == 0;
+        if (key == null || key.length % 8 != 0
+                || checked && !PinPadCrypto.checks(PinPadCrypto.DES, key, loadTmsCmd.getCheckValue())) {
+            return DeviceErrorHandler.ERROR_ARGS;
+        }
+        tmsKeys.put(key(loadTmsCmd.getType(), loadTmsCmd.getTmsId()), key);
+        return 0;
     }
 
+    /** With the TMS key of the type and id: 3DES, or single DES with its first 8 bytes; ECB or CBC (zero IV). */
     @Override
     public BinderRet encryptOrDecryptByTms(TmsDataDesCmd cmd) {
-        return new BinderRet(NOT_SUPPORTED);
+        byte[] key = tmsKeys.get(key(cmd.getType(), cmd.getwKeyId()));
+        if (key == null) {
+            return new BinderRet(NO_KEY);
+        }
+        if (cmd.getMode_3des() == TmsDataDesCmd.MODE_DES) {
+            key = Arrays.copyOf(key, 8);
+        }
+        byte[] out = PinPadCrypto.crypt(PinPadCrypto.DES, cmd.getEncryptOrDecrypt() == TmsDataDesCmd.MODE_ENCRYPT, key,
+                cmd.getData(), cmd.getEcbOrCbc() == TmsDataDesCmd.MODE_CBC ? new byte[8] : null);
+        return out == null ? new BinderRet(DeviceErrorHandler.ERROR_ARGS) : new BinderRet(0, out);
     }
 
+    /** Area 0: the main keys, else the work keys of that type; the key of the index, or all of them when deleteAll is set. */
     @Override
-    public int deleteKey(int keyId, int index, int algorithm) {
-        return NOT_SUPPORTED;
+    public int deleteKey(int keyArea, int index, int deleteAll) {
+        if (keyArea == 0) {
+            if (deleteAll != 0) {
+                mainKeys.clear();
+                return 0;
+            }
+            return mainKeys.remove(index) == null ? NO_KEY : 0;
+        }
+        if (deleteAll != 0) {
+            workKeys.keySet().removeIf(k -> k.startsWith(keyArea + "/"));
+            return 0;
+        }
+        return workKeys.remove(key(keyArea, index)) == null ? NO_KEY : 0;
     }
 
     @Override
     public int formatKeyArea() {
-        return NOT_SUPPORTED;
+        mainKeys.clear();
+        workKeys.clear();
+        sm4MainKeys.clear();
+        serialKeys.clear();
+        tmsKeys.clear();
+        sm2Keys.clear();
+        rsaKeys.clear();
+        return 0;
     }
 
     @Override
@@ -436,9 +600,15 @@ public class PinPadService extends IPinPad.Stub {
         return new BinderRet(NOT_SUPPORTED);
     }
 
+    /** A main key encrypted under the public key of the pad's RSA key pair pkIndex (PKCS#1 v1.5). */
     @Override
-    public int loadMainKeyByPkEncrypt(int index, int subIndex, int algorithm, byte[] encryptedData, byte[] keyCheckValue) {
-        return NOT_SUPPORTED;
+    public int loadMainKeyByPkEncrypt(int mode, int pkIndex, int mainIndex, byte[] encryptedData, byte[] keyCheckValue) {
+        byte[] mainKey = rsa(Cipher.DECRYPT_MODE, rsaKey(pkIndex).getPrivate(), encryptedData);
+        if (mainKey == null || mainKey.length % 8 != 0 || !PinPadCrypto.checks(PinPadCrypto.DES, mainKey, keyCheckValue)) {
+            return DeviceErrorHandler.ERROR_ARGS;
+        }
+        mainKeys.put(mainIndex, mainKey);
+        return 0;
     }
 
     @Override
@@ -446,24 +616,92 @@ public class PinPadService extends IPinPad.Stub {
         return new BinderRet(NOT_SUPPORTED);
     }
 
+    private static final X9ECParameters SM2_CURVE = GMNamedCurves.getByName("sm2p256v1");
+    private static final ECDomainParameters SM2_DOMAIN = new ECDomainParameters(SM2_CURVE.getCurve(), SM2_CURVE.getG(), SM2_CURVE.getN(), SM2_CURVE.getH());
+
+    /** GB/T 32918.4 SM2 encryption (C1||C3||C2) under the pair's public key, or decryption with its private key; null when it fails. */
+    static byte[] sm2(boolean encrypt, AsymmetricCipherKeyPair pair, byte[] data) {
+        try {
+            SM2Engine engine = new SM2Engine(SM2Engine.Mode.C1C3C2);
+            engine.init(encrypt, encrypt ? new ParametersWithRandom(pair.getPublic(), new SecureRandom()) : pair.getPrivate());
+            return engine.processBlock(data, 0, data.length);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Makes the SM2 key pair of this index; answers its public key X||Y. */
     @Override
     public BinderRet genSM2Key(int index) {
-        return new BinderRet(NOT_SUPPORTED);
+        ECKeyPairGenerator generator = new ECKeyPairGenerator();
+        generator.init(new ECKeyGenerationParameters(SM2_DOMAIN, new SecureRandom()));
+        AsymmetricCipherKeyPair pair = generator.generateKeyPair();
+        sm2Keys.put(index, pair);
+        byte[] q = ((ECPublicKeyParameters) pair.getPublic()).getQ().getEncoded(false);
+        return new BinderRet(0, Arrays.copyOfRange(q, 1, q.length));
     }
 
+    /** As the manager calls it: the key index, then 0 to encrypt with its public key or 1 to decrypt. */
     @Override
-    public BinderRet encryptOrDecryptWithSM2(int mode, int index, byte[] inData) {
-        return new BinderRet(NOT_SUPPORTED);
+    public BinderRet encryptOrDecryptWithSM2(int index, int mode, byte[] inData) {
+        AsymmetricCipherKeyPair pair = sm2Keys.get(index);
+        if (pair == null) {
+            return new BinderRet(NO_KEY);
+        }
+        byte[] out = inData == null ? null : sm2(mode == 0, pair, inData);
+        return out == null ? new BinderRet(DeviceErrorHandler.ERROR_ARGS) : new BinderRet(0, out);
     }
 
-    @Override
-    public BinderRet signWithSM2(int index, int algorithm, byte[] encryptedData, byte[] signData) {
-        return new BinderRet(NOT_SUPPORTED);
+    private static SM2Signer sm2Signer(boolean sign, org.bouncycastle.crypto.CipherParameters key, byte[] userId) {
+        SM2Signer signer = new SM2Signer(PlainDSAEncoding.INSTANCE);
+        signer.init(sign, userId == null || userId.length == 0 ? key : new ParametersWithID(key, userId));
+        return signer;
     }
 
+    /** GB/T 32918.2 signature r||s of the data with the private key of this index and the signer id given. */
     @Override
-    public int verifySignatureWithSM2(int index, int algorithm, byte[] encryptedData, byte[] signature, byte[] publicKey, byte[] signData) {
-        return NOT_SUPPORTED;
+    public BinderRet signWithSM2(int index, int sm3Digest, byte[] data, byte[] userId) {
+        AsymmetricCipherKeyPair pair = sm2Keys.get(index);
+        if (pair == null) {
+            return new BinderRet(NO_KEY);
+        }
+        SM2Signer signer = sm2Signer(true, new ParametersWithRandom(pair.getPrivate(), new SecureRandom()), userId);
+        signer.update(data, 0, data.length);
+        try {
+            return new BinderRet(0, signer.generateSignature());
+        } catch (Exception e) {
+            return new BinderRet(DeviceErrorHandler.ERROR_ARGS);
+        }
+    }
+
+    /**
+     * As the manager calls it: mode 0 with the data, signature and public key X||Y given; mode 1
+     * with the public key of the index, then (after an empty key) the data and signature.
+     */
+    @Override
+    public int verifySignatureWithSM2(int mode, int index, byte[] first, byte[] second, byte[] third, byte[] userId) {
+        byte[] data = mode == 0 ? first : second, signature = mode == 0 ? second : third;
+        ECPublicKeyParameters key;
+        if (mode == 0) {
+            try {
+                byte[] xy = third.length == 64 ? third : Arrays.copyOfRange(third, 1, third.length);
+                byte[] point = new byte[65];
+                point[0] = 4;
+                System.arraycopy(xy, 0, point, 1, 64);
+                key = new ECPublicKeyParameters(SM2_CURVE.getCurve().decodePoint(point), SM2_DOMAIN);
+            } catch (RuntimeException e) {
+                return DeviceErrorHandler.ERROR_ARGS;
+            }
+        } else {
+            AsymmetricCipherKeyPair pair = sm2Keys.get(index);
+            if (pair == null) {
+                return NO_KEY;
+            }
+            key = (ECPublicKeyParameters) pair.getPublic();
+        }
+        SM2Signer signer = sm2Signer(false, key, userId);
+        signer.update(data, 0, data.length);
+        return signer.verifySignature(signature) ? 0 : DeviceErrorHandler.ERROR_ARGS;
     }
 
     @Override
@@ -471,9 +709,17 @@ public class PinPadService extends IPinPad.Stub {
         return NOT_SUPPORTED;
     }
 
+    /** Mode: bit0 decrypt, bit1 CBC (zero IV), bit2 SM4 (an SM4 DEK, else a 3DES DEK); the key control flag keeps nothing. */
     @Override
-    public BinderRet encryptOrDecryptDataByDEK(int mode, int dekId, int algType, byte[] data) {
-        return new BinderRet(NOT_SUPPORTED);
+    public BinderRet encryptOrDecryptDataByDEK(int mode, int dekId, int keyControl, byte[] data) {
+        boolean sm4 = (mode & 0x04) != 0;
+        byte[] dek = workKeys.get(key(sm4 ? PinPadManager.WKEY_TYPE_SM4_DEK : PinPadManager.WKEY_TYPE_DEK, dekId));
+        if (dek == null) {
+            return new BinderRet(NO_KEY);
+        }
+        byte[] out = PinPadCrypto.crypt(sm4 ? PinPadCrypto.SM4 : PinPadCrypto.DES, (mode & 0x01) == 0, dek, data,
+                (mode & 0x02) == 0 ? null : new byte[sm4 ? 16 : 8]);
+        return out == null ? new BinderRet(DeviceErrorHandler.ERROR_ARGS) : new BinderRet(0, out);
     }
 
     @Override
@@ -488,17 +734,17 @@ public class PinPadService extends IPinPad.Stub {
 
     @Override
     public int setViewCustomization(boolean enable) {
-        return NOT_SUPPORTED;
+        return 0;
     }
 
     @Override
     public int setViewParams(Bundle viewParams) {
-        return NOT_SUPPORTED;
+        return 0;
     }
 
     @Override
     public int setViewType(byte viewType) {
-        return NOT_SUPPORTED;
+        return 0;
     }
 
     @Override
@@ -508,6 +754,6 @@ public class PinPadService extends IPinPad.Stub {
 
     @Override
     public int forceApInputPin(boolean enable) {
-        return NOT_SUPPORTED;
+        return 0;
     }
 }

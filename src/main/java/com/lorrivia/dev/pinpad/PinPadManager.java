@@ -1623,9 +1623,9 @@ public class PinPadManager extends AbstractDeviceManager {
      * @throws DeviceBaseException 设备异常
      */
     public byte[] decryptByDek(boolean isECB,boolean isSM4,boolean isInded,int DEKIndex,byte[] data) throws DeviceBaseException {
-        // In the CBC case, decryption sets bits 0 and 1 together, so CBC with SM4 gives 0x07 and
-        // CBC with 3DES gives 0x03.
-        byte byte1 = (byte) (isECB?0b00000000:0b00000011);
+        // Decryption sets bit 0 (and bit 1 for CBC), so CBC with SM4 gives 0x07 and CBC with 3DES
+        // gives 0x03.
+        byte byte1 = (byte) (isECB?0b00000001:0b00000011);
         byte byte2 = (byte) (isSM4?0b00000100:0b00000000);
         byte mode = (byte) (byte1|byte2);
         byte encData = (byte) (isInded?0b00000001:0b00000000);
