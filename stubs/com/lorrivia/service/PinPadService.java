@@ -40,11 +40,16 @@ import android.view.KeyEvent;
 import org.bouncycastle.asn1.gm.GMNamedCurves;
 import org.bouncycastle.asn1.x9.X9ECParameters;
 import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.engines.DESedeEngine;
 import org.bouncycastle.crypto.engines.SM2Engine;
 import org.bouncycastle.crypto.generators.ECKeyPairGenerator;
+import org.bouncycastle.crypto.macs.CMac;
 import org.bouncycastle.crypto.params.ECDomainParameters;
 import org.bouncycastle.crypto.params.ECKeyGenerationParameters;
 import org.bouncycastle.crypto.params.ECPublicKeyParameters;
+import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.crypto.params.ParametersWithID;
 import org.bouncycastle.crypto.params.ParametersWithRandom;
 import org.bouncycastle.crypto.signers.PlainDSAEncoding;
@@ -52,17 +57,22 @@ import org.bouncycastle.crypto.signers.SM2Signer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+import java.security.Key;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
-import javax.crypto.Cipher;
 import java.util.Arrays;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import javax.crypto.Cipher;
 
 public class PinPadService extends IPinPad.Stub {
     static final int NOT_SUPPORTED = DeviceErrorHandler.ERROR_DEVICE_NOT_SUPPORT;
@@ -365,7 +375,7 @@ public class PinPadService extends IPinPad.Stub {
     }
 
     /** RSA with PKCS#1 v1.5 padding (type 2 with a public key, type 1 with a private key); null when it fails. */
-    private static byte[] rsa(int mode, java.security.Key key, byte[] data) {
+    private static byte[] rsa(int mode, Key key, byte[] data) {
         try {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(mode, key);
@@ -380,7 +390,7 @@ public class PinPadService extends IPinPad.Stub {
     public BinderRet encryptAndDecryptRSA(EDRSACmd edrsaCmd) {
         byte[] cmd = edrsaCmd.getCmd();
         KeyPair pair = rsaKey(cmd[0]);
-        java.security.Key key = (cmd[1] & 0x7f) == 0 ? pair.getPublic() : pair.getPrivate();
+        Key key = (cmd[1] & 0x7f) == 0 ? pair.getPublic() : pair.getPrivate();
         byte[] out = rsa((cmd[1] & 0x80) == 0 ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, key,
                 Arrays.copyOfRange(cmd, 2, cmd.length));
         return out == null ? new BinderRet(DeviceErrorHandler.ERROR_ARGS) : new BinderRet(0, out);
@@ -413,9 +423,19 @@ public class PinPadService extends IPinPad.Stub {
         return NOT_SUPPORTED;
     }
 
+    /** A main key encrypted under the main key (KEK) whose index is kekIndexHead and kekIndex as high and low byte. */
     @Override
-    public int loadKekEncryptedMainKey(byte keyIndex, byte macKey, byte macKey2, byte[] encryptedData, byte[] keyCheckValue) {
-        return NOT_SUPPORTED;
+    public int loadKekEncryptedMainKey(byte keyIndex, byte kekIndexHead, byte kekIndex, byte[] encryptedData, byte[] keyCheckValue) {
+        byte[] kek = mainKeys.get((kekIndexHead & 0xff) << 8 | (kekIndex & 0xff));
+        if (kek == null) {
+            return NO_KEY;
+        }
+        byte[] mainKey = PinPadCrypto.crypt(PinPadCrypto.DES, false, kek, encryptedData, null);
+        if (mainKey == null || !PinPadCrypto.checks(PinPadCrypto.DES, mainKey, keyCheckValue)) {
+            return DeviceErrorHandler.ERROR_ARGS;
+        }
+        mainKeys.put((int) keyIndex, mainKey);
+        return 0;
     }
 
     @Override
@@ -652,7 +672,7 @@ public class PinPadService extends IPinPad.Stub {
         return out == null ? new BinderRet(DeviceErrorHandler.ERROR_ARGS) : new BinderRet(0, out);
     }
 
-    private static SM2Signer sm2Signer(boolean sign, org.bouncycastle.crypto.CipherParameters key, byte[] userId) {
+    private static SM2Signer sm2Signer(boolean sign, CipherParameters key, byte[] userId) {
         SM2Signer signer = new SM2Signer(PlainDSAEncoding.INSTANCE);
         signer.init(sign, userId == null || userId.length == 0 ? key : new ParametersWithID(key, userId));
         return signer;
@@ -722,9 +742,10 @@ public class PinPadService extends IPinPad.Stub {
         return out == null ? new BinderRet(DeviceErrorHandler.ERROR_ARGS) : new BinderRet(0, out);
     }
 
+    /** DEKs are supported (non-zero): 3DES and SM4 ones, as encryptOrDecryptDataByDEK. */
     @Override
     public int getDekSupport() {
-        return NOT_SUPPORTED;
+        return 1;
     }
 
     @Override
@@ -747,9 +768,72 @@ public class PinPadService extends IPinPad.Stub {
         return 0;
     }
 
+    /** NIST SP 800-108 counter mode with CMAC, as X9.143 derives a key block's KBEK (usage 0) or KBMK (usage 1) from the KBPK. */
+    private static byte[] tr31Derive(boolean aes, byte[] kbpk, int usage) {
+        CMac mac = new CMac(
+                aes ? AESEngine.newInstance() : new DESedeEngine());
+        mac.init(new KeyParameter(kbpk));
+        int algorithm = aes ? kbpk.length / 8 : kbpk.length == 16 ? 0 : 1, bits = kbpk.length * 8;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int counter = 1; out.size() < kbpk.length; counter++) {
+            byte[] data = {(byte) counter, 0, (byte) usage, 0, 0, (byte) algorithm, (byte) (bits >> 8), (byte) bits};
+            mac.update(data, 0, data.length);
+            byte[] block = new byte[mac.getMacSize()];
+            mac.doFinal(block, 0);
+            out.write(block, 0, block.length);
+        }
+        return Arrays.copyOf(out.toByteArray(), kbpk.length);
+    }
+
+    /**
+     * An ANSI X9.143 (TR-31) key block, version B (TDES) or D (AES), under the main key kbpkId as
+     * KBPK: its MAC checked with the derived KBMK, its key decrypted with the KBEK (CBC, the MAC as
+     * IV), checked against the check value given and kept as the work key of the type and id named.
+     */
     @Override
     public int loadTR31Key(TR31KeyInfo tr31KeyInfo) {
-        return NOT_SUPPORTED;
+        byte[] kbpk = mainKeys.get((int) tr31KeyInfo.getKbpkId());
+        if (kbpk == null) {
+            return NO_KEY;
+        }
+        try {
+            String block = new String(tr31KeyInfo.getKey(), StandardCharsets.US_ASCII);
+            char version = block.charAt(0);
+            if ((version != 'B' && version != 'D') || Integer.parseInt(block.substring(1, 5)) != block.length()) {
+                return DeviceErrorHandler.ERROR_ARGS;
+            }
+            boolean aes = version == 'D';
+            int headerLength = 16;
+            for (int i = Integer.parseInt(block.substring(12, 14)); i > 0; i--) {
+                headerLength += Integer.parseInt(block.substring(headerLength + 2, headerLength + 4), 16);
+            }
+            int macLength = aes ? 16 : 8;
+            byte[] header = block.substring(0, headerLength).getBytes(StandardCharsets.US_ASCII);
+            byte[] encrypted = HexFormat.of().parseHex(block.substring(headerLength, block.length() - 2 * macLength));
+            byte[] mac = HexFormat.of().parseHex(block.substring(block.length() - 2 * macLength));
+            String algo = aes ? PinPadCrypto.AES : PinPadCrypto.DES;
+            byte[] payload = PinPadCrypto.crypt(algo, false, tr31Derive(aes, kbpk, 0), encrypted, mac);
+            CMac cmac = new CMac(
+                    aes ? AESEngine.newInstance() : new DESedeEngine());
+            cmac.init(new KeyParameter(tr31Derive(aes, kbpk, 1)));
+            cmac.update(header, 0, header.length);
+            cmac.update(payload, 0, payload.length);
+            byte[] expected = new byte[cmac.getMacSize()];
+            cmac.doFinal(expected, 0);
+            if (!MessageDigest.isEqual(expected, mac)) {
+                return DeviceErrorHandler.ERROR_ARGS;
+            }
+            int keyLength = ((payload[0] & 0xff) << 8 | (payload[1] & 0xff)) / 8;
+            byte[] key = Arrays.copyOfRange(payload, 2, 2 + keyLength);
+            String keyAlgo = block.charAt(7) == 'A' ? PinPadCrypto.AES : PinPadCrypto.DES;
+            if (!PinPadCrypto.checks(keyAlgo, key, tr31KeyInfo.getCheckValue())) {
+                return DeviceErrorHandler.ERROR_ARGS;
+            }
+            workKeys.put(key(tr31KeyInfo.getKeyType(), tr31KeyInfo.getKeyId()), key);
+            return 0;
+        } catch (RuntimeException e) {
+            return DeviceErrorHandler.ERROR_ARGS;
+        }
     }
 
     @Override

@@ -301,6 +301,73 @@ public class PinPadManagerTest {
     }
 
     @Test
+    public void kekEncryptedMainKey() throws Exception {
+        byte[] main = HEX.parseHex("0f1e2d3c4b5a69788796a5b4c3d2e1f0");
+        manager.loadKekEncryptedMainkey((byte) 6, (byte) 0, (byte) 0, ecb(new DESedeEngine(), true, MAIN, main), kcv(new DESedeEngine(), main));
+        byte[] tdk = HEX.parseHex("1111111111111111222222222222222a");
+        manager.loadWorkKey(PinPadManager.WKEY_TYPE_TDK, 11, 6, ecb(new DESedeEngine(), true, main, tdk), kcv(new DESedeEngine(), tdk));
+        assertArrayEquals(ecb(new DESedeEngine(), true, tdk, DATA), manager.encryptByTDK(false, (byte) 11, DATA, null));
+        try {
+            manager.loadKekEncryptedMainkey((byte) 6, (byte) 1, (byte) 0, ecb(new DESedeEngine(), true, MAIN, main), null);
+            fail();
+        } catch (PinpadException expected) {
+        }
+    }
+
+    private static byte[] cmac(byte[] key, byte[]... parts) {
+        org.bouncycastle.crypto.macs.CMac mac = new org.bouncycastle.crypto.macs.CMac(new DESedeEngine());
+        mac.init(new KeyParameter(key));
+        for (byte[] part : parts) {
+            mac.update(part, 0, part.length);
+        }
+        byte[] out = new byte[8];
+        mac.doFinal(out, 0);
+        return out;
+    }
+
+    /** An X9.143 version B key block (2-key TDES KBPK, no optional blocks) holding the key. */
+    static String tr31B(byte[] kbpk, byte[] key) {
+        byte[][] derived = new byte[2][];
+        for (int usage = 0; usage < 2; usage++) {
+            derived[usage] = new byte[16];
+            for (int counter = 1; counter <= 2; counter++) {
+                byte[] part = cmac(kbpk, new byte[] {(byte) counter, 0, (byte) usage, 0, 0, 0, 0, (byte) 0x80});
+                System.arraycopy(part, 0, derived[usage], 8 * (counter - 1), 8);
+            }
+        }
+        String header = "B0080D0TB00E0000";
+        byte[] payload = new byte[24];
+        payload[1] = (byte) 0x80;
+        System.arraycopy(key, 0, payload, 2, 16);
+        byte[] mac = cmac(derived[1], header.getBytes(), payload);
+        byte[] chained = payload.clone();
+        for (int i = 0; i < 8; i++) {
+            chained[i] ^= mac[i];
+        }
+        return header + HEX.formatHex(cbc(new DESedeEngine(), derived[0], chained)).toUpperCase() + HEX.formatHex(mac).toUpperCase();
+    }
+
+    @Test
+    public void tr31KeyBlockUnderItsKbpk() throws Exception {
+        byte[] tdk = HEX.parseHex("3f419e1cb7079442aa37474c2efbf8b8");
+        TR31KeyInfo info = new TR31KeyInfo();
+        info.setKbpkId((byte) 0);
+        info.seKeyType(PinPadManager.WKEY_TYPE_TDK);
+        info.setKeyId(10);
+        String block = tr31B(MAIN, tdk);
+        info.setKey(block.getBytes());
+        info.setCheckValue(kcv(new DESedeEngine(), tdk));
+        manager.loadTR31Key(info);
+        assertArrayEquals(ecb(new DESedeEngine(), true, tdk, DATA), manager.encryptByTDK(false, (byte) 10, DATA, null));
+        info.setKey((block.substring(0, 79) + (block.endsWith("0") ? "1" : "0")).getBytes());
+        try {
+            manager.loadTR31Key(info);
+            fail();
+        } catch (DeviceArgsException expected) {
+        }
+    }
+
+    @Test
     public void rsaEncryptedMainKey() throws Exception {
         byte[] main = HEX.parseHex("1234567890abcdef1234567890abcdee");
         EDRSACmd encrypt = new EDRSACmd();
@@ -363,6 +430,7 @@ public class PinPadManagerTest {
         assertArrayEquals(cbc(new DESedeEngine(), dek, DATA), manager.encryptByDek(false, false, false, 4, DATA));
         assertArrayEquals(DATA, manager.decryptByDek(true, false, false, 4, ecb(new DESedeEngine(), true, dek, DATA)));
         assertArrayEquals(DATA, manager.decryptByDek(4, 0, manager.encryptByDek(4, 0, DATA)));
+        assertEquals(1, manager.getDekSupport());
         try {
             manager.encryptByDek(true, false, false, 9, DATA);
             fail();
