@@ -10,6 +10,13 @@
  * to the listener from its own thread. The key sound switch is kept (soundEffect()). It also hands
  * out its JH key service. Calls reach it through the Proxy and Parcels, as across processes; what
  * it does not have answers "not supported".
+ * It also keeps its RTC clock; SM4 main keys (in clear, by type and index) and SM4 work keys (SM4
+ * data with a TDK, SM4 CBC-MACs with a MAK); serial number keys under a main key (MAC mode 2); TMS
+ * keys; DEKs (3DES or SM4); its RSA key pairs (made when first asked for: PKCS#1 v1.5, main keys
+ * wrapped under them) and SM2 key pairs (genSM2Key; GB/T 32918 encryption C1||C3||C2, signatures
+ * r||s); X9.143 (TR-31) key blocks B and D under a main key as KBPK. deleteKey and formatKeyArea
+ * remove keys; keys pressed during a PIN entry reach the key event listener (Android key codes; a
+ * key it takes is not entered); the production test passes.
  */
 package com.lorrivia.service;
 
@@ -423,19 +430,9 @@ public class PinPadService extends IPinPad.Stub {
         return NOT_SUPPORTED;
     }
 
-    /** A main key encrypted under the main key (KEK) whose index is kekIndexHead and kekIndex as high and low byte. */
     @Override
-    public int loadKekEncryptedMainKey(byte keyIndex, byte kekIndexHead, byte kekIndex, byte[] encryptedData, byte[] keyCheckValue) {
-        byte[] kek = mainKeys.get((kekIndexHead & 0xff) << 8 | (kekIndex & 0xff));
-        if (kek == null) {
-            return NO_KEY;
-        }
-        byte[] mainKey = PinPadCrypto.crypt(PinPadCrypto.DES, false, kek, encryptedData, null);
-        if (mainKey == null || !PinPadCrypto.checks(PinPadCrypto.DES, mainKey, keyCheckValue)) {
-            return DeviceErrorHandler.ERROR_ARGS;
-        }
-        mainKeys.put((int) keyIndex, mainKey);
-        return 0;
+    public int loadKekEncryptedMainKey(byte keyIndex, byte macKey, byte macKey2, byte[] encryptedData, byte[] keyCheckValue) {
+        return NOT_SUPPORTED;
     }
 
     @Override

@@ -300,20 +300,6 @@ public class PinPadManagerTest {
         }
     }
 
-    @Test
-    public void kekEncryptedMainKey() throws Exception {
-        byte[] main = HEX.parseHex("0f1e2d3c4b5a69788796a5b4c3d2e1f0");
-        manager.loadKekEncryptedMainkey((byte) 6, (byte) 0, (byte) 0, ecb(new DESedeEngine(), true, MAIN, main), kcv(new DESedeEngine(), main));
-        byte[] tdk = HEX.parseHex("1111111111111111222222222222222a");
-        manager.loadWorkKey(PinPadManager.WKEY_TYPE_TDK, 11, 6, ecb(new DESedeEngine(), true, main, tdk), kcv(new DESedeEngine(), tdk));
-        assertArrayEquals(ecb(new DESedeEngine(), true, tdk, DATA), manager.encryptByTDK(false, (byte) 11, DATA, null));
-        try {
-            manager.loadKekEncryptedMainkey((byte) 6, (byte) 1, (byte) 0, ecb(new DESedeEngine(), true, MAIN, main), null);
-            fail();
-        } catch (PinpadException expected) {
-        }
-    }
-
     private static byte[] cmac(byte[] key, byte[]... parts) {
         org.bouncycastle.crypto.macs.CMac mac = new org.bouncycastle.crypto.macs.CMac(new DESedeEngine());
         mac.init(new KeyParameter(key));
