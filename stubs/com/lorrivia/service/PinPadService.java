@@ -767,8 +767,7 @@ public class PinPadService extends IPinPad.Stub {
 
     /** NIST SP 800-108 counter mode with CMAC, as X9.143 derives a key block's KBEK (usage 0) or KBMK (usage 1) from the KBPK. */
     private static byte[] tr31Derive(boolean aes, byte[] kbpk, int usage) {
-        CMac mac = new CMac(
-                aes ? AESEngine.newInstance() : new DESedeEngine());
+        CMac mac = new CMac(aes ? AESEngine.newInstance() : new DESedeEngine());
         mac.init(new KeyParameter(kbpk));
         int algorithm = aes ? kbpk.length / 8 : kbpk.length == 16 ? 0 : 1, bits = kbpk.length * 8;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -810,8 +809,7 @@ public class PinPadService extends IPinPad.Stub {
             byte[] mac = HexFormat.of().parseHex(block.substring(block.length() - 2 * macLength));
             String algo = aes ? PinPadCrypto.AES : PinPadCrypto.DES;
             byte[] payload = PinPadCrypto.crypt(algo, false, tr31Derive(aes, kbpk, 0), encrypted, mac);
-            CMac cmac = new CMac(
-                    aes ? AESEngine.newInstance() : new DESedeEngine());
+            CMac cmac = new CMac(aes ? AESEngine.newInstance() : new DESedeEngine());
             cmac.init(new KeyParameter(tr31Derive(aes, kbpk, 1)));
             cmac.update(header, 0, header.length);
             cmac.update(payload, 0, payload.length);
