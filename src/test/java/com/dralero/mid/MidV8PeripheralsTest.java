@@ -25,6 +25,8 @@ import com.dralero.mid.inf.UsbSerialPortInf;
 import com.dralero.service.DeviceServer;
 import com.lorrivia.dev.emv.IEmvServer;
 import com.lorrivia.dev.error.SerialPortException;
+import com.lorrivia.dev.externalpinpad.ExternalPinPadLegacyManager;
+import com.lorrivia.dev.externalpinpad.ExternalPinPadManager;
 import com.lorrivia.dev.externalpinpad.IExternalPinPad;
 import com.lorrivia.dev.idcard.IIDCard;
 import com.lorrivia.dev.serial.ISerialDev;
@@ -200,6 +202,33 @@ public class MidV8PeripheralsTest {
         }
         assertEquals("567890", signed.get(0));
         assertEquals(Color.BLACK, ((Bitmap) signed.get(1)).getPixel(39, 19));
+        pad.close();
+    }
+
+    @Test
+    public void externalPinPadWorkKeyUnderAKek() throws Exception {
+        byte[] kek = HEX.parseHex("00112233445566778899AABBCCDDEEFF");
+        byte[] mak = HEX.parseHex("3333333333333333444444444444444C");
+        ExternalPINPadInf pad = DeviceFactory.getExternalPINPadDev();
+        pad.open();
+        // the KEK in clear, as the platform manager loads it
+        ExternalPinPadLegacyManager.getManager(RuntimeEnvironment.getApplication())
+                .loadTekOrMKey(0, 5, ExternalPinPadManager.KeyType.TEK_TDES.getType(), 1, kek);
+        byte[] checkValue = Arrays.copyOf(tdes(mak, new byte[8]), 4);
+        try {
+            pad.downloadKekEncryptedWKey((byte) 0, (byte) 2, (byte) 5, (byte) 3, tdes(kek, mak), Arrays.copyOf(checkValue, 3), 1);
+            fail();
+        } catch (Exception e) {
+            assertEquals("invalid checkvalue data...", e.getMessage());
+        }
+        pad.downloadKekEncryptedWKey((byte) 0, (byte) 2, (byte) 5, (byte) 3, tdes(kek, mak), checkValue, 1);
+        byte[] message = "0200 6222021234567890 000000001200".getBytes(StandardCharsets.US_ASCII);
+        ISO9797Alg3Mac x919 = new ISO9797Alg3Mac(new DESEngine());
+        x919.init(new KeyParameter(mak));
+        x919.update(message, 0, message.length);
+        byte[] mac = new byte[8];
+        x919.doFinal(mac, 0);
+        assertArrayEquals(mac, pad.getMac((byte) 3, message, (byte) 0, (byte) 0, null, true));
         pad.close();
     }
 

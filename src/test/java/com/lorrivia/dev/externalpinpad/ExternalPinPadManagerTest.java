@@ -2,6 +2,7 @@ package com.lorrivia.dev.externalpinpad;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.lorrivia.dev.Singletons;
 import com.lorrivia.dev.error.ExternalPinpadException;
@@ -21,8 +23,13 @@ import com.lorrivia.dev.util.HexUtil;
 import com.lorrivia.service.ExternalPinPadService;
 import com.lorrivia.service.SignaturePadService;
 
+import org.bouncycastle.asn1.gm.GMNamedCurves;
+import org.bouncycastle.asn1.x9.X9ECParameters;
 import org.bouncycastle.crypto.engines.DESEngine;
+import org.bouncycastle.crypto.engines.SM2Engine;
 import org.bouncycastle.crypto.macs.ISO9797Alg3Mac;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
 import org.bouncycastle.crypto.params.KeyParameter;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,8 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowServiceManager;
 
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.crypto.Cipher;
@@ -132,6 +141,163 @@ public class ExternalPinPadManagerTest {
             fail();
         } catch (ExternalPinpadException e) {
             assertEquals(0x0B, e.getErrorId());
+        }
+    }
+
+    private static byte[] x919(byte[] key, byte[] message) {
+        ISO9797Alg3Mac mac = new ISO9797Alg3Mac(new DESEngine());
+        mac.init(new KeyParameter(key));
+        mac.update(message, 0, message.length);
+        byte[] out = new byte[8];
+        mac.doFinal(out, 0);
+        return out;
+    }
+
+    private static byte[] withCheckValue(byte[] key) throws Exception {
+        byte[] data = Arrays.copyOf(key, key.length + 4);
+        System.arraycopy(kcv(key), 0, data, key.length, 4);
+        return data;
+    }
+
+    @Test
+    public void pinFilterAndConfirmScreenSerialNumbersAndSleep() throws Exception {
+        manager.open();
+        manager.downloadMkey(2, 0, TMK);
+        manager.updateWKey(2, 0, KeyType.MAIN_TDES_PIK, tdes(Cipher.ENCRYPT_MODE, TMK, PIK));
+        manager.setPinLengthFilter(new byte[]{4, 6});
+        ExPinInfo pinInfo = new ExPinInfo();
+        pinInfo.setWkeyID((byte) 2);
+        pinInfo.setMin((byte) 4);
+        pinInfo.setCardno("6222021234567890123");
+        pinInfo.setTimeout(5);
+        pad.type("12345");
+        try {
+            manager.getPinblock(pinInfo);
+            fail();
+        } catch (ExternalPinpadException e) {
+            assertEquals(0x03, e.getErrorId());
+        }
+        List<Object> got = new ArrayList<>();
+        manager.getPinblock(pinInfo, new ExternalPinPadManager.ExGetPinListener() {
+            public void onSuccess(byte[] pinBlock) {
+                got.add(pinBlock);
+            }
+
+            public void onFailed(int errorCode, String message) {
+                got.add(errorCode);
+            }
+
+            public void onInputChanged(int len, int status) {
+            }
+        });
+        pad.key("1234");
+        manager.confirmGetPin();
+        for (int i = 0; i < 500 && got.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        byte[] clear = HexUtil.hexStringToByte("041234FFFFFFFFFF");
+        byte[] pan = HexUtil.hexStringToByte("0000123456789012");
+        for (int i = 0; i < 8; i++) {
+            clear[i] ^= pan[i];
+        }
+        assertArrayEquals(tdes(Cipher.ENCRYPT_MODE, PIK, clear), (byte[]) got.get(0));
+
+        manager.display(1, "AMOUNT".getBytes(StandardCharsets.US_ASCII), 0);
+        manager.display(2, "12.00".getBytes(StandardCharsets.US_ASCII), 0);
+        assertEquals("AMOUNT\n12.00", pad.screen());
+        manager.showText(0, "PLEASE WAIT");
+        assertEquals("PLEASE WAIT", pad.screen());
+        byte[] qr = "https://pay.example/q/1".getBytes(StandardCharsets.US_ASCII);
+        manager.showQRCode(true, new byte[0], qr);
+        assertArrayEquals(qr, pad.qrCode());
+        manager.backToWelcome();
+        assertEquals("", pad.screen());
+        assertNull(pad.qrCode());
+
+        assertEquals(0, manager.writeSN((byte) 1, "TUSN0001".getBytes(StandardCharsets.US_ASCII)));
+        assertEquals("TUSN0001", new String(manager.readSN((byte) 0x80, (byte) 1), StandardCharsets.US_ASCII));
+        assertEquals("EP0012345678", new String(manager.readSN((byte) 0x80, (byte) 0), StandardCharsets.US_ASCII));
+        byte[] tusn = manager.readTusn();
+        assertEquals("EP0012345678", new String(tusn, StandardCharsets.US_ASCII));
+        assertArrayEquals(x919(MAK, tusn), manager.getTusnMac(MAK));
+
+        // asleep a second on, until opened again
+        manager.deepSleep(1000);
+        assertEquals(8, manager.getRandom().length);
+        SystemClock.sleep(1000);
+        try {
+            manager.getRandom();
+            fail();
+        } catch (ExternalPinpadException e) {
+            assertEquals(0x82, e.getErrorId());
+        }
+        manager.open();
+        assertEquals(8, manager.getRandom().length);
+    }
+
+    @Test
+    public void keysUnderTransportKeysSm4AesAndSm2() throws Exception {
+        manager.open();
+        byte[] tek = HexUtil.hexStringToByte("00112233445566778899AABBCCDDEEFF");
+        byte[] kek = HexUtil.hexStringToByte("0F1E2D3C4B5A69788796A5B4C3D2E1F0");
+        try {
+            manager.loadTekOrMKey(0, 3, KeyType.TEK_TDES.getType(), 1, Arrays.copyOf(tek, 20));
+            fail();
+        } catch (ExternalPinpadException e) {
+            assertEquals(0xF5, e.getErrorId());
+        }
+        manager.loadTekOrMKey(0, 3, KeyType.TEK_TDES.getType(), 1, withCheckValue(tek));
+        manager.downloadTekEncryptMainKey(0, 3, tdes(Cipher.ENCRYPT_MODE, tek, TMK));
+        assertArrayEquals(kcv(TMK), manager.getCheckValue(3, KeyType.MAIN_TDES_TDK));
+        manager.downloadTekEncryptKek(KeyType.TEK_TDES, 3, 5, tdes(Cipher.ENCRYPT_MODE, tek, TMK), kcv(TMK));
+        assertArrayEquals(kcv(TMK), manager.getCheckValue(5, KeyType.MAIN_TDES_TDK));
+        // KEK 4 under TEK 3, master key 6 and its MAC key under KEK 4
+        manager.downloadKekEncryptKek(KeyType.TEK_TDES, 4, 3, tdes(Cipher.ENCRYPT_MODE, tek, kek));
+        manager.downloadKekEncryptedMainKey(4, 6, tdes(Cipher.ENCRYPT_MODE, kek, TMK), kcv(TMK), 0);
+        manager.downloadKekEncryptedWorkKey(6, 4, 2, 0, tdes(Cipher.ENCRYPT_MODE, kek, MAK), kcv(MAK), 0);
+        byte[] message = "0200 6222021234567890 000000001200".getBytes(StandardCharsets.US_ASCII);
+        ExMacInfo macInfo = new ExMacInfo();
+        macInfo.setWkIndex((byte) 6);
+        macInfo.setMethodType(ExMacInfo.ExMacType.X919);
+        assertArrayEquals(x919(MAK, message), manager.getMac(macInfo, message, true));
+        byte[] block = HexUtil.hexStringToByte("6222021234567890");
+        assertArrayEquals(tdes(Cipher.ENCRYPT_MODE, TMK, block), manager.encryptOrDecryptData(1, 6, 0, block));
+
+        // SM4 master key in clear: the GB/T 32907 example
+        byte[] sm4 = HexUtil.hexStringToByte("0123456789ABCDEFFEDCBA9876543210");
+        manager.loadTekOrMKey(1, 7, KeyType.MAIN_SM_TDK.getType(), 1, sm4);
+        assertArrayEquals(HexUtil.hexStringToByte("681EDF34D206965E86B3E94F536E4246"),
+                manager.encryptOrDecryptData(1, 7, 1, sm4));
+        // AES master key, its MAC key: CMAC, the RFC 4493 example 2
+        byte[] aesMaster = HexUtil.hexStringToByte("000102030405060708090A0B0C0D0E0F");
+        byte[] cmacKey = HexUtil.hexStringToByte("2B7E151628AED2A6ABF7158809CF4F3C");
+        manager.loadTekOrMKey(1, 8, KeyType.MAIN_AES_MAK.getType(), 1, aesMaster);
+        Cipher aes = Cipher.getInstance("AES/ECB/NoPadding");
+        aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(aesMaster, "AES"));
+        manager.updateWKey(8, 0, KeyType.MAIN_AES_MAK, aes.doFinal(cmacKey));
+        macInfo.setWkIndex((byte) 8);
+        macInfo.setMethodType(ExMacInfo.ExMacType.AES);
+        assertArrayEquals(HexUtil.hexStringToByte("070A16B46B4D4144F79BDD9DD04A287C"),
+                manager.getMac(macInfo, HexUtil.hexStringToByte("6BC1BEE22E409F96E93D7E117393172A"), true));
+
+        // SM2 (GB/T 32918.4, C1C3C2): the pad's pair, its ciphertext read apart by Bouncy Castle
+        byte[] pair = manager.getSM2KeyPair();
+        byte[] publicKey = Arrays.copyOfRange(pair, 32, 96);
+        manager.loadSM2MKey(1, 0, publicKey);
+        byte[] cipher = manager.encryptDataWithSM2(block, publicKey);
+        X9ECParameters curve = GMNamedCurves.getByName("sm2p256v1");
+        SM2Engine engine = new SM2Engine(SM2Engine.Mode.C1C3C2);
+        engine.init(false, new ECPrivateKeyParameters(new BigInteger(1, Arrays.copyOf(pair, 32)),
+                new ECDomainParameters(curve.getCurve(), curve.getG(), curve.getN(), curve.getH())));
+        assertArrayEquals(block, engine.processBlock(cipher, 0, cipher.length));
+        assertArrayEquals(block, manager.decryptDataWithSM2(cipher, Arrays.copyOf(pair, 32)));
+
+        manager.formatKeyArea(0, 0, 0);
+        try {
+            manager.encryptOrDecryptData(1, 6, 0, block);
+            fail();
+        } catch (ExternalPinpadException e) {
+            assertEquals(0xF1, e.getErrorId());
         }
     }
 

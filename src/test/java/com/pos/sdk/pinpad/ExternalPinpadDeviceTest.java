@@ -1,6 +1,7 @@
 package com.pos.sdk.pinpad;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,5 +112,40 @@ public class ExternalPinpadDeviceTest {
             clear[i] ^= pan[i];
         }
         assertArrayEquals(PinpadDeviceTest.tdes(Cipher.ENCRYPT_MODE, PIK, clear), (byte[]) got.get(0));
+    }
+
+    @Test
+    public void tekCarriesTheMasterAndWorkKeysAndTheMacTypes() throws Exception {
+        byte[] tek = PinpadDeviceTest.hex("00112233445566778899AABBCCDDEEFF");
+        assertTrue(pinpad.loadTek(3, tek, checkValue(tek)));
+        // the TMK under the TEK: a wrong check value is refused
+        byte[] tmk = PinpadDeviceTest.tdes(Cipher.ENCRYPT_MODE, tek, TMK);
+        assertFalse(pinpad.loadTekEncryptedTmk(3, 4, tmk, new byte[4]));
+        assertTrue(pinpad.loadTekEncryptedTmk(3, 4, tmk, checkValue(TMK)));
+        assertTrue(pinpad.loadTmkEncryptedMak(4, 8, encrypted(MAK), checkValue(MAK)));
+
+        // work keys under the TEK, by their own id
+        assertTrue(pinpad.loadTekEncryptedPik(3, 9, PinpadDeviceTest.tdes(Cipher.ENCRYPT_MODE, tek, PIK), checkValue(PIK)));
+        assertTrue(pinpad.loadTekEncryptedMak(3, 9, PinpadDeviceTest.tdes(Cipher.ENCRYPT_MODE, tek, MAK), checkValue(MAK)));
+        assertTrue(pinpad.loadTekEncryptedTdk(3, 9, PinpadDeviceTest.tdes(Cipher.ENCRYPT_MODE, tek, TDK)));
+        assertArrayEquals(checkValue(PIK), pinpad.getCheckValue(KeyType.PIK, 9));
+        byte[] block = PinpadDeviceTest.hex("6222021234567890D251210100000000");
+        assertArrayEquals(PinpadDeviceTest.tdes(Cipher.ENCRYPT_MODE, TDK, block), pinpad.encryptDataByTdk(9, block, true));
+
+        // X9.19 with zero padding (type 2, X919_MP) and XOR of the blocks then 3DES (type 5)
+        byte[] message = "0200 6222021234567890 000000001200".getBytes();
+        ISO9797Alg3Mac x919 = new ISO9797Alg3Mac(new DESEngine());
+        x919.init(new KeyParameter(MAK));
+        x919.update(message, 0, message.length);
+        byte[] mac = new byte[8];
+        x919.doFinal(mac, 0);
+        assertArrayEquals(mac, pinpad.getMac(new PinPadMacInfo(new MacInfo((byte) 8, (byte) 2, message))));
+        byte[] xored = new byte[8];
+        byte[] padded = Arrays.copyOf(message, 40);
+        for (int i = 0; i < padded.length; i++) {
+            xored[i % 8] ^= padded[i];
+        }
+        assertArrayEquals(PinpadDeviceTest.tdes(Cipher.ENCRYPT_MODE, MAK, xored),
+                pinpad.getMac(new PinPadMacInfo(new MacInfo((byte) 9, (byte) 5, message))));
     }
 }

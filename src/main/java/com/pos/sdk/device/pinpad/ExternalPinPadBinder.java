@@ -30,6 +30,7 @@ import com.pos.sdk.pinpad.PinInfo;
 import com.pos.util.HexUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -101,7 +102,14 @@ public class ExternalPinPadBinder extends IExternalPinPad.Stub {
 
     @Override
     public boolean downTek(byte tekId, byte[] tek, byte[] checkValue) throws RemoteException {
-        return load(manager -> manager.downloadTek(KeyType.TEK_TDES, tekId, tek, checkValue));
+        // a TDES TEK in clear (loadTekOrMKey 0: a TEK), its check value after it as the pad takes it
+        byte[] data = tek;
+        if (checkValue != null) {
+            data = Arrays.copyOf(tek, tek.length + checkValue.length);
+            System.arraycopy(checkValue, 0, data, tek.length, checkValue.length);
+        }
+        byte[] load = data;
+        return load(manager -> manager.loadTekOrMKey(0, tekId, KeyType.TEK_TDES.getType(), 1, load));
     }
 
     @Override
