@@ -61,6 +61,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class ExternalPinPadService extends IExternalPinPad.Stub {
     private static final int NOT_OPENED = 0x82;
     private static final int PARAM_ERROR = 0x03;
+    private static final int MASTER_KEY_REPEATED = 0x08;
     private static final int INVALID_WORK_KEY = 0x0B;
     private static final int SAME_KEY_EXISTS = 0x11;
     private static final int INVALID_TRANSPORT_KEY = 0x13;
@@ -527,6 +528,32 @@ public class ExternalPinPadService extends IExternalPinPad.Stub {
     @Override
     public int downloadKekEncryptedWorkKey(byte wkeyID, byte wkeyType, byte kekIndex, byte mkeyID, byte[] encryptData, byte[] checkValue, int forceOverwrite) {
         return load(() -> kekWorkKey(mkeyID, kekIndex, wkeyType, encryptData, checkValue, forceOverwrite != 0));
+    }
+
+    /**
+     * The master key, its MAC key and its PIN key (16 bytes each, the 48 bytes v2 sends) under the
+     * KEK in kekIndex, each with its 4 bytes of the 12-byte check value; an existing master key
+     * stays unless forceOverwrite.
+     */
+    @Override
+    public int downloadKekEncryptedMainKey(byte mkeyID, byte kekIndex, byte[] encryptData, byte[] checkValue, int forceOverwrite) {
+        return load(() -> {
+            Key kek = transportKeys.get(kekIndex & 0xff);
+            if (encryptData == null || encryptData.length != 48 || checkValue == null || checkValue.length != 12) {
+                throw new Refused(PARAM_ERROR);
+            }
+            byte[][] keys = new byte[3][];
+            for (int i = 0; i < 3; i++) {
+                keys[i] = unwrap(kek, kek == null ? null : kek.algo, Arrays.copyOfRange(encryptData, 16 * i, 16 * i + 16),
+                        Arrays.copyOfRange(checkValue, 4 * i, 4 * i + 4));
+            }
+            if (forceOverwrite == 0 && masterKeys.containsKey(mkeyID & 0xff)) {
+                throw new Refused(MASTER_KEY_REPEATED);
+            }
+            masterKeys.put(mkeyID & 0xff, new Key(kek.algo, keys[0]));
+            workKeys.put(workSlot(mkeyID, MAC), new Key(kek.algo, keys[1]));
+            workKeys.put(workSlot(mkeyID, PIN), new Key(kek.algo, keys[2]));
+        });
     }
 
     @Override
@@ -1011,8 +1038,4 @@ public class ExternalPinPadService extends IExternalPinPad.Stub {
         return DeviceErrorHandler.ERROR_DEVICE_NOT_SUPPORT;
     }
 
-    @Override
-    public int downloadKekEncryptedMainKey(byte mkeyID, byte kekIndex, byte[] encryptData, byte[] checkValue, int forceOverwrite) {
-        return DeviceErrorHandler.ERROR_DEVICE_NOT_SUPPORT;
-    }
 }

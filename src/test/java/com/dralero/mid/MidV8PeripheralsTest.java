@@ -206,7 +206,7 @@ public class MidV8PeripheralsTest {
     }
 
     @Test
-    public void externalPinPadWorkKeyUnderAKek() throws Exception {
+    public void externalPinPadMasterAndWorkKeysUnderAKek() throws Exception {
         byte[] kek = HEX.parseHex("00112233445566778899AABBCCDDEEFF");
         byte[] mak = HEX.parseHex("3333333333333333444444444444444C");
         ExternalPINPadInf pad = DeviceFactory.getExternalPINPadDev();
@@ -229,6 +229,19 @@ public class MidV8PeripheralsTest {
         byte[] mac = new byte[8];
         x919.doFinal(mac, 0);
         assertArrayEquals(mac, pad.getMac((byte) 3, message, (byte) 0, (byte) 0, null, true));
+
+        // master key 6 with its MAC and PIN keys, each with its check value
+        byte[] tmk = HEX.parseHex("0123456789ABCDEFFEDCBA9876543210");
+        byte[] pik = HEX.parseHex("1111111111111111222222222222222A");
+        ByteArrayOutputStream keys = new ByteArrayOutputStream();
+        ByteArrayOutputStream checkValues = new ByteArrayOutputStream();
+        for (byte[] key : new byte[][]{tmk, mak, pik}) {
+            keys.write(tdes(kek, key));
+            checkValues.write(tdes(key, new byte[8]), 0, 4);
+        }
+        pad.downloadKekEncryptedMKey((byte) 6, (byte) 5, keys.toByteArray(), checkValues.toByteArray(), 1);
+        assertArrayEquals(Arrays.copyOf(tdes(tmk, new byte[8]), 4), pad.getCheckValue((byte) 6, (byte) 0x80, (byte) 0));
+        assertArrayEquals(mac, pad.getMac((byte) 6, message, (byte) 0, (byte) 0, null, true));
         pad.close();
     }
 
