@@ -3,11 +3,12 @@
  * in a PIN pad's secure processor. inject(...) stands for the keys put in at the factory (such as
  * the control key the customer's keys are loaded under). loadkey decrypts a key under the key it
  * names, checks its check value (type 1 classic, type 2 CMAC) and keeps it; a DUKPT IPEK keeps its
- * KSN. dupktDerivedKey moves a DUKPT key to its next transaction (X9.24-1, TDES) and answers the
- * KSN; getMac (X9.19, AES CMAC) and encryptByTDK (ECB/CBC) use a fixed key or the variants of the
- * current DUKPT key, and the PIN pad (PinPadService) given this key store encrypts DUKPT PIN
- * blocks under the PIN variant. Calls reach it through the Proxy and Parcels; what it
- * does not have answers "not supported".
+ * KSN. dupktDerivedKey moves a DUKPT key to its next transaction (X9.24-1 TDES, 10-byte KSN;
+ * X9.24-3 AES, 12-byte KSN) and answers the KSN; getMac (the DES MACs of PinPadCrypto.desMac, AES
+ * CMAC) and encryptByTDK (ECB/CBC; reversed: TDES keys from an AES IPEK) use a fixed key or the
+ * keys of the current DUKPT transaction (TDES variants, AES working keys), and the PIN pad
+ * (PinPadService) given this key store encrypts DUKPT PIN blocks under the PIN key. Calls reach
+ * it through the Proxy and Parcels; what it does not have answers "not supported".
  */
 package com.lorrivia.service;
 
@@ -114,42 +115,66 @@ public class NewKeySystemService extends INewKeySystem.Stub {
         if (key == null) {
             return new BinderRet(PinPadService.NO_KEY);
         }
-        if (key.algo > 1 || algo != key.algo || key.ksn.length != 10) {
+        boolean aes = key.algo >= 2 && key.algo <= 4;
+        if (algo != key.algo || key.ksn.length != (aes ? 12 : 10) || !aes && key.algo > 1) {
             return new BinderRet(PinPadService.NOT_SUPPORTED);
         }
         byte[] ksn = key.ksn;
-        int counter = ((ksn[7] & 0x1f) << 16) | ((ksn[8] & 0xff) << 8) | (ksn[9] & 0xff);
+        // TDES: a 21-bit counter with at most 10 one bits; AES (X9.24-3): 32 bits, at most 16.
+        long counter = aes ? ByteBuffer.wrap(ksn, 8, 4).getInt() & 0xffffffffL
+                : ((ksn[7] & 0x1f) << 16) | ((ksn[8] & 0xff) << 8) | (ksn[9] & 0xff);
         if (key.current != null || counter == 0) {
             do {
                 counter++;
-            } while (Integer.bitCount(counter) > 10);
+            } while (Long.bitCount(counter) > (aes ? 16 : 10));
         }
-        if (counter > maxCounter || counter > 0x1fffff) {
+        if (counter > (maxCounter & 0xffffffffL) || counter > (aes ? 0xffffffffL : 0x1fffff)) {
             return new BinderRet(DeviceErrorHandler.ERROR_UNKOWN);
         }
-        ksn[7] = (byte) ((ksn[7] & 0xe0) | (counter >> 16));
-        ksn[8] = (byte) (counter >> 8);
-        ksn[9] = (byte) counter;
-        key.current = PinPadCrypto.dukptKey(key.value, ksn);
+        if (aes) {
+            ByteBuffer.wrap(ksn, 8, 4).putInt((int) counter);
+            key.current = PinPadCrypto.aesDukptKey(key.value, key.algo, ksn);
+        } else {
+            ksn[7] = (byte) ((ksn[7] & 0xe0) | (counter >> 16));
+            ksn[8] = (byte) (counter >> 8);
+            ksn[9] = (byte) counter;
+            key.current = PinPadCrypto.dukptKey(key.value, ksn);
+        }
         return new BinderRet(0, ksn.clone());
     }
 
-    /** The key for a use: a fixed key, or the variant (byte 7 PIN, 6 MAC, 5 data) of the current DUKPT key. */
+    /** The key for a use: a fixed key, or the key of that use of the current DUKPT transaction. */
     private Key use(int type, int id) {
+        return use(type, id, false, false);
+    }
+
+    /**
+     * A fixed key, or for a DUKPT use the current transaction's key: TDES, its variant (byte 7 PIN,
+     * 6 MAC, 5 data); AES, the X9.24-3 working key of that use (data: to encrypt or to decrypt), of
+     * the IPEK's algorithm or, reversed, TDES (2TDEA from AES-128, else 3TDEA). Null without it.
+     */
+    private Key use(int type, int id, boolean decrypt, boolean reverse) {
         if (type == DUKPT_PIK || type == DUKPT_MAC || type == DUKPT_TDK) {
             Key dukpt = keys.get(slot(DUKPT_IPEK, id));
             if (dukpt == null || dukpt.current == null) {
                 return null;
             }
-            return new Key(dukpt.algo, PinPadCrypto.dukptVariant(dukpt.current, type == DUKPT_PIK ? 7 : type == DUKPT_MAC ? 6 : 5));
+            if (dukpt.algo <= 1) {
+                return new Key(dukpt.algo, PinPadCrypto.dukptVariant(dukpt.current, type == DUKPT_PIK ? 7 : type == DUKPT_MAC ? 6 : 5));
+            }
+            int usage = type == DUKPT_PIK ? PinPadCrypto.AES_DUKPT_PIN : type == DUKPT_MAC ? PinPadCrypto.AES_DUKPT_MAC
+                    : decrypt ? PinPadCrypto.AES_DUKPT_DECRYPT : PinPadCrypto.AES_DUKPT_ENCRYPT;
+            int algo = !reverse ? dukpt.algo : dukpt.algo == 2 ? 0 : 1;
+            int counter = ByteBuffer.wrap(dukpt.ksn, 8, 4).getInt();
+            return new Key(algo, PinPadCrypto.aesDukptDerive(dukpt.current, usage, algo, dukpt.ksn, counter));
         }
         return keys.get(slot(type, id));
     }
 
-    /** A clear PIN block encrypted under the PIN variant of the current DUKPT key id; null without it. */
-    byte[] encryptDukptPinBlock(int id, byte[] pinBlock) {
+    /** A PIN block (ISO 9564 format) under the PIN key of the current DUKPT transaction of key id; null without it. */
+    byte[] encryptDukptPin(int id, int format, String pin, String pan) {
         Key key = use(DUKPT_PIK, id);
-        return key == null ? null : PinPadCrypto.crypt(cipher(key.algo), true, key.value, pinBlock, null);
+        return key == null ? null : PinPadCrypto.encryptPin(cipher(key.algo), key.value, format, pin, pan);
     }
 
     /** Frames: key algo, key type (2 bytes), option, key id, MAC type, data slice. */
@@ -169,8 +194,9 @@ public class NewKeySystemService extends INewKeySystem.Stub {
         for (byte[] frame : frames) {
             data.write(frame, 6, frame.length - 6);
         }
-        if (first[5] == GetMacCmd.TYPE_X919 && key.algo <= 1) {
-            return new BinderRet(0, PinPadCrypto.macX919(key.value, data.toByteArray()));
+        byte[] mac = key.algo <= 1 ? PinPadCrypto.desMac(first[5], key.value, data.toByteArray()) : null;
+        if (mac != null) {
+            return new BinderRet(0, mac);
         }
         if (first[5] == GetMacCmd.MacType.AES.getValue() && PinPadCrypto.AES.equals(cipher(key.algo))) {
             return new BinderRet(0, PinPadCrypto.cmac(key.value, data.toByteArray()));
@@ -183,10 +209,14 @@ public class NewKeySystemService extends INewKeySystem.Stub {
     public BinderRet encryptByTDK(GetEncryptDataCmd dataCmd) {
         byte[] cmd = dataCmd.toCmd();
         int type = (cmd[1] & 0xff) | (cmd[2] & 0xff) << 8, mode = cmd[3];
-        if ((mode & 0x05) != 0 || type != DUKPT_TDK && type != FIXED_TDK) {
+        Key ipek = keys.get(slot(DUKPT_IPEK, cmd[4] & 0xff));
+        // Reversed (the other algorithm family) only from an AES IPEK: X9.24-1 derives no AES keys.
+        boolean reverse = (mode & 0x04) != 0;
+        if ((mode & 0x01) != 0 || type != DUKPT_TDK && type != FIXED_TDK
+                || reverse && (type == FIXED_TDK || ipek != null && ipek.algo <= 1)) {
             return new BinderRet(PinPadService.NOT_SUPPORTED);
         }
-        Key key = use(type, cmd[4] & 0xff);
+        Key key = use(type, cmd[4] & 0xff, (mode & 0x08) != 0, reverse);
         if (key == null) {
             return new BinderRet(PinPadService.NO_KEY);
         }

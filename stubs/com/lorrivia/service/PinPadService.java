@@ -1,13 +1,16 @@
 /*
  * Stand-in for the platform's PIN pad service (bName xzf_device_pinpad): a plain PIN pad that keeps
- * the keys loaded into it and computes with them. Main keys arrive in clear (loadMainkey), work keys
- * encrypted under a main key (loadWorkKey: PIK 1, MAK 2, TDK 3) and are checked
- * against their check value; getCheckValue answers a work key's check value (mode 0: 4 bytes, 1: 8).
- * It encrypts data with a TDK (encryptData frames), computes X9.9/X9.19 MACs with a MAK, and takes
- * PIN entries: press(...) types keys on it, and getPin turns the digits into an ISO 9564 format 0
- * or 1 PIN block under the PIK, or for the key type DUKPT PIK under the PIN variant of the current
- * DUKPT key of its new key system (the NewKeySystemService it was given: one key store), reporting
- * to the listener from its own thread. The key sound switch is kept (soundEffect()). It also hands
+ * the keys loaded into it and computes with them. Main keys arrive in clear (loadMainkey) or under
+ * a TEK (loadKekEncryptedMainKey), work keys encrypted under a main key (loadWorkKey: PIK 1, MAK 2,
+ * TDK 3) or a TEK (loadTekEncryptedWorkkey), all checked against their check value; TEKs (DES or
+ * SM4) come in clear (tekDownload). getCheckValue answers a work key's check value (mode 0: 4 bytes,
+ * 1: 8). It encrypts data with a TDK (encryptData frames), computes MACs with a MAK (X9.9, X9.19,
+ * UnionPay ECB, XOR-3DES, AES CMAC), and takes PIN entries: press(...) types keys on it, and getPin
+ * turns the digits into an ISO 9564 format 0, 1 or 3 PIN block under the PIK, or for the key type
+ * DUKPT PIK under the PIN key of the current DUKPT transaction of its new key system (the
+ * NewKeySystemService it was given: one key store; format 4 under an AES DUKPT key), reporting
+ * to the listener from its own thread; with a PIN length filter set, ENTER counts only at those
+ * lengths. The key sound switch is kept (soundEffect()). It also hands
  * out its JH key service. Calls reach it through the Proxy and Parcels, as across processes; what
  * it does not have answers "not supported".
  */
@@ -53,6 +56,11 @@ public class PinPadService extends IPinPad.Stub {
     private final PINPadVersion version = new PINPadVersion();
     private final Map<Integer, byte[]> mainKeys = new ConcurrentHashMap<>();
     private final Map<String, byte[]> workKeys = new ConcurrentHashMap<>();
+    /** Transport keys (TEKs) by index, and the cipher of each (DES, or SM4 for an SM TEK). */
+    private final Map<Integer, byte[]> teks = new ConcurrentHashMap<>();
+    private final Map<Integer, String> tekCiphers = new ConcurrentHashMap<>();
+    /** The PIN lengths a PIN entry accepts (setPinLengthFilter); null or empty: any within min..max. */
+    private volatile byte[] pinLengths;
     private final LinkedBlockingQueue<Character> keys = new LinkedBlockingQueue<>();
     private final JHKeyService jhKeys = new JHKeyService();
     private final NewKeySystemService keySystem;
@@ -145,7 +153,10 @@ public class PinPadService extends IPinPad.Stub {
         return out == null ? new BinderRet(DeviceErrorHandler.ERROR_ARGS) : new BinderRet(0, out);
     }
 
-    /** Frames: option (bit7 set: not SM4, low bits mode), MAK index, MAC type, data slice. */
+    /**
+     * Frames: option (bit7 set: not SM4, low bits mode), MAK index, MAC type, data slice. The MAC
+     * types of PinPadCrypto.desMac with the MAK as a DES key, and 12 an AES CMAC with it as an AES key.
+     */
     @Override
     public BinderRet getMac(GetMacCmd cmd) {
         List<byte[]> frames = cmd.getCmdList();
@@ -161,13 +172,9 @@ public class PinPadService extends IPinPad.Stub {
         for (byte[] frame : frames) {
             data.write(frame, 3, frame.length - 3);
         }
-        if (first[2] == 0) {
-            return new BinderRet(0, PinPadCrypto.macX99(mak, data.toByteArray()));
-        }
-        if (first[2] == GetMacCmd.TYPE_X919) {
-            return new BinderRet(0, PinPadCrypto.macX919(mak, data.toByteArray()));
-        }
-        return new BinderRet(NOT_SUPPORTED);
+        byte[] mac = first[2] == GetMacCmd.MacType.AES.getValue() ? PinPadCrypto.cmac(mak, data.toByteArray())
+                : PinPadCrypto.desMac(first[2], mak, data.toByteArray());
+        return mac == null ? new BinderRet(NOT_SUPPORTED) : new BinderRet(0, mac);
     }
 
     @Override
@@ -204,7 +211,11 @@ public class PinPadService extends IPinPad.Stub {
                 return;
             }
             if (c == ENTER) {
-                break;
+                byte[] lengths = pinLengths;
+                if (lengths == null || lengths.length == 0 || contains(lengths, pin.length())) {
+                    break;
+                }
+                continue;
             }
             if (Character.isDigit(c) && pin.length() < cmd.getMax()) {
                 pin.append(c);
@@ -216,7 +227,7 @@ public class PinPadService extends IPinPad.Stub {
             return;
         }
         int format = cmd.getEncryMode();
-        if (format != 0 && format != 1 || format == 0 && cmd.getCardNo() == null) {
+        if (format < 0 || format > 4 || format == 2 || format != 1 && cmd.getCardNo() == null) {
             listener.onFailed(PinpadException.GET_PIN_BLOCK_FAILED, "unsupported PIN block");
             return;
         }
@@ -229,16 +240,32 @@ public class PinPadService extends IPinPad.Stub {
             listener.onFailed(PinpadException.GET_PIN_BLOCK_FAILED, "bad PIN command");
             return;
         }
-        String pan = format == 0 ? PinPadCrypto.panField(new String(cmd.getCardNo())) : null;
-        byte[] block = PinPadCrypto.pinBlock(format, pin.toString(), pan);
+        // The card number: its digits, or (format 4 from DukptBinder) a length byte and the digits.
+        byte[] cardNo = cmd.getCardNo();
+        String pan = format == 1 ? null : (cardNo[0] & 0xff) < '0' ? new String(cardNo, 1, cardNo.length - 1) : new String(cardNo);
         byte[] pik = workKeys.get(key(1, cmd.getwKeyId()));
-        byte[] pinBlock = keyType == NewKeySystemService.DUKPT_PIK ? keySystem.encryptDukptPinBlock(cmd.getwKeyId(), block)
-                : pik == null ? null : PinPadCrypto.crypt(PinPadCrypto.DES, true, pik, block, null);
+        byte[] pinBlock;
+        try {
+            pinBlock = keyType == NewKeySystemService.DUKPT_PIK ? keySystem.encryptDukptPin(cmd.getwKeyId(), format, pin.toString(), pan)
+                    : pik == null ? null : PinPadCrypto.encryptPin(PinPadCrypto.DES, pik, format, pin.toString(), pan);
+        } catch (IllegalArgumentException e) {
+            listener.onFailed(PinpadException.GET_PIN_BLOCK_FAILED, e.getMessage());
+            return;
+        }
         if (pinBlock == null) {
             listener.onFailed(PinpadException.GET_PIN_ENCRYPT_FAILED, "no PIN key");
             return;
         }
         listener.onSuccess(pinBlock);
+    }
+
+    private static boolean contains(byte[] lengths, int length) {
+        for (byte b : lengths) {
+            if (b == length) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
@@ -317,14 +344,46 @@ public class PinPadService extends IPinPad.Stub {
         return NOT_SUPPORTED;
     }
 
+    /**
+     * A TEK (PinPadManager.loadTek / loadSMTek): flags bit7 an SM4 TEK, bit6 no check value, else
+     * bits 0-1 the check value's length (0: 4), its bytes at the start of the 4 given.
+     */
     @Override
-    public int tekDownload(byte tekIndex, byte distribution, byte[] encryptedData, byte[] keyCheckValue) {
-        return NOT_SUPPORTED;
+    public int tekDownload(byte flags, byte tekIndex, byte[] tek, byte[] keyCheckValue) {
+        String cipher = (flags & 0x80) != 0 ? PinPadCrypto.SM4 : PinPadCrypto.DES;
+        int checkLength = (flags & 0x03) == 0 ? 4 : flags & 0x03;
+        byte[] checkValue = (flags & 0x40) != 0 || keyCheckValue == null ? null : Arrays.copyOf(keyCheckValue, checkLength);
+        if (tek == null || tek.length != 16 && (PinPadCrypto.SM4.equals(cipher) || tek.length != 8 && tek.length != 24)
+                || !PinPadCrypto.checks(cipher, tek, checkValue)) {
+            return DeviceErrorHandler.ERROR_ARGS;
+        }
+        teks.put((int) tekIndex, tek.clone());
+        tekCiphers.put((int) tekIndex, cipher);
+        return 0;
     }
 
+    /** A key decrypted under the TEK tekIndex and checked against its check value; null when it fails. */
+    private byte[] underTek(int tekIndex, byte[] encrypted, byte[] checkValue) {
+        if (encrypted == null) {
+            return null;
+        }
+        String cipher = tekCiphers.get(tekIndex);
+        byte[] key = PinPadCrypto.crypt(cipher, false, teks.get(tekIndex), encrypted, null);
+        return key != null && PinPadCrypto.checks(cipher, key, checkValue) ? key : null;
+    }
+
+    /** A main key encrypted under a TEK (PinPadBinder: main key type, TEK index, main key index). */
     @Override
-    public int loadKekEncryptedMainKey(byte keyIndex, byte macKey, byte macKey2, byte[] encryptedData, byte[] keyCheckValue) {
-        return NOT_SUPPORTED;
+    public int loadKekEncryptedMainKey(byte keyType, byte tekIndex, byte mainIndex, byte[] encryptedData, byte[] keyCheckValue) {
+        if (!teks.containsKey((int) tekIndex)) {
+            return NO_KEY;
+        }
+        byte[] mainKey = underTek(tekIndex, encryptedData, keyCheckValue);
+        if (mainKey == null) {
+            return DeviceErrorHandler.ERROR_ARGS;
+        }
+        mainKeys.put((int) mainIndex, mainKey);
+        return 0;
     }
 
     @Override
@@ -352,9 +411,18 @@ public class PinPadService extends IPinPad.Stub {
         return NOT_SUPPORTED;
     }
 
+    /** A work key (type 1 PIK, 2 MAK, 3 TDK) encrypted under a TEK, kept where the work keys are. */
     @Override
     public int loadTekEncryptedWorkkey(int keyType, int keyId, int tekId, byte[] encryptedData, byte[] checkValue) {
-        return NOT_SUPPORTED;
+        if (!teks.containsKey(tekId)) {
+            return NO_KEY;
+        }
+        byte[] workKey = underTek(tekId, encryptedData, checkValue);
+        if (workKey == null) {
+            return DeviceErrorHandler.ERROR_ARGS;
+        }
+        workKeys.put(key(keyType, keyId), workKey);
+        return 0;
     }
 
     @Override
@@ -367,9 +435,11 @@ public class PinPadService extends IPinPad.Stub {
         return new BinderRet(NOT_SUPPORTED);
     }
 
+    /** The PIN lengths later PIN entries accept (ENTER at another length is ignored); empty: any. */
     @Override
     public int setPinLengthFilter(byte[] data) {
-        return NOT_SUPPORTED;
+        pinLengths = data == null ? null : data.clone();
+        return 0;
     }
 
     @Override

@@ -98,6 +98,20 @@ public class PinPadManagerTest {
         }
     }
 
+    @Test
+    public void workKeyUnderAnSmTek() throws Exception {
+        byte[] tek = HEX.parseHex("00112233445566778899aabbccddeeff");
+        byte[] tdk = HEX.parseHex("7777777777777777888888888888888f");
+        try {
+            manager.loadSMTek((byte) 2, tek, new byte[3]);
+            fail();
+        } catch (DeviceArgsException expected) {
+        }
+        manager.loadSMTek((byte) 2, tek, Arrays.copyOf(kcv(new SM4Engine(), tek), 3));
+        manager.loadTekEncryptedWorkKey(PinPadManager.WKEY_TYPE_TDK, 6, 2, ecb(new SM4Engine(), true, tek, tdk), kcv(new SM4Engine(), tdk));
+        assertArrayEquals(ecb(new DESedeEngine(), true, tdk, DATA), manager.encryptByTDK(false, (byte) 6, DATA, null));
+    }
+
     private List<Object> enterPin(String keys) throws Exception {
         byte[] pik = HEX.parseHex("5555555555555555666666666666666e");
         loadWorkKey(PinPadManager.WKEY_TYPE_PIK, 3, pik);

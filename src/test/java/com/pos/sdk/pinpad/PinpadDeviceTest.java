@@ -12,6 +12,11 @@ import com.lorrivia.service.PinPadService;
 import com.pos.sdk.DeviceManager;
 import com.pos.sdk.SdkConnection;
 
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.engines.DESEngine;
+import org.bouncycastle.crypto.macs.CMac;
+import org.bouncycastle.crypto.macs.ISO9797Alg3Mac;
+import org.bouncycastle.crypto.params.KeyParameter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +26,11 @@ import org.robolectric.shadows.ShadowServiceManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HexFormat;
 import java.util.List;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /** The built-in PIN pad through the client SDK: main and work keys, TDK encryption, PIN entry. */
@@ -33,6 +40,8 @@ public class PinpadDeviceTest {
     private static final byte[] TMK = hex("0123456789ABCDEFFEDCBA9876543210");
     private static final byte[] TDK = hex("1111111111111111AAAAAAAAAAAAAAAA");
     private static final byte[] PIK = hex("22222222222222223333333333333333");
+    private static final byte[] TEK = hex("0F1E2D3C4B5A69788796A5B4C3D2E1F0");
+    private static final byte[] MAK = hex("4444444444444444555555555555555D");
     private static final String PAN = "6222021234567890";
     private DeviceManager deviceManager;
 
@@ -69,6 +78,83 @@ public class PinpadDeviceTest {
         byte[] plain = "8 bytes!".getBytes();
         assertArrayEquals(tdes(Cipher.ENCRYPT_MODE, TDK, plain), pinpad.encryptDataByTdk(2, plain, false));
         assertNull(pinpad.encryptDataByTdk(7, plain, false));
+    }
+
+    static byte[] kcv(byte[] key) throws Exception {
+        return Arrays.copyOf(tdes(Cipher.ENCRYPT_MODE, key, new byte[8]), 4);
+    }
+
+    @Test
+    public void keysLoadedUnderATek() throws Exception {
+        PinpadDevice pinpad = deviceManager.getPinpadDevice();
+        assertTrue(pinpad.loadTek(1, TEK, kcv(TEK)));
+        assertFalse(pinpad.loadTek(2, TDK, kcv(TEK)));
+        assertTrue(pinpad.loadTek(2, TDK));
+        assertTrue(pinpad.loadTekEncryptedTmk(1, 4, tdes(Cipher.ENCRYPT_MODE, TEK, TMK), kcv(TMK)));
+        assertTrue(pinpad.loadTmkEncryptedTdk(4, 5, tdes(Cipher.ENCRYPT_MODE, TMK, TDK), kcv(TDK)));
+        byte[] plain = "8 bytes!".getBytes();
+        assertArrayEquals(tdes(Cipher.ENCRYPT_MODE, TDK, plain), pinpad.encryptDataByTdk(5, plain, false));
+        assertTrue(pinpad.loadTekEncryptedTdk(2, 6, tdes(Cipher.ENCRYPT_MODE, TDK, PIK)));
+        assertArrayEquals(tdes(Cipher.ENCRYPT_MODE, PIK, plain), pinpad.encryptDataByTdk(6, plain, false));
+        assertTrue(pinpad.loadTekEncryptedPik(1, 8, tdes(Cipher.ENCRYPT_MODE, TEK, PIK), kcv(PIK)));
+        // ISO 9564 format 3: control 3, length, PIN, random fill A-F, XORed with the PAN field.
+        byte[] clear = tdes(Cipher.DECRYPT_MODE, PIK, (byte[]) enterPin(pinpad, 8, 3).get(0));
+        byte[] panField = hex("0000" + PAN.substring(3, 15));
+        for (int i = 0; i < 8; i++) {
+            clear[i] ^= panField[i];
+        }
+        assertArrayEquals(hex("341234"), Arrays.copyOf(clear, 3));
+        for (int i = 3; i < 8; i++) {
+            assertTrue((clear[i] & 0xf0) >= 0xa0 && (clear[i] & 0x0f) >= 0x0a);
+        }
+    }
+
+    private byte[] mac(PinpadDevice pinpad, int type, byte[] data) {
+        return pinpad.getMac(new PinPadMacInfo(new MacInfo((byte) 9, (byte) type, data)));
+    }
+
+    @Test
+    public void macsOfTheNamedTypes() throws Exception {
+        PinpadDevice pinpad = deviceManager.getPinpadDevice();
+        assertTrue(pinpad.loadTek(1, TEK, kcv(TEK)));
+        assertTrue(pinpad.loadTekEncryptedMak(1, 9, tdes(Cipher.ENCRYPT_MODE, TEK, MAK), kcv(MAK)));
+        byte[] data = "0123456789ABCDEFGHIJ".getBytes();
+        byte[] padded = Arrays.copyOf(data, 24);
+        Cipher cbc = Cipher.getInstance("DESede/CBC/NoPadding");
+        byte[] k = Arrays.copyOf(MAK, 24);
+        System.arraycopy(MAK, 0, k, 16, 8);
+        cbc.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(k, "DESede"), new IvParameterSpec(new byte[8]));
+        assertArrayEquals(Arrays.copyOfRange(cbc.doFinal(padded), 16, 24), mac(pinpad, 0, data));
+
+        ISO9797Alg3Mac x919 = new ISO9797Alg3Mac(new DESEngine());
+        x919.init(new KeyParameter(MAK));
+        x919.update(padded, 0, padded.length);
+        byte[] expected = new byte[8];
+        x919.doFinal(expected, 0);
+        assertArrayEquals(expected, mac(pinpad, 4, data));
+
+        byte[] xor = new byte[8];
+        for (int i = 0; i < 24; i++) {
+            xor[i % 8] ^= padded[i];
+        }
+        assertArrayEquals(tdes(Cipher.ENCRYPT_MODE, MAK, xor), mac(pinpad, 7, data));
+        // UnionPay ECB: the XOR in hex, its first half encrypted, XORed with the second, encrypted; 8 hex digits.
+        byte[] hexXor = HexFormat.of().withUpperCase().formatHex(xor).getBytes();
+        byte[] round = tdes(Cipher.ENCRYPT_MODE, MAK, Arrays.copyOf(hexXor, 8));
+        for (int i = 0; i < 8; i++) {
+            round[i] ^= hexXor[8 + i];
+        }
+        byte[] cup = HexFormat.of().withUpperCase().formatHex(tdes(Cipher.ENCRYPT_MODE, MAK, round)).substring(0, 8).getBytes();
+        assertArrayEquals(cup, mac(pinpad, 3, data));
+
+        CMac cmac = new CMac(AESEngine.newInstance());
+        cmac.init(new KeyParameter(MAK));
+        cmac.update(data, 0, data.length);
+        expected = new byte[16];
+        cmac.doFinal(expected, 0);
+        assertArrayEquals(expected, mac(pinpad, 12, data));
+
+        assertNull(mac(pinpad, 5, data));
     }
 
     private List<Object> enterPin(PinpadDevice pinpad, int pikId, int format) throws Exception {
