@@ -3,8 +3,9 @@
  * device id 133), the reader on the external PIN pad: a field holding the card tapped, a
  * SmartCard as a CPU card or a MifareCard, until remove(). reset activates the card and returns
  * the CPU card's ATS or the M1 card's UID; APDUs go to an active CPU card; auth, readBlock,
- * writeBlock and haltM1 work on an M1 card; state is 1 with a card in the field. The LED state,
- * screen and beeper are accepted; value blocks are not modelled. Failures answer the reader's
+ * writeBlock, makeValue, addValue, reduceValue (a 4-byte value, low byte first, through the card's
+ * transfer buffer) and haltM1 work on an M1 card; state is 1 with a card in the field. The LED
+ * state, screen and beeper are accepted. Failures answer the reader's
  * status words (6200 no card, 6FF0 card failure, 6D00 unknown command) packed for device 133.
  * Calls reach it through the Proxy and Parcels, as across processes.
  */
@@ -123,18 +124,32 @@ public class ExternalRFCardService extends IExternalRFCard.Stub {
     }
 
     @Override
-    public int makeValue(byte block, byte[] value) {
-        return code(UNKNOWN_COMMAND);
+    public synchronized int makeValue(byte block, byte[] value) {
+        return value(0, block, value);
     }
 
     @Override
-    public int addValue(byte block, byte[] value) {
-        return code(UNKNOWN_COMMAND);
+    public synchronized int addValue(byte block, byte[] value) {
+        return value(1, block, value);
     }
 
     @Override
-    public int reduceValue(byte block, byte[] value) {
-        return code(UNKNOWN_COMMAND);
+    public synchronized int reduceValue(byte block, byte[] value) {
+        return value(-1, block, value);
+    }
+
+    /** Makes a value block (sign 0), or adds / subtracts through the transfer buffer; value low byte first. */
+    private int value(int sign, byte block, byte[] value) {
+        if (m1Card == null || !active) {
+            return code(NO_CARD);
+        }
+        if (value == null || value.length != 4) {
+            return code(CARD_FAILURE);
+        }
+        int v = (value[0] & 0xff) | (value[1] & 0xff) << 8 | (value[2] & 0xff) << 16 | (value[3] & 0xff) << 24;
+        int b = block & 0xff;
+        boolean done = sign == 0 ? m1Card.makeValue(b, v) : m1Card.load(b, sign * v) && m1Card.transfer(b);
+        return done ? 0 : code(CARD_FAILURE);
     }
 
     @Override

@@ -3,7 +3,8 @@
  * RFCardManager uses on terminals without the legacy reader: the NFC host's field. It keeps the
  * one registered ICardStateListener; tap(type, tag) brings a card into the field (type 1 A, 2 B,
  * 4 Felica, 8 M1) and remove() takes it away, and the listener hears of each from another thread.
- * setLed keeps the LED bytes; pwmBeep takes up to 50 on/off pairs of two bytes each. Calls reach
+ * setLed keeps the LED bytes; pwmBeep keeps up to 50 on/off pairs, each two bytes holding the ms
+ * as decimal digits (01 00: 100 ms), which beep() gives back. Calls reach
  * it through the Proxy and Parcels, as across processes.
  */
 package com.lorrivia.service;
@@ -19,6 +20,7 @@ import android.os.RemoteException;
 public class RFCardHostService extends IRFCardHost.Stub {
     private ICardStateListener listener;
     private byte[] led;
+    private int[] beep;
 
     public synchronized void tap(final int type, final Tag tag) {
         final ICardStateListener target = listener;
@@ -50,6 +52,11 @@ public class RFCardHostService extends IRFCardHost.Stub {
         return led;
     }
 
+    /** The on and off times in ms of the last pwmBeep pattern, in turn, or null before any. */
+    public synchronized int[] beep() {
+        return beep == null ? null : beep.clone();
+    }
+
     @Override
     public IInterface queryLocalInterface(String descriptor) {
         return null;
@@ -77,10 +84,12 @@ public class RFCardHostService extends IRFCardHost.Stub {
     }
 
     @Override
-    public int pwmBeep(byte[] value) {
-        if (value == null || value.length == 0 || value.length % 4 != 0 || value.length > 200) {
+    public synchronized int pwmBeep(byte[] value) {
+        int[] times = RFCardService.beepPattern(value);
+        if (times == null) {
             return DeviceErrorHandler.ERROR_ARGS;
         }
+        beep = times;
         return 0;
     }
 }

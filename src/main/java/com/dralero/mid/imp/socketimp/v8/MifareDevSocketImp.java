@@ -134,7 +134,7 @@ class MifareDevSocketImp extends RFIDDevSocketImp implements MifareDevInf {
         if (!isLegacySupport()) {
             return ((MifareClassic) nfcCard).transceive(bout);
         } else {
-            return rfLegacyManager.operaFelica(bout);
+            return rfLegacyManager.operaM1(bout);
         }
     }
 
