@@ -71,6 +71,27 @@ public class ExternalRFCardManagerTest {
     }
 
     @Test
+    public void valueBlockMadeIncreasedAndDecreased() throws Exception {
+        byte[] uid = {0x0A, 0x0B, 0x0C, 0x0D};
+        reader.tap(new MifareCard(uid));
+        manager.reset();
+        manager.auth(0, (byte) 4, new byte[]{(byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF});
+        manager.makeValue((byte) 5, new byte[]{(byte) 0xE8, 0x03, 0, 0});
+        manager.addValue((byte) 5, new byte[]{(byte) 0xF4, 0x01, 0, 0});
+        manager.reduceValue((byte) 5, new byte[]{0x2C, 0x01, 0, 0});
+        // 1000 + 500 - 300 = 1200 (04B0), its inverse, again, then the block address and its inverse
+        assertArrayEquals(new byte[]{(byte) 0xB0, 0x04, 0, 0, 0x4F, (byte) 0xFB, -1, -1, (byte) 0xB0, 0x04, 0, 0, 5, (byte) 0xFA, 5, (byte) 0xFA},
+                manager.readBlock((byte) 5));
+        manager.writeBlock((byte) 6, "not a value blk!".getBytes());
+        try {
+            manager.addValue((byte) 6, new byte[]{1, 0, 0, 0});
+            fail();
+        } catch (ExternalRFCardException e) {
+            assertEquals(ExternalRFCardService.CARD_FAILURE, e.getErrorId());
+        }
+    }
+
+    @Test
     public void missingCardIsReported() throws Exception {
         reader.remove();
         try {

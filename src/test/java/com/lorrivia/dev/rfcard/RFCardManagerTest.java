@@ -75,6 +75,7 @@ public class RFCardManagerTest {
     @Test
     public void malformedBeepPatternIsRefused() throws Exception {
         manager.pwmBeep(new byte[]{0x01, 0x00, 0x01, 0x00});
+        assertArrayEquals(new int[]{100, 100}, host.beep());
         try {
             manager.pwmBeep(new byte[]{0x01, 0x00, 0x01});
             fail();

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 
 import com.lorrivia.dev.Singletons;
+import com.lorrivia.dev.error.DeviceArgsException;
 import com.lorrivia.dev.error.RFCardException;
+import com.lorrivia.service.FelicaCard;
 import com.lorrivia.service.MifareCard;
 import com.lorrivia.service.RFCardService;
 import com.lorrivia.service.SmartCard;
@@ -77,7 +79,80 @@ public class RFLegacyManagerTest {
         assertEquals(3, manager.state());
         manager.setLed(new byte[]{0x00});
         assertEquals(1, manager.state());
+        // 100 ms on, 100 ms off, 400 ms on: the times as decimal digits
+        manager.pwmBeep(new byte[]{0x01, 0x00, 0x01, 0x00, 0x04, 0x00, 0x00, 0x00});
+        assertArrayEquals(new int[]{100, 100, 400, 0}, reader.beep());
         manager.halt();
+    }
+
+    @Test
+    public void pollingHonoursTheWayBitsAndGivesTheAtqa() throws Exception {
+        byte[] high = {0x55, 0x66, 0x77, (byte) 0x88};
+        reader.tap(new MifareCard(UID));
+        reader.tapToo(new MifareCard(high));
+        // bit 1 clear: the largest UID first; bit 0 clear: halted cards stay silent
+        assertArrayEquals(high, Arrays.copyOfRange(manager.reset((byte) 0x00), 3, 7));
+        manager.halt();
+        assertArrayEquals(UID, Arrays.copyOfRange(manager.reset((byte) 0x00), 3, 7));
+        manager.halt();
+        assertNull(manager.reset((byte) 0x00));
+        assertEquals(0, manager.stateWithECP(0, 0, 0, 0));
+        // bit 0 set wakes halted cards, bit 1 set takes the smallest UID
+        assertArrayEquals(UID, Arrays.copyOfRange(manager.reset((byte) 0x03), 3, 7));
+        manager.halt();
+        assertArrayEquals(high, Arrays.copyOfRange(manager.resetWithECP(0x01, 0, 0, 0), 3, 7));
+        manager.halt();
+        assertEquals(0x3C, manager.wupaReset()[0]);
+        assertArrayEquals(new byte[]{0x04, 0x00}, manager.getATQA());
+        reader.remove();
+        try {
+            manager.getATQA();
+            fail();
+        } catch (RFCardException e) {
+            assertEquals(RFCardException.FAILED_NOT_CONNECTED, e.getErrorId());
+        }
+    }
+
+    @Test
+    public void felicaCardReadAndWrittenWithoutEncryption() throws Exception {
+        byte[] idm = {0x01, 0x2E, 0x3C, 0x4D, 0x5E, 0x6F, 0x70, (byte) 0x81};
+        byte[] pmm = {0x10, 0x0B, 0x4B, 0x42, (byte) 0x84, (byte) 0x85, (byte) 0xD0, (byte) 0xFF};
+        reader.tap(new FelicaCard(idm, pmm, 0x12FC).service(0x0009, 4));
+        manager.setFelicaParamaters(2, new byte[]{0x1B, 0x00});
+        manager.paramsSettings((byte) 0x03, (byte) 1);
+        byte[] polling = manager.operaFelica(new byte[]{0x06, 0x00, (byte) 0xFF, (byte) 0xFF, 0x01, 0x00});
+        assertArrayEquals(frame(0x14, 0x01, idm, pmm, new byte[]{0x12, (byte) 0xFC}), polling);
+        byte[] data = "felica block one".getBytes();
+        // service 0009 (random read/write, no key), block 1 as a two-byte element
+        byte[] written = manager.operaFelica(frame(0x20, 0x08, idm, new byte[]{0x01, 0x09, 0x00, 0x01, (byte) 0x80, 0x01}, data));
+        assertArrayEquals(frame(0x0C, 0x09, idm, new byte[]{0, 0}), written);
+        byte[] read = manager.operaFelica(frame(0x10, 0x06, idm, new byte[]{0x01, 0x09, 0x00, 0x01, (byte) 0x80, 0x01}));
+        assertArrayEquals(frame(0x1D, 0x07, idm, new byte[]{0, 0, 1}, data), read);
+        byte[] beyond = manager.operaFelica(frame(0x10, 0x06, idm, new byte[]{0x01, 0x09, 0x00, 0x01, (byte) 0x80, 0x04}));
+        assertArrayEquals(frame(0x0C, 0x07, idm, new byte[]{(byte) 0xFF, (byte) 0xA8}), beyond);
+        try {
+            manager.setFelicaParamaters(3, new byte[]{1});
+            fail();
+        } catch (DeviceArgsException expected) {
+        }
+    }
+
+    @Test
+    public void idCardTakesApdusOnItsOwnPath() throws Exception {
+        byte[] pupi = {0x0A, 0x1B, 0x2C, 0x3D};
+        byte[] aid = {(byte) 0xA0, 0x00, 0x00, 0x00, 0x03};
+        reader.tapIdCard(pupi, new SmartCard(new byte[]{0x50}).app(aid, "id".getBytes()));
+        assertArrayEquals(frame(4, 0x0A, new byte[]{0x1B, 0x2C, 0x3D}), manager.reset());
+        assertEquals(3, manager.getType());
+        byte[] select = {0x00, (byte) 0xA4, 0x04, 0x00, 0x05, (byte) 0xA0, 0x00, 0x00, 0x00, 0x03};
+        byte[] fci = manager.operaIDCard(select);
+        assertArrayEquals(new byte[]{(byte) 0x90, 0x00}, Arrays.copyOfRange(fci, fci.length - 2, fci.length));
+        try {
+            manager.apdu(select);
+            fail();
+        } catch (RFCardException e) {
+            assertEquals(RFCardException.FAILED_NOT_CONNECTED, e.getErrorId());
+        }
     }
 
     @Test
