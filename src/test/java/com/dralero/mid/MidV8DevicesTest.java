@@ -17,6 +17,7 @@ import com.dralero.mid.imp.socketimp.DeviceFactory;
 import com.dralero.mid.inf.ICCardDevInf;
 import com.dralero.mid.inf.MEMCardDevInf;
 import com.dralero.mid.inf.MagCardDevInf;
+import com.dralero.mid.inf.MifareDevInf;
 import com.dralero.mid.inf.PINPadDevInf;
 import com.dralero.mid.inf.PSAMDevinf;
 import com.dralero.mid.inf.RFIDDevInf;
@@ -43,6 +44,7 @@ import com.lorrivia.dev.system.ISystemDev;
 import com.lorrivia.service.ICCardService;
 import com.lorrivia.service.MagCardService;
 import com.lorrivia.service.MemoryCard4442Service;
+import com.lorrivia.service.MifareCard;
 import com.lorrivia.service.PSAMCardService;
 import com.lorrivia.service.PinPadService;
 import com.lorrivia.service.PrinterService;
@@ -197,6 +199,29 @@ public class MidV8DevicesTest {
         assertArrayEquals(MidV1DevicesTest.ATR, java.util.Arrays.copyOfRange(reset, reset.length - 4, reset.length));
         assertArrayEquals(MidV1DevicesTest.FCI_OK, rf.send(MidV1DevicesTest.SELECT));
         rf.close();
+    }
+
+    @Test
+    public void mifareValueRestoredAndTransferredToABackupBlock() throws Exception {
+        MifareDevInf mifare = DeviceFactory.getMifrareDev();
+        mifare.open();
+        field.tap(new MifareCard(new byte[]{0x21, 0x32, 0x43, 0x54}));
+        byte[] cardSn = mifare.reset();
+        mifare.auth(MifareDevInf.TYPE_KEYA, (byte) 8, new byte[]{-1, -1, -1, -1, -1, -1}, cardSn);
+        mifare.makeValueBlock((byte) 9, new byte[]{100, 0, 0, 0});
+        // reduceValue sends a 16-byte block, the value in its first 4
+        mifare.reduceValue((byte) 9, java.util.Arrays.copyOf(new byte[]{10}, 16));
+        mifare.recovery((byte) 9);
+        mifare.delivery((byte) 10);
+        assertArrayEquals(new byte[]{0x5A, 0, 0, 0, (byte) 0xA5, -1, -1, -1, 0x5A, 0, 0, 0, 10, (byte) 0xF5, 10, (byte) 0xF5},
+                mifare.readBlock((byte) 10));
+        try {
+            mifare.delivery((byte) 10);
+            fail();
+        } catch (DeviceBaseException expected) {
+        }
+        mifare.writeM1Storage((byte) 3, (byte) 0x7E);
+        assertArrayEquals(new byte[]{0x7E}, mifare.readM1Storage((byte) 3));
     }
 
     private static byte[] des3(int mode, String transformation, byte[] key, byte[] data) throws Exception {
