@@ -6,7 +6,7 @@
  * writeBlock, makeValue, addValue, reduceValue (a 4-byte value, low byte first, through the card's
  * transfer buffer) and haltM1 work on an M1 card; state is 1 with a card in the field. The LED
  * state, screen and beeper are accepted. Failures answer the reader's
- * status words (6200 no card, 6FF0 card failure, 6D00 unknown command) packed for device 133.
+ * status words (6200 no card, 6FF0 card failure) packed for device 133.
  * Calls reach it through the Proxy and Parcels, as across processes.
  */
 package com.lorrivia.service;
@@ -19,7 +19,6 @@ import android.os.IInterface;
 public class ExternalRFCardService extends IExternalRFCard.Stub {
     public static final short NO_CARD = 0x6200;
     public static final short CARD_FAILURE = 0x6FF0;
-    public static final short UNKNOWN_COMMAND = 0x6D00;
     private SmartCard cpuCard;
     private MifareCard m1Card;
     private boolean active;
