@@ -4,10 +4,15 @@
  * tables (update*Params 1 add, 2 remove, 3 clear; entries keyed by tag 9F06, by 9F06 and 9F22, by
  * 9F5A; aidParamRead, caPublicKeyParamRead and drlParamRead {1} give the count, {2, i} entry i).
  * The kernel runs a contact transaction on the card put in with insertCard (BER-TLV card data):
- * the start step selects the card's AID (4F) from the table and asks for the amount (event 0), the
- * kernel step asks for the PIN (event 1) and then for going online (0x83, with the PAN and amount);
- * the answers come through the load-to-kernel binder (amountByUser, pinByUser). No card or no
- * matching AID ends the transaction (0x85). Given the contactless reader (an RFCardService), it
+ * the start step selects the card's application from the table (its 4F, or the 61 directory
+ * entries it holds: with more than one in the table it asks which (event 4, a count and each
+ * label's length and bytes; the answer 01 and the index)) and asks for the amount (event 0); the
+ * kernel step verifies the cardholder by the card's CVM list 8E (EMV Book 3 10.5; the terminal
+ * performs online PIN, signature and no CVM; 9F34 keeps the result), asking for the PIN (event 1;
+ * also without a list) or the signature (event 12, answer 01 signed), then for going online (0x83,
+ * with the PAN and amount). The answers come through the load-to-kernel binder; each is taken,
+ * and appConfigData's TLVs join the transaction's data. No card or no matching AID ends the
+ * transaction (0x85); resetKernel ends it and clears its data. Given the contactless reader (an RFCardService), it
  * also runs a contactless kernel: pre-processing asks for the amount (event 0) and reports 0x90;
  * the start step waits CARD_WAIT_MS for a card tapped on the reader, activates it, selects the
  * first AID of the table the card answers and takes the card's data objects from READ BINARY
@@ -15,7 +20,12 @@
  * PIN type 03, last result 00 and the amount's 12 digits) and then for going online (0x93, PAN and
  * amount). inputOnlineRespDataInf takes the host's answer (01 with tag 8A, or 00 for declined,
  * 0x80; none 0x85); standardDebitAndCreditCompleteProcInf approves (0x81) when 8A is "00", else
- * refuses (0x82), and rfCompleteProcInf likewise (0x91, 0x92).
+ * refuses (0x82), and rfCompleteProcInf likewise (0x91, 0x92). From the card on the contactless
+ * reader (its first application of the table selected) it reads the e-cash balance (GET DATA 9F79;
+ * with the second currency's DF79 for the double balance) and the transaction and load logs (entry
+ * 9F4D / DF4D in the FCI's BF0C, format 9F4F / DF4F by GET DATA, then READ RECORD; the load log's
+ * first byte is the number of records, 0 all): the data is returned and reported (0x80; 0x85 when
+ * the card gives none).
  * Events go to the report listener from the kernel's own
  * thread after the call returns; readKernelData answers the TLVs of the tags asked for. Calls reach
  * it through the Proxies and Parcels, as across processes; what it does not have answers
@@ -48,7 +58,7 @@ import java.util.concurrent.TimeUnit;
 
 public class EmvService extends IEmvServer.Stub {
     static final int NOT_SUPPORTED = DeviceErrorHandler.ERROR_DEVICE_NOT_SUPPORT;
-    public static final int REQUEST_AMOUNT = 0, REQUEST_PIN = 1, EXECUTE_SUCCESS = 0x80, APPROVE = 0x81, REFUSED = 0x82, REQUEST_ONLINE = 0x83, TERMINATE = 0x85;
+    public static final int REQUEST_AMOUNT = 0, REQUEST_PIN = 1, REQUEST_AID_SELECT = 4, REQUEST_SIGNATURE = 12, EXECUTE_SUCCESS = 0x80, APPROVE = 0x81, REFUSED = 0x82, REQUEST_ONLINE = 0x83, TERMINATE = 0x85;
     public static final int RF_EXECUTE_SUCCESS = 0x90, RF_APPROVE = 0x91, RF_REFUSED = 0x92, RF_REQUEST_ONLINE = 0x93, RF_TERMINATE = 0x95;
     public static final long CARD_WAIT_MS = 2000;
     private static final HexFormat HEX = HexFormat.of().withUpperCase();
@@ -61,6 +71,7 @@ public class EmvService extends IEmvServer.Stub {
     private final Map<String, byte[]> kernelData = new LinkedHashMap<>();
     private final LinkedBlockingQueue<byte[][]> answers = new LinkedBlockingQueue<>();
     private volatile Map<String, byte[]> card;
+    private volatile List<Map<String, byte[]>> cardApps = new ArrayList<>();
     private final RFCardService reader;
 
     public EmvService() {
@@ -74,7 +85,9 @@ public class EmvService extends IEmvServer.Stub {
 
     /** A card with these BER-TLV data objects goes into the reader; null takes it out. */
     public void insertCard(byte[] cardTlv) {
-        card = cardTlv == null ? null : parse(cardTlv);
+        List<Map<String, byte[]>> apps = new ArrayList<>();
+        card = cardTlv == null ? null : parse(cardTlv, "61", apps);
+        cardApps = apps;
     }
 
     @Override
@@ -98,6 +111,11 @@ public class EmvService extends IEmvServer.Stub {
     }
 
     static Map<String, byte[]> parse(byte[] tlv) {
+        return parse(tlv, null, null);
+    }
+
+    /** The TLV's data objects; each template tagged repeated (as a directory's 61 entries) also goes to templates. */
+    static Map<String, byte[]> parse(byte[] tlv, String repeated, List<Map<String, byte[]>> templates) {
         Map<String, byte[]> out = new LinkedHashMap<>();
         int i = 0;
         while (tlv != null && i < tlv.length) {
@@ -116,6 +134,9 @@ public class EmvService extends IEmvServer.Stub {
                 }
             }
             out.put(tag, Arrays.copyOfRange(tlv, i, i + len));
+            if (tag.equals(repeated)) {
+                templates.add(parse(out.get(tag)));
+            }
             i += len;
         }
         return out;
@@ -144,6 +165,9 @@ public class EmvService extends IEmvServer.Stub {
         try {
             byte[][] got;
             while ((got = answers.poll(deadline - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null) {
+                if ("reset".equals(new String(got[0]))) {
+                    return null;
+                }
                 if (kind.equals(new String(got[0]))) {
                     return got[1];
                 }
@@ -163,18 +187,53 @@ public class EmvService extends IEmvServer.Stub {
         return null;
     }
 
+    /** The card's applications (its directory's 61 entries, else its own 4F) that the AID table holds. */
+    private List<Map<String, byte[]>> candidates(Map<String, byte[]> inserted) {
+        List<Map<String, byte[]>> found = new ArrayList<>();
+        List<Map<String, byte[]>> apps = cardApps;
+        for (Map<String, byte[]> app : apps.isEmpty() ? List.of(Map.of("4F", inserted.getOrDefault("4F", new byte[0]))) : apps) {
+            if (findAid(app.get("4F")) != null) {
+                found.add(app);
+            }
+        }
+        return found;
+    }
+
     private void start(byte[] data, IICCardKernelMsgReport report) {
         Map<String, byte[]> inserted = card;
-        if (inserted == null || findAid(inserted.get("4F")) == null) {
+        List<Map<String, byte[]>> apps = inserted == null ? List.of() : candidates(inserted);
+        if (apps.isEmpty()) {
             report(report, TERMINATE, null);
             return;
         }
         synchronized (kernelData) {
             kernelData.clear();
             kernelData.putAll(inserted);
+            kernelData.remove("61");
             kernelData.putAll(parse(data));
         }
         answers.clear();
+        Map<String, byte[]> app = apps.get(0);
+        if (apps.size() > 1) {
+            // the candidate list: a count, then each application label (its AID where it has none) as a length and its bytes
+            ByteArrayOutputStream list = new ByteArrayOutputStream();
+            list.write(apps.size());
+            for (Map<String, byte[]> candidate : apps) {
+                byte[] label = candidate.containsKey("50") ? candidate.get("50") : HEX.formatHex(candidate.get("4F")).getBytes();
+                list.write(label.length);
+                list.writeBytes(label);
+            }
+            report(report, REQUEST_AID_SELECT, list.toByteArray());
+            byte[] choice = answer("aid");
+            if (choice == null || choice.length != 2 || choice[0] != 1 || (choice[1] & 0xff) >= apps.size()) {
+                report(report, TERMINATE, null);
+                return;
+            }
+            app = apps.get(choice[1] & 0xff);
+        }
+        synchronized (kernelData) {
+            kernelData.putAll(app);
+        }
         if (!kernelData.containsKey("9F02")) {
             report(report, REQUEST_AMOUNT, null);
             byte[] amount = answer("amount");
@@ -215,7 +274,16 @@ public class EmvService extends IEmvServer.Stub {
             }
             Thread.sleep(50);
         }
-        if (reader.reset().getRet() != 0) {
+        if (selectTapped() == null) {
+            return null;
+        }
+        byte[] read = reader.sendApdu(new byte[]{0x00, (byte) 0xB0, 0x00, 0x00, 0x00}).getData();
+        return read == null || read.length < 2 ? null : Arrays.copyOf(read, read.length - 2);
+    }
+
+    /** Powers the card on the reader and selects the first AID of the table it answers: its FCI, or null. */
+    private byte[] selectTapped() {
+        if (reader.presentCheck() != 1 || reader.reset().getRet() != 0) {
             return null;
         }
         List<Map<String, byte[]>> table;
@@ -227,13 +295,73 @@ public class EmvService extends IEmvServer.Stub {
             ByteArrayOutputStream select = new ByteArrayOutputStream();
             select.writeBytes(new byte[]{0x00, (byte) 0xA4, 0x04, 0x00, (byte) aid.length});
             select.writeBytes(aid);
-            byte[] fci = reader.sendApdu(select.toByteArray()).getData();
-            if (fci != null && fci.length >= 2 && fci[fci.length - 2] == (byte) 0x90) {
-                byte[] read = reader.sendApdu(new byte[]{0x00, (byte) 0xB0, 0x00, 0x00, 0x00}).getData();
-                return read == null || read.length < 2 ? null : Arrays.copyOf(read, read.length - 2);
+            byte[] fci = command(select.toByteArray());
+            if (fci != null) {
+                return fci;
             }
         }
         return null;
+    }
+
+    /** The card's answer to this command without its status word, or null when the status is not 9000. */
+    private byte[] command(byte[] apdu) {
+        byte[] got = reader.sendApdu(apdu).getData();
+        if (got == null || got.length < 2 || got[got.length - 2] != (byte) 0x90 || got[got.length - 1] != 0) {
+            return null;
+        }
+        return Arrays.copyOf(got, got.length - 2);
+    }
+
+    private byte[] getData(String tag) {
+        byte[] t = HEX.parseHex(tag);
+        return command(new byte[]{(byte) 0x80, (byte) 0xCA, t.length == 1 ? 0 : t[0], t[t.length - 1], 0x00});
+    }
+
+    /** Returns what the card gave, and reports it (0x80), or 0x85 when it gave nothing, from the kernel's thread. */
+    private BinderRet cardRead(IICCardKernelMsgReport report, byte[] data) {
+        new Thread(() -> report(report, data == null ? TERMINATE : EXECUTE_SUCCESS, data)).start();
+        return new BinderRet(0, data);
+    }
+
+    /** GET DATA of these data objects (the e-cash balances) from the tapped card: their TLVs, or null when one is missing. */
+    private byte[] readData(String... tags) {
+        if (selectTapped() == null) {
+            return null;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (String tag : tags) {
+            byte[] got = getData(tag);
+            if (got == null) {
+                return null;
+            }
+            out.writeBytes(got);
+        }
+        return out.toByteArray();
+    }
+
+    /**
+     * A log of the tapped card: its entry (SFI and number of records) from the FCI's issuer
+     * discretionary data BF0C, its format by GET DATA, its records by READ RECORD. The format's
+     * TLV and then the records (up to count; 0 for all), or null when the card keeps no such log.
+     */
+    private byte[] readLog(String entryTag, String formatTag, int count) {
+        byte[] fci = selectTapped();
+        byte[] entry = fci == null ? null : parse(parse(parse(parse(fci).get("6F")).get("A5")).get("BF0C")).get(entryTag);
+        byte[] format = entry == null || entry.length != 2 ? null : getData(formatTag);
+        if (format == null) {
+            return null;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes(format);
+        int records = count == 0 ? entry[1] & 0xff : Math.min(count, entry[1] & 0xff);
+        for (int n = 1; n <= records; n++) {
+            byte[] record = command(new byte[]{0x00, (byte) 0xB2, (byte) n, (byte) ((entry[0] << 3) | 0x04), 0x00});
+            if (record == null) {
+                break;
+            }
+            out.writeBytes(record);
+        }
+        return out.toByteArray();
     }
 
     private void rfStart(IICCardKernelMsgReport report) {
@@ -330,20 +458,72 @@ public class EmvService extends IEmvServer.Stub {
         return new BinderRet(0, out.toByteArray());
     }
 
+    /** The CVMs this terminal performs: enciphered PIN verified online, signature, no CVM required. */
+    private static final List<Integer> PERFORMED = List.of(0x02, 0x1E, 0x1F);
+
+    /**
+     * The CV rule of the CVM list (amounts X and Y, then rules of a CVM code and a condition code,
+     * EMV Book 3 10.5) that CVM processing ends on for a purchase of this amount: the first rule
+     * whose condition holds and whose CVM the terminal performs, or one it does not perform that
+     * allows no next rule; null when no rule applies.
+     */
+    private static int[] cvmRule(byte[] list, byte[] amount) {
+        long x = list.length < 8 ? 0 : ((list[0] & 0xffL) << 24) | ((list[1] & 0xff) << 16) | ((list[2] & 0xff) << 8) | (list[3] & 0xff);
+        long y = list.length < 8 ? 0 : ((list[4] & 0xffL) << 24) | ((list[5] & 0xff) << 16) | ((list[6] & 0xff) << 8) | (list[7] & 0xff);
+        long value = Long.parseLong(HEX.formatHex(amount));
+        for (int i = 8; i + 1 < list.length; i += 2) {
+            int code = list[i] & 0xff;
+            int condition = list[i + 1] & 0xff;
+            boolean applies = condition == 0x00 || condition == 0x02
+                    || (condition == 0x03 && PERFORMED.contains(code & 0x3f))
+                    || (condition == 0x06 && value < x) || (condition == 0x07 && value > x)
+                    || (condition == 0x08 && value < y) || (condition == 0x09 && value > y);
+            if (applies && (PERFORMED.contains(code & 0x3f) || (code & 0x40) == 0)) {
+                return new int[]{code, condition};
+            }
+        }
+        return null;
+    }
+
     private void kernel(IICCardKernelMsgReport report) {
         if (card == null || !kernelData.containsKey("9F02")) {
             report(report, TERMINATE, null);
             return;
         }
-        report(report, REQUEST_PIN, null);
-        byte[] pin = answer("pin");
-        if (pin == null) {
-            report(report, TERMINATE, null);
-            return;
+        // cardholder verification by the card's CVM list; without one, an online PIN
+        byte[] cvmList = kernelData.get("8E");
+        int[] rule = cvmList == null ? null : cvmRule(cvmList, kernelData.get("9F02"));
+        int method = cvmList == null ? 0x02 : rule == null ? 0x3f : rule[0] & 0x3f;
+        byte[] pin = null;
+        int result = 1;
+        if (method == 0x02) {
+            report(report, REQUEST_PIN, null);
+            pin = answer("pin");
+            if (pin == null) {
+                report(report, TERMINATE, null);
+                return;
+            }
+            result = 0;
+        } else if (method == 0x1E) {
+            report(report, REQUEST_SIGNATURE, null);
+            byte[] signed = answer("signature");
+            if (signed == null) {
+                report(report, TERMINATE, null);
+                return;
+            }
+            result = signed[0] == 1 ? 0 : 1;
+        } else if (method == 0x1F) {
+            result = 2;
         }
         ByteArrayOutputStream online = new ByteArrayOutputStream();
         synchronized (kernelData) {
-            kernelData.put("99", pin);
+            if (pin != null) {
+                kernelData.put("99", pin);
+            }
+            if (cvmList != null) {
+                // CVM results: the rule's CVM and condition (3F 00 when none applied), then 00 unknown, 01 failed, 02 successful
+                kernelData.put("9F34", rule == null ? new byte[]{0x3f, 0, 1} : new byte[]{(byte) rule[0], (byte) rule[1], (byte) result});
+            }
             write(online, "5A", kernelData.get("5A"));
             write(online, "9F02", kernelData.get("9F02"));
         }
@@ -603,28 +783,47 @@ public class EmvService extends IEmvServer.Stub {
         }
 
         @Override
-        public BinderRet readCardLog(byte b0, IICCardKernelMsgReport report1) {
-            return new BinderRet(NOT_SUPPORTED);
+        public BinderRet readCardLog(byte type, IICCardKernelMsgReport report) {
+            if (reader == null) {
+                return new BinderRet(NOT_SUPPORTED);
+            }
+            return cardRead(report, readLog("9F4D", "9F4F", 0));
         }
 
         @Override
-        public BinderRet readCardLoadLog(byte b0, byte b1, IICCardKernelMsgReport report2) {
-            return new BinderRet(NOT_SUPPORTED);
+        public BinderRet readCardLoadLog(byte number, byte ecLogType, IICCardKernelMsgReport report) {
+            if (reader == null) {
+                return new BinderRet(NOT_SUPPORTED);
+            }
+            return cardRead(report, readLog("DF4D", "DF4F", number & 0xff));
         }
 
         @Override
-        public BinderRet readCardOfflineBalance(byte b0, IICCardKernelMsgReport report1) {
-            return new BinderRet(NOT_SUPPORTED);
+        public BinderRet readCardOfflineBalance(byte outECAcc, IICCardKernelMsgReport report) {
+            if (reader == null) {
+                return new BinderRet(NOT_SUPPORTED);
+            }
+            return cardRead(report, readData("9F79"));
         }
 
         @Override
-        public BinderRet readCardOfflineDoubleBalance(byte b0, IICCardKernelMsgReport report1) {
-            return new BinderRet(NOT_SUPPORTED);
+        public BinderRet readCardOfflineDoubleBalance(byte outeCashAcc, IICCardKernelMsgReport report) {
+            if (reader == null) {
+                return new BinderRet(NOT_SUPPORTED);
+            }
+            // the e-cash balance and the second currency's (PBOC dual-currency e-cash)
+            return cardRead(report, readData("9F79", "DF79"));
         }
 
         @Override
-        public int resetKernel(byte b0) {
-            return NOT_SUPPORTED;
+        public int resetKernel(byte kernelprotocol) {
+            // ends the transaction: its data and answers go, and a step waiting for an answer ends
+            synchronized (kernelData) {
+                kernelData.clear();
+            }
+            answers.clear();
+            answers.add(new byte[][]{"reset".getBytes(), null});
+            return 0;
         }
 
         @Override
@@ -678,68 +877,89 @@ public class EmvService extends IEmvServer.Stub {
         }
 
         @Override
-        public int accTypeSelectByUser(byte[] data0) {
-            return NOT_SUPPORTED;
+        public int accTypeSelectByUser(byte[] data) {
+            answers.add(new byte[][]{"account".getBytes(), data});
+            return 0;
         }
 
         @Override
-        public int resultOfUserAuthentication(byte[] data0) {
-            return NOT_SUPPORTED;
+        public int resultOfUserAuthentication(byte[] data) {
+            answers.add(new byte[][]{"auth".getBytes(), data});
+            return 0;
         }
 
         @Override
-        public int resultOfAIDSelect(byte[] data0) {
-            return NOT_SUPPORTED;
+        public int resultOfAIDSelect(byte[] data) {
+            // status 01 and the index of the chosen application in the list the kernel gave
+            answers.add(new byte[][]{"aid".getBytes(), data});
+            return 0;
         }
 
         @Override
-        public int resultOfIssuerVoiceReference(byte[] data0) {
-            return NOT_SUPPORTED;
+        public int resultOfIssuerVoiceReference(byte[] data) {
+            answers.add(new byte[][]{"voice".getBytes(), data});
+            return 0;
         }
 
         @Override
-        public int resultOfMessageExcute(byte b0) {
-            return NOT_SUPPORTED;
+        public int resultOfMessageExcute(byte confirm) {
+            answers.add(new byte[][]{"tip".getBytes(), new byte[]{confirm}});
+            return 0;
         }
 
         @Override
-        public int resultOfElectricCashTip(byte[] data0) {
-            return NOT_SUPPORTED;
+        public int resultOfElectricCashTip(byte[] data) {
+            answers.add(new byte[][]{"ecash".getBytes(), data});
+            return 0;
         }
 
         @Override
-        public int appConfigData(byte[] data0) {
-            return NOT_SUPPORTED;
+        public int appConfigData(byte[] data) {
+            // status 01 and the application's configuration TLVs, kept with the transaction's data
+            if (data != null && data.length > 1 && data[0] == 1) {
+                synchronized (kernelData) {
+                    kernelData.putAll(parse(Arrays.copyOfRange(data, 1, data.length)));
+                }
+            }
+            answers.add(new byte[][]{"config".getBytes(), data});
+            return 0;
         }
 
         @Override
-        public int panInfoConfirm(byte b0) {
-            return NOT_SUPPORTED;
+        public int panInfoConfirm(byte confirm) {
+            answers.add(new byte[][]{"pan".getBytes(), new byte[]{confirm}});
+            return 0;
         }
 
         @Override
-        public int resultOfSigantureRequest(byte b0) {
-            return NOT_SUPPORTED;
+        public int resultOfSigantureRequest(byte signed) {
+            // 01 signed, 00 not
+            answers.add(new byte[][]{"signature".getBytes(), new byte[]{signed}});
+            return 0;
         }
 
         @Override
-        public int resultOfCvmFlagVerify(byte b0) {
-            return NOT_SUPPORTED;
+        public int resultOfCvmFlagVerify(byte result) {
+            answers.add(new byte[][]{"cvm".getBytes(), new byte[]{result}});
+            return 0;
         }
 
         @Override
-        public int resultOfFinalEventSelect(byte b0, byte[] data1) {
-            return NOT_SUPPORTED;
+        public int resultOfFinalEventSelect(byte cancel, byte[] data) {
+            answers.add(new byte[][]{"final".getBytes(), data});
+            return 0;
         }
 
         @Override
-        public int resultOfObtainCallback(byte b0, byte[] data1) {
-            return NOT_SUPPORTED;
+        public int resultOfObtainCallback(byte kernelprotocol, byte[] data) {
+            answers.add(new byte[][]{"obtain".getBytes(), data});
+            return 0;
         }
 
         @Override
-        public int resultOfCommonConfirm(byte b0, byte[] data1) {
-            return NOT_SUPPORTED;
+        public int resultOfCommonConfirm(byte parameter, byte[] data) {
+            answers.add(new byte[][]{"confirm".getBytes(), data});
+            return 0;
         }
     }
 }

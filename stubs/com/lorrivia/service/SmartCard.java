@@ -1,22 +1,29 @@
 /*
  * Stand-in for a chip card put into a reader (contact IC, PSAM or contactless CPU card): its ATR
  * and its applications, each an AID with the data READ BINARY returns once it is selected. It
- * answers like an ISO 7816-4 card: SELECT by name (FCI with the AID, or 6A82), READ BINARY (offset
- * P1P2, length Le), GET CHALLENGE (Le random bytes); other instructions get 6D00. Powering it up
- * (atr) clears the selection.
+ * answers like an ISO 7816-4 card: SELECT by name (FCI with the AID, or 6A82; the log entries 9F4D
+ * and DF4D of the application's data go in its issuer discretionary data BF0C, as EMV and PBOC
+ * place them), READ BINARY (offset P1P2, length Le), GET DATA (the data object tagged P1P2 among
+ * the application's data, or 6A88), READ RECORD (record P1 of short file P2 >> 3, or 6A83), GET
+ * CHALLENGE (Le random bytes); other instructions get 6D00. Powering it up (atr) clears the
+ * selection.
  */
 package com.lorrivia.service;
 
 import java.io.ByteArrayOutputStream;
 import java.security.SecureRandom;
 import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class SmartCard {
     private final byte[] atr;
     private final Map<String, byte[]> apps = new HashMap<>();
+    private final Map<String, List<byte[]>> records = new HashMap<>();
     private byte[] selected;
+    private byte[] selectedAid;
 
     public SmartCard(byte[] atr) {
         this.atr = atr.clone();
@@ -28,8 +35,15 @@ public class SmartCard {
         return this;
     }
 
+    /** Adds the next record of an application's short file (record numbers from 1), as READ RECORD gives it. */
+    public SmartCard record(byte[] aid, int sfi, byte[] data) {
+        records.computeIfAbsent(Arrays.toString(aid) + sfi, k -> new ArrayList<>()).add(data.clone());
+        return this;
+    }
+
     synchronized byte[] atr() {
         selected = null;
+        selectedAid = null;
         return atr.clone();
     }
 
@@ -49,13 +63,45 @@ public class SmartCard {
                     return sw(null, 0x6A82);
                 }
                 selected = data;
+                selectedAid = aid;
+                Map<String, byte[]> objects = objects(data);
                 ByteArrayOutputStream fci = new ByteArrayOutputStream();
-                fci.write(0x6F);
-                fci.write(aid.length + 2);
-                fci.write(0x84);
-                fci.write(aid.length);
-                fci.write(aid, 0, aid.length);
-                return sw(fci.toByteArray(), 0x9000);
+                EmvService.write(fci, "84", aid);
+                if (objects.containsKey("9F4D") || objects.containsKey("DF4D")) {
+                    ByteArrayOutputStream entries = new ByteArrayOutputStream();
+                    for (String tag : new String[]{"9F4D", "DF4D"}) {
+                        if (objects.containsKey(tag)) {
+                            EmvService.write(entries, tag, objects.get(tag));
+                        }
+                    }
+                    ByteArrayOutputStream proprietary = new ByteArrayOutputStream();
+                    EmvService.write(proprietary, "BF0C", entries.toByteArray());
+                    EmvService.write(fci, "A5", proprietary.toByteArray());
+                }
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                EmvService.write(out, "6F", fci.toByteArray());
+                return sw(out.toByteArray(), 0x9000);
+            }
+            case 0xCA: {
+                String tag = (cmd[2] == 0 ? "" : String.format("%02X", cmd[2])) + String.format("%02X", cmd[3]);
+                byte[] value = selected == null ? null : objects(selected).get(tag);
+                if (value == null) {
+                    return sw(null, 0x6A88);
+                }
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                EmvService.write(out, tag, value);
+                return sw(out.toByteArray(), 0x9000);
+            }
+            case 0xB2: {
+                if ((cmd[3] & 0x07) != 0x04) {
+                    return sw(null, 0x6A86);
+                }
+                List<byte[]> file = selectedAid == null ? null : records.get(Arrays.toString(selectedAid) + ((cmd[3] & 0xff) >> 3));
+                int number = cmd[2] & 0xff;
+                if (file == null || number < 1 || number > file.size()) {
+                    return sw(null, 0x6A83);
+                }
+                return sw(file.get(number - 1), 0x9000);
             }
             case 0xB0: {
                 if (selected == null) {
@@ -75,6 +121,15 @@ public class SmartCard {
             }
             default:
                 return sw(null, 0x6D00);
+        }
+    }
+
+    /** The application's data objects; none where its data is not BER-TLV. */
+    private static Map<String, byte[]> objects(byte[] data) {
+        try {
+            return EmvService.parse(data);
+        } catch (RuntimeException e) {
+            return new HashMap<>();
         }
     }
 

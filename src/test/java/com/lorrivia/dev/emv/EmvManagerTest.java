@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.lorrivia.service.EmvService;
+import com.lorrivia.service.RFCardService;
+import com.lorrivia.service.SmartCard;
 import com.pos.sdk.device.emv.action.operation.EmvParametersOption;
 import com.pos.sdk.device.emv.action.operation.EmvParametersOptionHelper;
 import com.pos.sdk.emv.DRLParam;
@@ -23,7 +25,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmvManagerTest {
-    private static final EmvService emv = new EmvService();
+    private static final RFCardService reader = new RFCardService();
+    private static final EmvService emv = new EmvService(reader);
     private static final HexFormat HEX = HexFormat.of().withUpperCase();
     private static final byte[] AID = HEX.parseHex("9F0607A0000003330101DF010100");
     private static final byte[] CARD = HEX.parseHex("4F07A00000033301015A0862220212345678905F2403271231");
@@ -102,6 +105,69 @@ public class EmvManagerTest {
         assertArrayEquals(drl, helper.readDRLParam(new byte[]{2, 0}).getCmd());
         assertTrue(helper.updateDRLParams(EmvParametersOption.Clear, null));
         assertArrayEquals(new byte[]{0}, helper.readDRLParam(new byte[]{1}).getCmd());
+    }
+
+    private static void reported(List<Object> events, int count) throws InterruptedException {
+        synchronized (events) {
+            for (int i = 0; i < 50 && events.size() < count; i++) {
+                events.wait(100);
+            }
+        }
+    }
+
+    /** The e-cash balances and the logs of the card on the contactless reader, each also reported (0x80); without a card, 0x85. */
+    @Test
+    public void cardBalancesAndLogs() throws Exception {
+        byte[] aid = HEX.parseHex("A0000003330101");
+        String log = "9F4F0A9A039F21039F02069C01";
+        String record1 = "26121610150000000000125000";
+        String record2 = "26121611020000000000080000";
+        String loadLog = "DF4F089A039F21039F7906";
+        String load1 = "261215093000000000010000";
+        reader.tap(HEX.parseHex("1A2B3C4D"), new SmartCard(HEX.parseHex("0578807002"))
+                .app(aid, HEX.parseHex("5A0862220212345678909F7906000000010000DF7906000000002000"
+                        + "9F4D020B0A" + "DF4D020C0A" + log + loadLog))
+                .record(aid, 11, HEX.parseHex(record1)).record(aid, 11, HEX.parseHex(record2))
+                .record(aid, 12, HEX.parseHex(load1)));
+        ICCardFinancialKernelCmdManager kernel = manager.getICCardFinancialKernelCmdManager();
+        List<Object> events = new ArrayList<>();
+        ICCardFinancialKernelCmdManager.ICCardKernelMsgReport report = (type, data) -> {
+            synchronized (events) {
+                events.add(type + " " + (data == null ? null : HEX.formatHex(data)));
+                events.notifyAll();
+            }
+        };
+        assertEquals("9F7906000000010000", HEX.formatHex(kernel.readCardOfflineBalance((byte) 0, report)));
+        reported(events, 1);
+        assertEquals("9F7906000000010000DF7906000000002000", HEX.formatHex(kernel.readCardOfflineDoubleBalance((byte) 0, report)));
+        reported(events, 2);
+        assertEquals(log + record1 + record2, HEX.formatHex(kernel.readCardLog((byte) 0, report)));
+        reported(events, 3);
+        assertEquals(loadLog + load1, HEX.formatHex(kernel.readCardLoadLog((byte) 0, (byte) 0, report)));
+        reported(events, 4);
+        reader.remove();
+        assertEquals(null, kernel.readCardOfflineBalance((byte) 0, report));
+        reported(events, 5);
+        assertEquals(Arrays.asList("128 9F7906000000010000", "128 9F7906000000010000DF7906000000002000",
+                "128 " + log + record1 + record2, "128 " + loadLog + load1, "133 null"), events);
+    }
+
+    /** The app's configuration joins the transaction's data, its other answers are taken, and a reset ends the transaction. */
+    @Test
+    public void kernelAnswersAndReset() throws Exception {
+        ICCardLoadToKernelRequstCmdManager answers = manager.getICCardLoadToKernelRequstCmdManager();
+        ICCardFinancialKernelCmdManager kernel = manager.getICCardFinancialKernelCmdManager();
+        emv.insertCard(CARD);
+        assertEquals(Arrays.asList(EmvService.REQUEST_AMOUNT, EmvService.EXECUTE_SUCCESS), step(true));
+        answers.appConfigData(HEX.parseHex("019F1A020156"));
+        answers.panInfoConfirm((byte) 1);
+        answers.resultOfObtainCallback((byte) 0, new byte[]{1});
+        answers.resultOfCommonConfirm((byte) 1, new byte[]{1});
+        assertEquals("9F1A0201565A086222021234567890", HEX.formatHex(kernel.readKernelData(HEX.parseHex("9F1A5A"))));
+
+        kernel.resetKernel((byte) 0);
+        assertEquals("", HEX.formatHex(kernel.readKernelData(HEX.parseHex("9F1A5A"))));
+        assertEquals(Arrays.asList(EmvService.TERMINATE), step(false));
     }
 
     @Test

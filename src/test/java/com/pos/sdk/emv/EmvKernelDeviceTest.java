@@ -65,7 +65,7 @@ public class EmvKernelDeviceTest {
             }
 
             public void onRequestAidSelect(int listNum, String[] aidList) {
-                seen("aid");
+                seen("aid " + String.join(",", aidList) + " " + kernel.importAidSelectRes(listNum - 1));
             }
 
             public void onRequestEcashTipsConfirm() {
@@ -95,7 +95,12 @@ public class EmvKernelDeviceTest {
             }
 
             public void onSignatureRequest() {
-                seen("signature");
+                // the kernel takes the answers it did not ask for as well while the transaction runs
+                boolean taken = kernel.importAccountType(1) && kernel.importUserAuthRes(true)
+                        && kernel.importIssuerVoiceReference((byte) 1) && kernel.importMsgConfirmRes(true)
+                        && kernel.importECashTipConfirmRes(true) && kernel.importResultOfCvmFlagVerify(true)
+                        && kernel.importFinalAidConfigsSelect(false, HEX.parseHex("A0000003330102"));
+                seen("signature " + taken + " " + kernel.importResultOfSignatureRequest(true));
             }
 
             public void onCommonConfirm(byte[] confirmData) {
@@ -149,6 +154,23 @@ public class EmvKernelDeviceTest {
         kernel.processEmv(EmvTransType.SALE_GOODS, new EmvTransParam.Builder().create(), app(declined));
         waitFor(declined, 5);
         assertEquals("[amount, card 6222021234567890, pin, online, result 130]", declined.toString());
+    }
+
+    /** A card holding two of the loaded applications: the app picks the last; its CVM list asks for a signature. */
+    @Test
+    public void cardWithTwoApplicationsAsksForTheChoiceAndTheSignature() throws Exception {
+        EmvManager.getManager(RuntimeEnvironment.getApplication()).getICCardFinancialAppCmdManager()
+                .updateAIDParams((byte) 1, HEX.parseHex("9F0607A0000003330102DF010100"));
+        emv.insertCard(HEX.parseHex("5A0862220212345678905F24032712318E0A00000000000000001E03"
+                + "61114F07A0000003330101500643524544495461104F07A000000333010250054445424954"));
+        hostResponse = "00";
+        List<String> events = new ArrayList<>();
+        kernel.processEmv(EmvTransType.SALE_GOODS, new EmvTransParam.Builder().create(), app(events));
+        waitFor(events, 6);
+        assertEquals("[aid CREDIT,DEBIT true, amount, card 6222021234567890, signature true true, online, result 129]",
+                events.toString());
+        // the chosen application, and the CVM results: signature (1E) if the terminal supports it (03), result unknown (00)
+        assertEquals("4F07A00000033301029F34031E0300", HEX.formatHex(kernel.readEmvKernelData(new String[]{"4F", "9F34"})));
     }
 
     private static EmvTransParam contactless() {
