@@ -12,7 +12,9 @@
  * also without a list) or the signature (event 12, answer 01 signed), then for going online (0x83,
  * with the PAN and amount). The answers come through the load-to-kernel binder; each is taken,
  * and appConfigData's TLVs join the transaction's data. No card or no matching AID ends the
- * transaction (0x85); resetKernel ends it and clears its data. Given the contactless reader (an RFCardService), it
+ * transaction (0x85); resetKernel ends it and clears its data. offlineAuthStartProcInf performs
+ * static data authentication of the transaction's card (EMV Book 2; its record 70 is the signed
+ * static data) with the CA public key table: 0xA6, or 0xA7 when it fails. Given the contactless reader (an RFCardService), it
  * also runs a contactless kernel: pre-processing asks for the amount (event 0) and reports 0x90;
  * the start step waits CARD_WAIT_MS for a card tapped on the reader, activates it, selects the
  * first AID of the table the card answers and takes the card's data objects from READ BINARY
@@ -47,6 +49,10 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HexFormat;
@@ -59,6 +65,7 @@ import java.util.concurrent.TimeUnit;
 public class EmvService extends IEmvServer.Stub {
     static final int NOT_SUPPORTED = DeviceErrorHandler.ERROR_DEVICE_NOT_SUPPORT;
     public static final int REQUEST_AMOUNT = 0, REQUEST_PIN = 1, REQUEST_AID_SELECT = 4, REQUEST_SIGNATURE = 12, EXECUTE_SUCCESS = 0x80, APPROVE = 0x81, REFUSED = 0x82, REQUEST_ONLINE = 0x83, TERMINATE = 0x85;
+    public static final int ODA_SDA_SUCCESS = 0xA6, ODA_SDA_FAILED = 0xA7;
     public static final int RF_EXECUTE_SUCCESS = 0x90, RF_APPROVE = 0x91, RF_REFUSED = 0x92, RF_REQUEST_ONLINE = 0x93, RF_TERMINATE = 0x95;
     public static final long CARD_WAIT_MS = 2000;
     private static final HexFormat HEX = HexFormat.of().withUpperCase();
@@ -87,6 +94,10 @@ public class EmvService extends IEmvServer.Stub {
     public void insertCard(byte[] cardTlv) {
         List<Map<String, byte[]>> apps = new ArrayList<>();
         card = cardTlv == null ? null : parse(cardTlv, "61", apps);
+        if (card != null) {
+            // the data objects of its record (70), as READ RECORD gives them
+            card.putAll(parse(card.get("70")));
+        }
         cardApps = apps;
     }
 
@@ -530,6 +541,94 @@ public class EmvService extends IEmvServer.Stub {
         report(report, REQUEST_ONLINE, online.toByteArray());
     }
 
+    /** The block an RSA signature of the modulus's length recovers under this public key, or null. */
+    private static byte[] recover(byte[] signed, byte[] modulus, byte[] exponent) {
+        if (signed == null || modulus == null || exponent == null || signed.length != modulus.length) {
+            return null;
+        }
+        byte[] x = new BigInteger(1, signed).modPow(new BigInteger(1, exponent), new BigInteger(1, modulus)).toByteArray();
+        byte[] out = new byte[modulus.length];
+        int n = Math.min(x.length, out.length);
+        System.arraycopy(x, x.length - n, out, out.length - n, n);
+        return out;
+    }
+
+    private static byte[] sha1(byte[]... parts) {
+        try {
+            MessageDigest digest = MessageDigest.getInstance("SHA-1");
+            for (byte[] part : parts) {
+                digest.update(part);
+            }
+            return digest.digest();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Static data authentication of the transaction's card (EMV Book 2 section 5): the CA public key
+     * of the table for its RID and index 8F recovers the issuer public key certificate 90 (with
+     * remainder 92 and exponent 9F32), whose hash, issuer identifier and expiry are checked; the
+     * issuer key recovers the signed static application data 93, whose hash covers the record (70)
+     * and the data objects 9F4A lists. True keeps its data authentication code in 9F45.
+     */
+    private boolean staticDataAuthentication() {
+        Map<String, byte[]> d;
+        synchronized (kernelData) {
+            d = new LinkedHashMap<>(kernelData);
+        }
+        byte[] aid = d.get("4F");
+        Map<String, byte[]> capk = null;
+        synchronized (this) {
+            for (Map<String, byte[]> entry : capks) {
+                if (aid != null && aid.length >= 5 && Arrays.equals(Arrays.copyOf(aid, 5), entry.get("9F06"))
+                        && Arrays.equals(d.get("8F"), entry.get("9F22"))) {
+                    capk = entry;
+                }
+            }
+        }
+        byte[] exponent = d.get("9F32");
+        byte[] cert = capk == null || exponent == null ? null : recover(d.get("90"), capk.get("DF02"), capk.get("DF04"));
+        if (cert == null || cert.length < 36 || cert[0] != 0x6A || cert[1] != 0x02 || cert[cert.length - 1] != (byte) 0xBC) {
+            return false;
+        }
+        int nca = cert.length;
+        byte[] remainder = d.getOrDefault("92", new byte[0]);
+        if (!Arrays.equals(Arrays.copyOfRange(cert, nca - 21, nca - 1), sha1(Arrays.copyOfRange(cert, 1, nca - 21), remainder, exponent))) {
+            return false;
+        }
+        // the issuer identifier: the PAN's leftmost 3 to 8 digits, padded with F; the expiry MMYY
+        String issuer = HEX.formatHex(cert, 2, 6).replace("F", "");
+        if (issuer.length() < 3 || !HEX.formatHex(d.getOrDefault("5A", new byte[0])).startsWith(issuer)
+                || YearMonth.of(2000 + Integer.parseInt(HEX.formatHex(cert, 7, 8)), Integer.parseInt(HEX.formatHex(cert, 6, 7))).isBefore(YearMonth.now())) {
+            return false;
+        }
+        int ni = cert[13] & 0xff;
+        byte[] digits = Arrays.copyOfRange(cert, 15, nca - 21);
+        ByteArrayOutputStream issuerModulus = new ByteArrayOutputStream();
+        issuerModulus.writeBytes(ni <= digits.length ? Arrays.copyOf(digits, ni) : digits);
+        if (ni > digits.length) {
+            issuerModulus.writeBytes(remainder);
+        }
+        byte[] ssad = issuerModulus.size() != ni ? null : recover(d.get("93"), issuerModulus.toByteArray(), exponent);
+        if (ssad == null || ni < 26 || ssad[0] != 0x6A || ssad[1] != 0x03 || ssad[ni - 1] != (byte) 0xBC) {
+            return false;
+        }
+        ByteArrayOutputStream signedData = new ByteArrayOutputStream();
+        signedData.writeBytes(Arrays.copyOfRange(ssad, 1, ni - 21));
+        signedData.writeBytes(d.getOrDefault("70", new byte[0]));
+        for (String tag : parseTags(d.get("9F4A"))) {
+            signedData.writeBytes(d.getOrDefault(tag, new byte[0]));
+        }
+        if (!Arrays.equals(Arrays.copyOfRange(ssad, ni - 21, ni - 1), sha1(signedData.toByteArray()))) {
+            return false;
+        }
+        synchronized (kernelData) {
+            kernelData.put("9F45", Arrays.copyOfRange(ssad, 3, 5));
+        }
+        return true;
+    }
+
     private class AppCmd extends IICCardFinancialAppCmd.Stub {
         @Override
         public IInterface queryLocalInterface(String descriptor) {
@@ -730,8 +829,16 @@ public class EmvService extends IEmvServer.Stub {
         }
 
         @Override
-        public int offlineAuthStartProcInf(byte[] data0, IICCardKernelMsgReport report1) {
-            return NOT_SUPPORTED;
+        public int offlineAuthStartProcInf(byte[] finshowValue, IICCardKernelMsgReport report) {
+            // offline data authentication of the running transaction's card, without its result
+            new Thread(() -> {
+                if (card == null || !kernelData.containsKey("4F")) {
+                    report(report, TERMINATE, null);
+                } else {
+                    report(report, staticDataAuthentication() ? ODA_SDA_SUCCESS : ODA_SDA_FAILED, null);
+                }
+            }).start();
+            return 0;
         }
 
         @Override

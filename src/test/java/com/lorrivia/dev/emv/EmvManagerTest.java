@@ -18,6 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowServiceManager;
 
+import java.math.BigInteger;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.interfaces.RSAPrivateKey;
+import java.security.interfaces.RSAPublicKey;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HexFormat;
@@ -107,6 +113,63 @@ public class EmvManagerTest {
         assertArrayEquals(new byte[]{0}, helper.readDRLParam(new byte[]{1}).getCmd());
     }
 
+    private static ICCardFinancialKernelCmdManager.ICCardKernelMsgReport recorder(List<Object> events) {
+        return (type, data) -> {
+            synchronized (events) {
+                events.add(type + " " + (data == null ? null : HEX.formatHex(data)));
+                events.notifyAll();
+            }
+        };
+    }
+
+    private static byte[] sign(KeyPair key, byte[] block) {
+        RSAPrivateKey signer = (RSAPrivateKey) key.getPrivate();
+        return unsigned(new BigInteger(1, block).modPow(signer.getPrivateExponent(), signer.getModulus()), block.length);
+    }
+
+    private static byte[] unsigned(BigInteger value, int length) {
+        byte[] x = value.toByteArray();
+        return Arrays.copyOfRange(x, x.length - length, x.length);
+    }
+
+    /** Static data authentication of the transaction's card under the CA key of the table: 0xA6; its record changed, 0xA7. */
+    @Test
+    public void offlineStaticDataAuthentication() throws Exception {
+        KeyPairGenerator rsa = KeyPairGenerator.getInstance("RSA");
+        rsa.initialize(1024);
+        KeyPair ca = rsa.generateKeyPair();
+        rsa.initialize(512);
+        KeyPair issuer = rsa.generateKeyPair();
+        String caModulus = HEX.formatHex(unsigned(((RSAPublicKey) ca.getPublic()).getModulus(), 128));
+        String issuerModulus = HEX.formatHex(unsigned(((RSAPublicKey) issuer.getPublic()).getModulus(), 64));
+        manager.getICCardFinancialAppCmdManager().updateCAPKParams((byte) 1,
+                HEX.parseHex("9F0605A0000003339F220101DF028180" + caModulus + "DF0403010001"));
+        // the issuer key certificate (format 02, issuer 622202, expiry 12/49, SHA-1, RSA, 64-byte key, exponent 3 bytes) and the signed static data
+        String certificate = "02622202FF1249000001010140" + "03" + issuerModulus + "BB".repeat(28);
+        byte[] issuerCertificate = sign(ca, HEX.parseHex("6A" + certificate
+                + HEX.formatHex(MessageDigest.getInstance("SHA-1").digest(HEX.parseHex(certificate + "010001"))) + "BC"));
+        String record = "5A0862220212345678905F2403271231";
+        String signedData = "03011234" + "BB".repeat(38);
+        byte[] ssad = sign(issuer, HEX.parseHex("6A" + signedData
+                + HEX.formatHex(MessageDigest.getInstance("SHA-1").digest(HEX.parseHex(signedData + record + "5C00"))) + "BC"));
+        String card = "4F07A00000033301017010" + record + "82025C009F4A01828F01019F3203010001"
+                + "908180" + HEX.formatHex(issuerCertificate) + "9340" + HEX.formatHex(ssad);
+        ICCardFinancialKernelCmdManager kernel = manager.getICCardFinancialKernelCmdManager();
+        List<Object> events = new ArrayList<>();
+
+        emv.insertCard(HEX.parseHex(card));
+        step(true);
+        kernel.offlineAuthStartProcInf(null, recorder(events));
+        reported(events, 1);
+        assertEquals("9F45021234", HEX.formatHex(kernel.readKernelData(HEX.parseHex("9F45"))));
+
+        emv.insertCard(HEX.parseHex(card.replace(record, record.replace("7890", "7891"))));
+        step(true);
+        kernel.offlineAuthStartProcInf(null, recorder(events));
+        reported(events, 2);
+        assertEquals(Arrays.asList(EmvService.ODA_SDA_SUCCESS + " null", EmvService.ODA_SDA_FAILED + " null"), events);
+    }
+
     private static void reported(List<Object> events, int count) throws InterruptedException {
         synchronized (events) {
             for (int i = 0; i < 50 && events.size() < count; i++) {
@@ -131,12 +194,7 @@ public class EmvManagerTest {
                 .record(aid, 12, HEX.parseHex(load1)));
         ICCardFinancialKernelCmdManager kernel = manager.getICCardFinancialKernelCmdManager();
         List<Object> events = new ArrayList<>();
-        ICCardFinancialKernelCmdManager.ICCardKernelMsgReport report = (type, data) -> {
-            synchronized (events) {
-                events.add(type + " " + (data == null ? null : HEX.formatHex(data)));
-                events.notifyAll();
-            }
-        };
+        ICCardFinancialKernelCmdManager.ICCardKernelMsgReport report = recorder(events);
         assertEquals("9F7906000000010000", HEX.formatHex(kernel.readCardOfflineBalance((byte) 0, report)));
         reported(events, 1);
         assertEquals("9F7906000000010000DF7906000000002000", HEX.formatHex(kernel.readCardOfflineDoubleBalance((byte) 0, report)));
