@@ -14,8 +14,9 @@
  * and appConfigData's TLVs join the transaction's data. No card or no matching AID ends the
  * transaction (0x85); resetKernel ends it and clears its data. offlineAuthStartProcInf performs
  * static data authentication of the transaction's card (EMV Book 2; its record 70 is the signed
- * static data) with the CA public key table: 0xA6, or 0xA7 when it fails. Given the contactless reader (an RFCardService), it
- * also runs a contactless kernel: pre-processing asks for the amount (event 0) and reports 0x90;
+ * static data) with the CA public key table: 0xA6, or 0xA7 when it fails.
+ * Given the contactless reader (an RFCardService), it also runs a contactless kernel:
+ * pre-processing asks for the amount (event 0) and reports 0x90;
  * the start step waits CARD_WAIT_MS for a card tapped on the reader, activates it, selects the
  * first AID of the table the card answers and takes the card's data objects from READ BINARY
  * (0x90; no card or no AID ends with 0x95); the kernel step asks for the online PIN (event 1, data
@@ -93,12 +94,13 @@ public class EmvService extends IEmvServer.Stub {
     /** A card with these BER-TLV data objects goes into the reader; null takes it out. */
     public void insertCard(byte[] cardTlv) {
         List<Map<String, byte[]>> apps = new ArrayList<>();
-        card = cardTlv == null ? null : parse(cardTlv, "61", apps);
-        if (card != null) {
+        Map<String, byte[]> inserted = cardTlv == null ? null : parse(cardTlv, "61", apps);
+        if (inserted != null) {
             // the data objects of its record (70), as READ RECORD gives them
-            card.putAll(parse(card.get("70")));
+            inserted.putAll(parse(inserted.get("70")));
         }
         cardApps = apps;
+        card = inserted;
     }
 
     @Override
