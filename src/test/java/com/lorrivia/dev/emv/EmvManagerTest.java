@@ -21,6 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowServiceManager;
 
+import java.math.BigInteger;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.interfaces.RSAPrivateKey;
+import java.security.interfaces.RSAPublicKey;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HexFormat;
@@ -108,6 +114,121 @@ public class EmvManagerTest {
         assertArrayEquals(drl, helper.readDRLParam(new byte[]{2, 0}).getCmd());
         assertTrue(helper.updateDRLParams(EmvParametersOption.Clear, null));
         assertArrayEquals(new byte[]{0}, helper.readDRLParam(new byte[]{1}).getCmd());
+    }
+
+    private static ICCardFinancialKernelCmdManager.ICCardKernelMsgReport recorder(List<Object> events) {
+        return (type, data) -> {
+            synchronized (events) {
+                events.add(type + " " + (data == null ? null : HEX.formatHex(data)));
+                events.notifyAll();
+            }
+        };
+    }
+
+    private static byte[] sign(KeyPair key, byte[] block) {
+        RSAPrivateKey signer = (RSAPrivateKey) key.getPrivate();
+        return unsigned(new BigInteger(1, block).modPow(signer.getPrivateExponent(), signer.getModulus()), block.length);
+    }
+
+    private static byte[] unsigned(BigInteger value, int length) {
+        byte[] x = value.toByteArray();
+        return Arrays.copyOfRange(x, x.length - length, x.length);
+    }
+
+    /** Static data authentication of the transaction's card under the CA key of the table: 0xA6; its record changed, 0xA7. */
+    @Test
+    public void offlineStaticDataAuthentication() throws Exception {
+        KeyPairGenerator rsa = KeyPairGenerator.getInstance("RSA");
+        rsa.initialize(1024);
+        KeyPair ca = rsa.generateKeyPair();
+        rsa.initialize(512);
+        KeyPair issuer = rsa.generateKeyPair();
+        String caModulus = HEX.formatHex(unsigned(((RSAPublicKey) ca.getPublic()).getModulus(), 128));
+        String issuerModulus = HEX.formatHex(unsigned(((RSAPublicKey) issuer.getPublic()).getModulus(), 64));
+        manager.getICCardFinancialAppCmdManager().updateCAPKParams((byte) 1,
+                HEX.parseHex("9F0605A0000003339F220101DF028180" + caModulus + "DF0403010001"));
+        // the issuer key certificate (format 02, issuer 622202, expiry 12/49, SHA-1, RSA, 64-byte key, exponent 3 bytes) and the signed static data
+        String certificate = "02622202FF1249000001010140" + "03" + issuerModulus + "BB".repeat(28);
+        byte[] issuerCertificate = sign(ca, HEX.parseHex("6A" + certificate
+                + HEX.formatHex(MessageDigest.getInstance("SHA-1").digest(HEX.parseHex(certificate + "010001"))) + "BC"));
+        String record = "5A0862220212345678905F2403271231";
+        String signedData = "03011234" + "BB".repeat(38);
+        byte[] ssad = sign(issuer, HEX.parseHex("6A" + signedData
+                + HEX.formatHex(MessageDigest.getInstance("SHA-1").digest(HEX.parseHex(signedData + record + "5C00"))) + "BC"));
+        String card = "4F07A00000033301017010" + record + "82025C009F4A01828F01019F3203010001"
+                + "908180" + HEX.formatHex(issuerCertificate) + "9340" + HEX.formatHex(ssad);
+        ICCardFinancialKernelCmdManager kernel = manager.getICCardFinancialKernelCmdManager();
+        List<Object> events = new ArrayList<>();
+
+        emv.insertCard(HEX.parseHex(card));
+        step(true);
+        kernel.offlineAuthStartProcInf(null, recorder(events));
+        reported(events, 1);
+        assertEquals("9F45021234", HEX.formatHex(kernel.readKernelData(HEX.parseHex("9F45"))));
+
+        emv.insertCard(HEX.parseHex(card.replace(record, record.replace("7890", "7891"))));
+        step(true);
+        kernel.offlineAuthStartProcInf(null, recorder(events));
+        reported(events, 2);
+        assertEquals(Arrays.asList(EmvService.ODA_SDA_SUCCESS + " null", EmvService.ODA_SDA_FAILED + " null"), events);
+    }
+
+    private static void reported(List<Object> events, int count) throws InterruptedException {
+        synchronized (events) {
+            for (int i = 0; i < 50 && events.size() < count; i++) {
+                events.wait(100);
+            }
+        }
+    }
+
+    /** The e-cash balances and the logs of the card on the contactless reader, each also reported (0x80); without a card, 0x85. */
+    @Test
+    public void cardBalancesAndLogs() throws Exception {
+        byte[] aid = HEX.parseHex("A0000003330101");
+        String log = "9F4F0A9A039F21039F02069C01";
+        String record1 = "26121610150000000000125000";
+        String record2 = "26121611020000000000080000";
+        String loadLog = "DF4F089A039F21039F7906";
+        String load1 = "261215093000000000010000";
+        reader.tap(HEX.parseHex("1A2B3C4D"), new SmartCard(HEX.parseHex("0578807002"))
+                .app(aid, HEX.parseHex("5A0862220212345678909F7906000000010000DF7906000000002000"
+                        + "9F4D020B0A" + "DF4D020C0A" + log + loadLog))
+                .record(aid, 11, HEX.parseHex(record1)).record(aid, 11, HEX.parseHex(record2))
+                .record(aid, 12, HEX.parseHex(load1)));
+        ICCardFinancialKernelCmdManager kernel = manager.getICCardFinancialKernelCmdManager();
+        List<Object> events = new ArrayList<>();
+        ICCardFinancialKernelCmdManager.ICCardKernelMsgReport report = recorder(events);
+        assertEquals("9F7906000000010000", HEX.formatHex(kernel.readCardOfflineBalance((byte) 0, report)));
+        reported(events, 1);
+        assertEquals("9F7906000000010000DF7906000000002000", HEX.formatHex(kernel.readCardOfflineDoubleBalance((byte) 0, report)));
+        reported(events, 2);
+        assertEquals(log + record1 + record2, HEX.formatHex(kernel.readCardLog((byte) 0, report)));
+        reported(events, 3);
+        assertEquals(loadLog + load1, HEX.formatHex(kernel.readCardLoadLog((byte) 0, (byte) 0, report)));
+        reported(events, 4);
+        reader.remove();
+        assertEquals(null, kernel.readCardOfflineBalance((byte) 0, report));
+        reported(events, 5);
+        assertEquals(Arrays.asList("128 9F7906000000010000", "128 9F7906000000010000DF7906000000002000",
+                "128 " + log + record1 + record2, "128 " + loadLog + load1, "133 null"), events);
+    }
+
+    /** The app's configuration joins the transaction's data, its other answers are taken, and a reset ends the transaction. */
+    @Test
+    public void kernelAnswersAndReset() throws Exception {
+        ICCardLoadToKernelRequstCmdManager answers = manager.getICCardLoadToKernelRequstCmdManager();
+        ICCardFinancialKernelCmdManager kernel = manager.getICCardFinancialKernelCmdManager();
+        emv.insertCard(CARD);
+        assertEquals(Arrays.asList(EmvService.REQUEST_AMOUNT, EmvService.EXECUTE_SUCCESS), step(true));
+        answers.appConfigData(HEX.parseHex("019F1A020156"));
+        answers.panInfoConfirm((byte) 1);
+        answers.resultOfObtainCallback((byte) 0, new byte[]{1});
+        answers.resultOfCommonConfirm((byte) 1, new byte[]{1});
+        assertEquals("9F1A0201565A086222021234567890", HEX.formatHex(kernel.readKernelData(HEX.parseHex("9F1A5A"))));
+
+        kernel.resetKernel((byte) 0);
+        assertEquals("", HEX.formatHex(kernel.readKernelData(HEX.parseHex("9F1A5A"))));
+        assertEquals(Arrays.asList(EmvService.TERMINATE), step(false));
     }
 
     @Test
