@@ -1,7 +1,8 @@
 /*
  * Stand-in for the platform's PIN pad service (bName xzf_device_pinpad): a plain PIN pad that keeps
  * the keys loaded into it and computes with them. Main keys arrive in clear (loadMainkey) or under
- * a TEK (loadKekEncryptedMainKey), work keys encrypted under a main key (loadWorkKey: PIK 1, MAK 2,
+ * a TEK (loadKekEncryptedMainKey; loadEncryptedMainkey, loadEncryptedMainkey2 and loadSm4Mainkey2
+ * under the TEK of the main key's index, DES/TDES or SM4), work keys encrypted under a main key (loadWorkKey: PIK 1, MAK 2,
  * TDK 3) or a TEK (loadTekEncryptedWorkkey), all checked against their check value; TEKs (DES or
  * SM4) come in clear (tekDownload). getCheckValue answers a work key's check value (mode 0: 4 bytes,
  * 1: 8). It encrypts data with a TDK (encryptData frames), computes MACs with a MAK (X9.9, X9.19,
@@ -445,9 +446,10 @@ public class PinPadService extends IPinPad.Stub {
         }).start();
     }
 
+    /** A DES/TDES main key encrypted under the TEK of its index (the one index the call names), kept as the main key of that index. */
     @Override
     public int loadEncryptedMainkey(int index, byte[] encryptedData, byte[] keyCheckValue) {
-        return NOT_SUPPORTED;
+        return loadMainKeyUnderTek(index, false, 0, index, encryptedData, keyCheckValue);
     }
 
     /**
@@ -476,6 +478,29 @@ public class PinPadService extends IPinPad.Stub {
         String cipher = tekCiphers.get(tekIndex);
         byte[] key = PinPadCrypto.crypt(cipher, false, teks.get(tekIndex), encrypted, null);
         return key != null && PinPadCrypto.checks(cipher, key, checkValue) ? key : null;
+    }
+
+    /**
+     * A main key decrypted under the TEK tekIndex and checked against its check value as an SM4 or
+     * a DES/TDES key: an SM4 one kept by type and index (as loadSm4Mainkey), a DES one by index (as
+     * loadMainkey), where the work key loads find them.
+     */
+    private int loadMainKeyUnderTek(int tekIndex, boolean sm4, int type, int index, byte[] encrypted, byte[] checkValue) {
+        String tekCipher = tekCiphers.get(tekIndex);
+        if (tekCipher == null) {
+            return NO_KEY;
+        }
+        byte[] mainKey = encrypted == null ? null : PinPadCrypto.crypt(tekCipher, false, teks.get(tekIndex), encrypted, null);
+        if (mainKey == null || mainKey.length != 16 && (sm4 || mainKey.length != 8 && mainKey.length != 24)
+                || !PinPadCrypto.checks(sm4 ? PinPadCrypto.SM4 : PinPadCrypto.DES, mainKey, checkValue)) {
+            return DeviceErrorHandler.ERROR_ARGS;
+        }
+        if (sm4) {
+            sm4MainKeys.put(key(type, index), mainKey);
+        } else {
+            mainKeys.put(index, mainKey);
+        }
+        return 0;
     }
 
     /** A main key encrypted under a TEK (PinPadBinder: main key type, TEK index, main key index). */
@@ -528,9 +553,15 @@ public class PinPadService extends IPinPad.Stub {
         return NOT_SUPPORTED;
     }
 
+    /**
+     * A main key encrypted under the TEK of its index: of an SM4 main key type (MAINKEY_TYPE_SM4_*)
+     * an SM4 key kept by type and index, of another type a DES/TDES key kept by index.
+     */
     @Override
     public int loadEncryptedMainkey2(int index, int keyType, byte[] encryptedData, byte[] keyCheckValue) {
-        return NOT_SUPPORTED;
+        boolean sm4 = keyType == PinPadManager.MAINKEY_TYPE_SM4_PIK || keyType == PinPadManager.MAINKEY_TYPE_SM4_MAK
+                || keyType == PinPadManager.MAINKEY_TYPE_SM4_TDK || keyType == PinPadManager.MAINKEY_TYPE_SM4_DEK;
+        return loadMainKeyUnderTek(index, sm4, keyType, index, encryptedData, keyCheckValue);
     }
 
     /** A work key (type 1 PIK, 2 MAK, 3 TDK) encrypted under a TEK, kept where the work keys are. */
@@ -605,9 +636,14 @@ public class PinPadService extends IPinPad.Stub {
         keyListener = keyEventListener;
     }
 
+    /**
+     * As PinPadManager calls it: mode, index, type. A main key encrypted under the TEK of its
+     * index; mode 1 an SM4 key kept by type and index, 0 a DES/TDES key kept by index (mid v2's
+     * loadTekEncryptedMainkey: "0-DES/TDES or 1-SM4").
+     */
     @Override
-    public int loadSm4Mainkey2(int flag, int type, int index, byte[] encryptedData, byte[] keyCheckValue) {
-        return NOT_SUPPORTED;
+    public int loadSm4Mainkey2(int mode, int index, int type, byte[] encryptedData, byte[] keyCheckValue) {
+        return loadMainKeyUnderTek(index, mode == 1, type, index, encryptedData, keyCheckValue);
     }
 
     /** A TMS key by type and TMS id: in clear, or encrypted (ECB or CBC, zero IV) under the main key named; checked unless header bit 6 says none. */

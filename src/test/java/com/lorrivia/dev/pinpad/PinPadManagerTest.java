@@ -141,6 +141,57 @@ public class PinPadManagerTest {
         assertArrayEquals(ecb(new DESedeEngine(), true, tdk, DATA), manager.encryptByTDK(false, (byte) 6, DATA, null));
     }
 
+    @Test
+    public void encryptedMainKeyUnderTheTekOfItsIndex() throws Exception {
+        byte[] tek = HEX.parseHex("02468ace13579bdf02468ace13579bdf");
+        byte[] main = HEX.parseHex("1357913579135791abcdefabcdefabcd");
+        byte[] tdk = HEX.parseHex("1111111111111111222222222222222a");
+        manager.loadTek(3, tek, kcv(new DESedeEngine(), tek));
+        byte[] wrapped = ecb(new DESedeEngine(), true, tek, main);
+        try {
+            manager.loadEncryptedMainkey(3, wrapped, new byte[4]);
+            fail();
+        } catch (DeviceArgsException expected) {
+        }
+        manager.loadEncryptedMainkey(3, wrapped, kcv(new DESedeEngine(), main));
+        manager.loadWorkKey(PinPadManager.WKEY_TYPE_TDK, 11, 3, ecb(new DESedeEngine(), true, main, tdk), kcv(new DESedeEngine(), tdk));
+        assertArrayEquals(ecb(new DESedeEngine(), true, tdk, DATA), manager.encryptByTDK(false, (byte) 11, DATA, null));
+    }
+
+    @Test
+    public void encryptedSm4MainKeyByTypeUnderAnSmTek() throws Exception {
+        byte[] tek = HEX.parseHex("0f1e2d3c4b5a69788796a5b4c3d2e1f0");
+        byte[] main = HEX.parseHex("00112233445566778899aabbccddeeff");
+        byte[] tdk = HEX.parseHex("a0a1a2a3a4a5a6a7a8a9aaabacadaeaf");
+        manager.loadSMTek((byte) 4, tek, kcv(new SM4Engine(), tek));
+        byte[] wrapped = ecb(new SM4Engine(), true, tek, main);
+        try {
+            manager.loadEncryptedMainkey(4, PinPadManager.MAINKEY_TYPE_SM4_TDK, wrapped, new byte[4]);
+            fail();
+        } catch (DeviceArgsException expected) {
+        }
+        manager.loadEncryptedMainkey(4, PinPadManager.MAINKEY_TYPE_SM4_TDK, wrapped, kcv(new SM4Engine(), main));
+        manager.loadSm4WorkKey(PinPadManager.WKEY_TYPE_SM4_TDK, 12, 4, ecb(new SM4Engine(), true, main, tdk), kcv(new SM4Engine(), tdk));
+        assertArrayEquals(ecb(new SM4Engine(), true, tdk, DATA), manager.encryptDataUseSM4((byte) 12, DATA));
+    }
+
+    @Test
+    public void tekEncryptedSm4MainKey() throws Exception {
+        byte[] tek = HEX.parseHex("fedcba98765432100123456789abcdef");
+        byte[] main = HEX.parseHex("ffeeddccbbaa99887766554433221100");
+        byte[] tdk = HEX.parseHex("b0b1b2b3b4b5b6b7b8b9babbbcbdbebf");
+        manager.loadTek(5, tek, kcv(new DESedeEngine(), tek));
+        byte[] wrapped = ecb(new DESedeEngine(), true, tek, main);
+        try {
+            manager.loadTekEncryptedMainkey(1, PinPadManager.MAINKEY_TYPE_SM4_TDK, 5, wrapped, new byte[4]);
+            fail();
+        } catch (DeviceArgsException expected) {
+        }
+        manager.loadTekEncryptedMainkey(1, PinPadManager.MAINKEY_TYPE_SM4_TDK, 5, wrapped, kcv(new SM4Engine(), main));
+        manager.loadSm4WorkKey(PinPadManager.WKEY_TYPE_SM4_TDK, 13, 5, ecb(new SM4Engine(), true, main, tdk), kcv(new SM4Engine(), tdk));
+        assertArrayEquals(ecb(new SM4Engine(), true, tdk, DATA), manager.encryptDataUseSM4((byte) 13, DATA));
+    }
+
     private List<Object> enterPin(String keys) throws Exception {
         byte[] pik = HEX.parseHex("5555555555555555666666666666666e");
         loadWorkKey(PinPadManager.WKEY_TYPE_PIK, 3, pik);
