@@ -143,6 +143,16 @@ public class MidV8PeripheralsTest {
         return cipher.doFinal(data);
     }
 
+    /** The ANSI X9.19 MAC of the data under the double-length key. */
+    private static byte[] x919(byte[] key, byte[] data) {
+        ISO9797Alg3Mac x919 = new ISO9797Alg3Mac(new DESEngine());
+        x919.init(new KeyParameter(key));
+        x919.update(data, 0, data.length);
+        byte[] mac = new byte[8];
+        x919.doFinal(mac, 0);
+        return mac;
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void externalPinPadKeysPinMacSignatureAndAShortCheckValueRefused() throws Exception {
@@ -167,11 +177,7 @@ public class MidV8PeripheralsTest {
                 "0000123456789012".getBytes(StandardCharsets.US_ASCII), 0, null, "PIN".getBytes(), 5));
 
         byte[] message = "0200 6222021234567890 000000001200".getBytes(StandardCharsets.US_ASCII);
-        ISO9797Alg3Mac x919 = new ISO9797Alg3Mac(new DESEngine());
-        x919.init(new KeyParameter(mak));
-        x919.update(message, 0, message.length);
-        byte[] mac = new byte[8];
-        x919.doFinal(mac, 0);
+        byte[] mac = x919(mak, message);
         assertArrayEquals(mac, pad.getMac((byte) 1, message, (byte) 0, (byte) 0, null, true));
 
         try {
@@ -223,11 +229,7 @@ public class MidV8PeripheralsTest {
         }
         pad.downloadKekEncryptedWKey((byte) 0, (byte) 2, (byte) 5, (byte) 3, tdes(kek, mak), checkValue, 1);
         byte[] message = "0200 6222021234567890 000000001200".getBytes(StandardCharsets.US_ASCII);
-        ISO9797Alg3Mac x919 = new ISO9797Alg3Mac(new DESEngine());
-        x919.init(new KeyParameter(mak));
-        x919.update(message, 0, message.length);
-        byte[] mac = new byte[8];
-        x919.doFinal(mac, 0);
+        byte[] mac = x919(mak, message);
         assertArrayEquals(mac, pad.getMac((byte) 3, message, (byte) 0, (byte) 0, null, true));
 
         // master key 6 with its MAC and PIN keys, each with its check value

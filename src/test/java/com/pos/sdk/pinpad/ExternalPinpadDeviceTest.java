@@ -10,9 +10,6 @@ import com.lorrivia.dev.externalpinpad.IExternalPinPad;
 import com.lorrivia.service.ExternalPinPadService;
 import com.pos.sdk.SdkConnection;
 
-import org.bouncycastle.crypto.engines.DESEngine;
-import org.bouncycastle.crypto.macs.ISO9797Alg3Mac;
-import org.bouncycastle.crypto.params.KeyParameter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,11 +69,7 @@ public class ExternalPinpadDeviceTest {
                 pinpad.encryptDataByTdk(7, Arrays.copyOf(block, 8), true, iv));
 
         byte[] message = "0200 6222021234567890 000000001200".getBytes();
-        ISO9797Alg3Mac x919 = new ISO9797Alg3Mac(new DESEngine());
-        x919.init(new KeyParameter(MAK));
-        x919.update(message, 0, message.length);
-        byte[] mac = new byte[8];
-        x919.doFinal(mac, 0);
+        byte[] mac = PinpadDeviceTest.x919(MAK, message);
         assertArrayEquals(mac, pinpad.getMac(new PinPadMacInfo(new MacInfo((byte) 7, (byte) 0, message))));
         assertNull(pinpad.getMac(new PinPadMacInfo(new MacInfo((byte) 2, (byte) 0, message))));
 
@@ -134,11 +127,7 @@ public class ExternalPinpadDeviceTest {
 
         // X9.19 with zero padding (type 2, X919_MP) and XOR of the blocks then 3DES (type 5)
         byte[] message = "0200 6222021234567890 000000001200".getBytes();
-        ISO9797Alg3Mac x919 = new ISO9797Alg3Mac(new DESEngine());
-        x919.init(new KeyParameter(MAK));
-        x919.update(message, 0, message.length);
-        byte[] mac = new byte[8];
-        x919.doFinal(mac, 0);
+        byte[] mac = PinpadDeviceTest.x919(MAK, message);
         assertArrayEquals(mac, pinpad.getMac(new PinPadMacInfo(new MacInfo((byte) 8, (byte) 2, message))));
         byte[] xored = new byte[8];
         byte[] padded = Arrays.copyOf(message, 40);

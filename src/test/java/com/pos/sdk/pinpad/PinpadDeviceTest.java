@@ -84,6 +84,16 @@ public class PinpadDeviceTest {
         return Arrays.copyOf(tdes(Cipher.ENCRYPT_MODE, key, new byte[8]), 4);
     }
 
+    /** The ANSI X9.19 MAC of the data under the double-length key. */
+    static byte[] x919(byte[] key, byte[] data) {
+        ISO9797Alg3Mac x919 = new ISO9797Alg3Mac(new DESEngine());
+        x919.init(new KeyParameter(key));
+        x919.update(data, 0, data.length);
+        byte[] mac = new byte[8];
+        x919.doFinal(mac, 0);
+        return mac;
+    }
+
     @Test
     public void keysLoadedUnderATek() throws Exception {
         PinpadDevice pinpad = deviceManager.getPinpadDevice();
@@ -126,11 +136,7 @@ public class PinpadDeviceTest {
         cbc.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(k, "DESede"), new IvParameterSpec(new byte[8]));
         assertArrayEquals(Arrays.copyOfRange(cbc.doFinal(padded), 16, 24), mac(pinpad, 0, data));
 
-        ISO9797Alg3Mac x919 = new ISO9797Alg3Mac(new DESEngine());
-        x919.init(new KeyParameter(MAK));
-        x919.update(padded, 0, padded.length);
-        byte[] expected = new byte[8];
-        x919.doFinal(expected, 0);
+        byte[] expected = x919(MAK, padded);
         assertArrayEquals(expected, mac(pinpad, 4, data));
 
         byte[] xor = new byte[8];
