@@ -352,34 +352,15 @@ public class C90PinPadService extends IC90PinPad.Stub {
                     listener.onFailed(INVALID_PIN_LENGTH, "PIN length");
                     return;
                 }
-                byte[] block = pinBlock(format, pin, pinInfo.getCardNo());
+                // formats 0 and 3 with 0000 and the 12 rightmost card number digits before the check digit
+                byte[] block = PinPadCrypto.pinBlock(format, pin, format == 0 || format == 3
+                        ? PinPadCrypto.panField("000000000000000000" + pinInfo.getCardNo()) : null);
                 listener.onSuccess(ExternalPinPadService.des(Cipher.ENCRYPT_MODE, key, block, false));
             } catch (InterruptedException | RemoteException | GeneralSecurityException e) {
                 e.printStackTrace();
             }
         }).start();
         return new BinderRet(0);
-    }
-
-    /**
-     * ISO 9564-1 PIN block: control field (the format), PIN length, PIN, then fill: random digits
-     * 0-F in format 1, F in formats 0 and 2, random A-F in format 3; formats 0 and 3 are XORed
-     * with 0000 and the 12 rightmost card number digits before the check digit.
-     */
-    private static byte[] pinBlock(int format, String pin, String cardNo) {
-        SecureRandom random = new SecureRandom();
-        StringBuilder field = new StringBuilder(String.format("%d%X%s", format, pin.length(), pin));
-        while (field.length() < 16) {
-            field.append(format == 1 ? Integer.toHexString(random.nextInt(16))
-                    : format == 3 ? Integer.toHexString(10 + random.nextInt(6)) : "F");
-        }
-        byte[] block = HexUtil.hexStringToByte(field.toString());
-        if (format == 0 || format == 3) {
-            String pan = "000000000000000000" + cardNo;
-            pan = "0000" + pan.substring(pan.length() - 13, pan.length() - 1);
-            block = ExternalPinPadService.xor(block, HexUtil.hexStringToByte(pan));
-        }
-        return block;
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.lorrivia.dev.externalpinpad.ExPinInfo;
 import com.lorrivia.dev.externalpinpad.ExternalPinpadVersion;
 import com.lorrivia.dev.externalpinpad.IExGetPinListener;
 import com.lorrivia.dev.externalpinpad.IExternalPinPad;
+import com.lorrivia.dev.pinpad.GetMacCmd;
 
 import android.os.IInterface;
 import android.os.RemoteException;
@@ -228,14 +229,6 @@ public class ExternalPinPadService extends IExternalPinPad.Stub {
             out[i] = (byte) (a[i] ^ b[i]);
         }
         return out;
-    }
-
-    private static byte[] hexAscii(byte[] data) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : data) {
-            sb.append(String.format("%02X", b & 0xff));
-        }
-        return sb.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
     /**
@@ -685,31 +678,12 @@ public class ExternalPinPadService extends IExternalPinPad.Stub {
                 }
                 // ANSI X9.19: single-DES CBC with the left key half, 3DES on the last block
                 return x919(key.bytes, pad(data, 8));
-            case 1: { // UnionPay ECB: XOR of all blocks, hex, two rounds, first 8 hex digits
+            case 1: // UnionPay ECB: XOR of all blocks, hex, two rounds, first 8 hex digits
+            case 5: // XOR_3DES: XOR of the zero-padded blocks, encrypted with the whole key
                 if (!des) {
                     break;
                 }
-                byte[] all = pad(data, 8);
-                byte[] x = new byte[8];
-                for (int i = 0; i < all.length; i += 8) {
-                    x = xor(x, Arrays.copyOfRange(all, i, i + 8));
-                }
-                byte[] hex = hexAscii(x);
-                byte[] round = des(Cipher.ENCRYPT_MODE, key.bytes, Arrays.copyOf(hex, 8), false);
-                round = des(Cipher.ENCRYPT_MODE, key.bytes, xor(round, Arrays.copyOfRange(hex, 8, 16)), false);
-                return Arrays.copyOf(hexAscii(round), 8);
-            }
-            case 5: { // XOR_3DES: XOR of the zero-padded blocks, encrypted with the whole key
-                if (!des) {
-                    break;
-                }
-                byte[] all = pad(data, 8);
-                byte[] x = new byte[8];
-                for (int i = 0; i < all.length; i += 8) {
-                    x = xor(x, Arrays.copyOfRange(all, i, i + 8));
-                }
-                return des(Cipher.ENCRYPT_MODE, key.bytes, x, false);
-            }
+                return PinPadCrypto.desMac(method == 1 ? GetMacCmd.TYPE_CUP_ECB : GetMacCmd.TYPE_XOR_3DES, key.bytes, pad(data, 8));
             case 6: // CUP_SM4CBC_16bit: SM4 CBC-MAC (ISO 9797-1 algorithm 1, padding 1), 16 bytes
             case 7: { // CUP_SM4CBC_8bit: the same, its first 8 bytes
                 if (!PinPadCrypto.SM4.equals(key.algo)) {

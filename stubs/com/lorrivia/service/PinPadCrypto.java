@@ -162,15 +162,15 @@ final class PinPadCrypto {
     }
 
     /**
-     * ISO 9564 clear PIN block: format 0 (fill F), 1 or 3 (random fill A-F); formats 0 and 3 are
-     * XORed with the 16-digit PAN field.
+     * ISO 9564 clear PIN block: format 0 or 2 (fill F), 1 or 3 (random fill A-F); formats 0 and 3
+     * are XORed with the 16-digit PAN field.
      */
     static byte[] pinBlock(int format, String pin, String panField) {
         StringBuilder field = new StringBuilder().append(format).append(Integer.toHexString(pin.length())).append(pin);
         byte[] fill = new byte[16];
         new SecureRandom().nextBytes(fill);
         for (int i = 0; field.length() < 16; i++) {
-            field.append(format == 0 ? 'F' : Character.forDigit(10 + (fill[i] & 0xff) % 6, 16));
+            field.append(format == 0 || format == 2 ? 'F' : Character.forDigit(10 + (fill[i] & 0xff) % 6, 16));
         }
         byte[] block = hex(field.toString());
         if (format == 0 || format == 3) {
