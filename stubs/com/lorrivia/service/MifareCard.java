@@ -3,9 +3,10 @@
  * blocks of 16 bytes, the last block of each sector holding key A, the access bits and key B
  * (FFFFFFFFFFFF on a new card). A block can be read or written once its sector is authenticated
  * with key A (type 0) or key B (type 1); a wrong key or a halt ends the authentication. A value
- * block holds a 4-byte value (low byte first), its inverse, the value again and its block address;
- * increment, decrement and restore put a value block's value, changed, into the transfer buffer,
- * and transfer writes the buffer to a block as a value block.
+ * block holds a 4-byte value (low byte first), its inverse, the value again and an address byte
+ * (its block's number when made); increment, decrement and restore put a value block's value,
+ * changed, and its address byte into the transfer buffer, and transfer writes the buffer to a
+ * block as a value block: only a write sets the address byte.
  */
 package com.lorrivia.service;
 
@@ -16,6 +17,7 @@ public class MifareCard {
     private final byte[][] blocks = new byte[64][16];
     private int authenticated = -1;
     private Integer buffer;
+    private int address;
 
     public MifareCard(byte[] uid) {
         this.uid = uid.clone();
@@ -65,13 +67,17 @@ public class MifareCard {
     }
 
     synchronized boolean makeValue(int block, int value) {
+        return makeValue(block, value, block);
+    }
+
+    private boolean makeValue(int block, int value, int address) {
         byte[] data = new byte[16];
         for (int i = 0; i < 4; i++) {
             data[i] = data[8 + i] = (byte) (value >> (8 * i));
             data[4 + i] = (byte) ~data[i];
         }
-        data[12] = data[14] = (byte) block;
-        data[13] = data[15] = (byte) ~block;
+        data[12] = data[14] = (byte) address;
+        data[13] = data[15] = (byte) ~address;
         return block % 4 != 3 && write(block, data);
     }
 
@@ -89,11 +95,12 @@ public class MifareCard {
             value |= (data[i] & 0xff) << (8 * i);
         }
         buffer = value + delta;
+        address = data[12];
         return true;
     }
 
     synchronized boolean transfer(int block) {
-        if (buffer == null || !makeValue(block, buffer)) {
+        if (buffer == null || !makeValue(block, buffer, address)) {
             return false;
         }
         buffer = null;

@@ -159,7 +159,7 @@ public class RFCardService extends IRFCard.Stub {
     }
 
     private static byte[] atqa(Object card, byte[] uid) {
-        return new byte[]{(byte) (card instanceof Type2Tag || uid.length != 4 ? 0x44 : 0x04), 0x00};
+        return new byte[]{(byte) (uid.length == 10 ? 0x84 : card instanceof Type2Tag || uid.length != 4 ? 0x44 : 0x04), 0x00};
     }
 
     /** Activates the card polled; its answer, or no data if none answered. */

@@ -718,11 +718,13 @@ public class NativeShadows {
 
     /**
      * An AT88SC1608: 8 user zones of 256 bytes; a zone takes writes once the write password (3
-     * bytes) of its set was verified; each set's write and read password has eight tries.
+     * bytes) of its set was verified; each set's write and read password has eight tries. Its
+     * access registers AR0-AR7 are as on a new card (FF).
      */
     public static class Card1608 {
         final MemCard[] zones = new MemCard[8];
         final MemCard[] reads = new MemCard[8];
+        final byte[] ar = new byte[8];
 
         Card1608(int devId) {
             for (int i = 0; i < 8; i++) {
@@ -736,6 +738,7 @@ public class NativeShadows {
                 zones[i].insert(java.util.Arrays.copyOfRange(memory, i * 256, i * 256 + 256), writePassword);
                 reads[i].insert(new byte[0], readPassword);
             }
+            java.util.Arrays.fill(ar, (byte) 0xFF);
         }
 
         int reset() {
@@ -758,6 +761,12 @@ public class NativeShadows {
 
         int write(byte[] f) {
             return zones[f[0] & 7].write((f[1] & 0xff) * 8, u16(f, 2) * 8, f, 4, false);
+        }
+
+        /** {0, AR0-AR7}, or the empty slot's reply. */
+        byte[] accessRegisters() {
+            byte[] status = zones[0].read(0, 0);
+            return status[0] != 0 ? status : cat(status, ar);
         }
     }
 
@@ -794,6 +803,11 @@ public class NativeShadows {
         protected static byte[] readPswErrorCounter(byte[] f) {
             return card.password(f).tries();
         }
+
+        @Implementation
+        protected static byte[] readAccessAuthority() {
+            return card.accessRegisters();
+        }
     }
 
     @Implements(VICMEM1608CardNative.class)
@@ -828,6 +842,11 @@ public class NativeShadows {
         @Implementation
         protected static byte[] readPswErrorCounter(byte[] f) {
             return card.password(f).tries();
+        }
+
+        @Implementation
+        protected static byte[] readAccessAuthority() {
+            return card.accessRegisters();
         }
     }
 
@@ -1045,7 +1064,7 @@ public class NativeShadows {
             powered = true;
             ReflectionHelpers.callInstanceMethod(card, "halt");
             byte[] uid = ReflectionHelpers.getField(card, "uid");
-            return cat(new byte[]{0, 0x3C, (byte) (uid.length == 4 ? 0x04 : 0x44), 0}, uid, new byte[]{0x08});
+            return cat(new byte[]{0, 0x3C, (byte) (uid.length == 4 ? 0x04 : uid.length == 10 ? 0x84 : 0x44), 0}, uid, new byte[]{0x08});
         }
 
         private boolean m1(String op, int block, Object... more) {

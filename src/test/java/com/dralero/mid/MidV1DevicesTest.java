@@ -291,6 +291,7 @@ public class MidV1DevicesTest {
         assertTrue(card.write((byte) 1, (byte) 0x10, data));
         assertArrayEquals(data, card.read((byte) 1, (byte) 0x10, (short) 5));
         assertArrayEquals(new byte[5], card.read((byte) 2, (byte) 0x10, (short) 5));
+        assertArrayEquals(new byte[]{-1, -1, -1, -1, -1, -1, -1, -1}, card.readAccessAuthority());
         try {
             card.verifyPsw((byte) 1, (byte) 0, new byte[6]);
             fail();

@@ -168,6 +168,7 @@ public class MidV1PeripheralsTest {
         assertEquals("B-1.0", version.getBootSoftVer());
         assertEquals("20240101", version.getBootBuildTime());
         assertEquals("H-3", version.getAppHardVer());
+        assertEquals("A-3.1", version.getAppSoftVer());
         // no data key at index 9
         try {
             pad.getCheckValue(3, 9, 0, null);

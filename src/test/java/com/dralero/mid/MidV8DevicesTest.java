@@ -213,7 +213,7 @@ public class MidV8DevicesTest {
         mifare.reduceValue((byte) 9, java.util.Arrays.copyOf(new byte[]{10}, 16));
         mifare.recovery((byte) 9);
         mifare.delivery((byte) 10);
-        assertArrayEquals(new byte[]{0x5A, 0, 0, 0, (byte) 0xA5, -1, -1, -1, 0x5A, 0, 0, 0, 10, (byte) 0xF5, 10, (byte) 0xF5},
+        assertArrayEquals(new byte[]{0x5A, 0, 0, 0, (byte) 0xA5, -1, -1, -1, 0x5A, 0, 0, 0, 9, (byte) 0xF6, 9, (byte) 0xF6},
                 mifare.readBlock((byte) 10));
         try {
             mifare.delivery((byte) 10);

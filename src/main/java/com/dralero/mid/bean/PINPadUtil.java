@@ -110,11 +110,11 @@ public class PINPadUtil {
         }
 
         public String getAppSoftVer() throws UnsupportedEncodingException {
-            return new String(appSoftVer, "GBK");
+            return new String(formatBytes(appSoftVer), "GBK");
         }
 
         public String getAppBuildTime() throws UnsupportedEncodingException {
-            return new String(appBuildTime, "GBK");
+            return new String(formatBytes(appBuildTime), "GBK");
         }
 
     }

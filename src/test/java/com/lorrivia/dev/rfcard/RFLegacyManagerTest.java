@@ -104,6 +104,10 @@ public class RFLegacyManagerTest {
         manager.halt();
         assertEquals(0x3C, manager.wupaReset()[0]);
         assertArrayEquals(new byte[]{0x04, 0x00}, manager.getATQA());
+        // a triple size (10-byte) UID: bits 8-7 of the ATQA are 10
+        reader.tap(new MifareCard(new byte[10]));
+        manager.wupaReset();
+        assertArrayEquals(new byte[]{(byte) 0x84, 0x00}, manager.getATQA());
         reader.remove();
         try {
             manager.getATQA();
