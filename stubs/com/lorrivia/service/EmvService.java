@@ -6,24 +6,31 @@
  * The kernel runs a contact transaction on the card put in with insertCard (BER-TLV card data):
  * the start step selects the card's application from the table (its 4F, or the 61 directory
  * entries it holds: with more than one in the table it asks which (event 4, a count and each
- * label's length and bytes; the answer 01 and the index)) and asks for the amount (event 0); the
+ * label's length and bytes; the answer 01 and the index); a single one whose priority indicator 87
+ * asks for the cardholder's confirmation (b8, EMV Book 1 12.4) is put to the app (event 5, its
+ * label; answer 01 confirms, else the transaction ends)) and asks for the amount (event 0); the
  * kernel step verifies the cardholder by the card's CVM list 8E (EMV Book 3 10.5; the terminal
- * performs online PIN, signature and no CVM; 9F34 keeps the result), asking for the PIN (event 1;
- * also without a list) or the signature (event 12, answer 01 signed), then for going online (0x83,
- * with the PAN and amount). The answers come through the load-to-kernel binder; each is taken,
- * and appConfigData's TLVs join the transaction's data. No card or no matching AID ends the
- * transaction (0x85); resetKernel ends it and clears its data. offlineAuthStartProcInf performs
- * static data authentication of the transaction's card (EMV Book 2; its record 70 is the signed
- * static data) with the CA public key table: 0xA6, or 0xA7 when it fails.
+ * performs online PIN, signature, no CVM and PBOC's cardholder ID presentation; 9F34 keeps the
+ * result), asking for the PIN (event 1; also without a list), the signature (event 12, answer 01
+ * signed) or the check of the card's ID (event 3, the ID type 9F62 and number 9F61; answer 01 01
+ * passed), then for going online (0x83, with the PAN and amount). The answers come through the
+ * load-to-kernel binder; each is taken, and appConfigData's TLVs join the transaction's data. No
+ * card or no matching AID ends the transaction (0x85); resetKernel ends it and clears its data.
+ * offlineAuthStartProcInf performs static data authentication of the transaction's card (EMV Book
+ * 2; its record 70 is the signed static data) with the CA public key table: 0xA6, or 0xA7 when it
+ * fails.
  * Given the contactless reader (an RFCardService), it also runs a contactless kernel:
- * pre-processing asks for the amount (event 0) and reports 0x90;
+ * pre-processing asks for the amount (event 0) and, when the card on the reader holds an e-cash
+ * balance (9F79) covering it, whether to take e-cash (event 7; 01 keeps 9F7A 01 and the kernel
+ * step approves offline, 0x91), then reports 0x90;
  * the start step waits CARD_WAIT_MS for a card tapped on the reader, activates it, selects the
  * first AID of the table the card answers and takes the card's data objects from READ BINARY
  * (0x90; no card or no AID ends with 0x95); the kernel step asks for the online PIN (event 1, data
  * PIN type 03, last result 00 and the amount's 12 digits) and then for going online (0x93, PAN and
  * amount). inputOnlineRespDataInf takes the host's answer (01 with tag 8A, or 00 for declined,
  * 0x80; none 0x85); standardDebitAndCreditCompleteProcInf approves (0x81) when 8A is "00", else
- * refuses (0x82), and rfCompleteProcInf likewise (0x91, 0x92). From the card on the contactless
+ * refuses (0x82), and rfCompleteProcInf likewise (0x91, 0x92); on a referral (8A 01 or 02) the
+ * voice referral's answer (event 6; 01 approves) decides. From the card on the contactless
  * reader (its first application of the table selected) it reads the e-cash balance (GET DATA 9F79;
  * with the second currency's DF79 for the double balance) and the transaction and load logs (entry
  * 9F4D / DF4D in the FCI's BF0C, format 9F4F / DF4F by GET DATA, then READ RECORD; the load log's
@@ -66,7 +73,7 @@ import java.util.concurrent.TimeUnit;
 
 public class EmvService extends IEmvServer.Stub {
     static final int NOT_SUPPORTED = DeviceErrorHandler.ERROR_DEVICE_NOT_SUPPORT;
-    public static final int REQUEST_AMOUNT = 0, REQUEST_PIN = 1, REQUEST_AID_SELECT = 4, REQUEST_SIGNATURE = 12, EXECUTE_SUCCESS = 0x80, APPROVE = 0x81, REFUSED = 0x82, REQUEST_ONLINE = 0x83, TERMINATE = 0x85;
+    public static final int REQUEST_AMOUNT = 0, REQUEST_PIN = 1, REQUEST_ID_CHECK = 3, REQUEST_AID_SELECT = 4, REQUEST_CONFIRM = 5, REQUEST_REFERRAL = 6, REQUEST_E_CASH = 7, REQUEST_SIGNATURE = 12, EXECUTE_SUCCESS = 0x80, APPROVE = 0x81, REFUSED = 0x82, REQUEST_ONLINE = 0x83, TERMINATE = 0x85;
     public static final int ODA_SDA_SUCCESS = 0xA6, ODA_SDA_FAILED = 0xA7;
     public static final int RF_EXECUTE_SUCCESS = 0x90, RF_APPROVE = 0x91, RF_REFUSED = 0x92, RF_REQUEST_ONLINE = 0x93, RF_TERMINATE = 0x95;
     public static final long CARD_WAIT_MS = 2000;
@@ -236,7 +243,7 @@ public class EmvService extends IEmvServer.Stub {
             ByteArrayOutputStream list = new ByteArrayOutputStream();
             list.write(apps.size());
             for (Map<String, byte[]> candidate : apps) {
-                byte[] label = candidate.containsKey("50") ? candidate.get("50") : HEX.formatHex(candidate.get("4F")).getBytes();
+                byte[] label = label(candidate);
                 list.write(label.length);
                 list.writeBytes(label);
             }
@@ -247,6 +254,14 @@ public class EmvService extends IEmvServer.Stub {
                 return;
             }
             app = apps.get(choice[1] & 0xff);
+        } else if ((app.getOrDefault("87", inserted.getOrDefault("87", new byte[1]))[0] & 0x80) != 0) {
+            // its Application Priority Indicator asks for the cardholder's confirmation (EMV Book 1 12.4): 01 confirmed
+            report(report, REQUEST_CONFIRM, label(app));
+            byte[] confirmed = answer("tip");
+            if (confirmed == null || confirmed[0] != 1) {
+                report(report, TERMINATE, null);
+                return;
+            }
         }
         synchronized (kernelData) {
             kernelData.putAll(app);
@@ -265,6 +280,11 @@ public class EmvService extends IEmvServer.Stub {
         report(report, EXECUTE_SUCCESS, null);
     }
 
+    /** The application's label, or its AID in hex where it has none. */
+    private static byte[] label(Map<String, byte[]> app) {
+        return app.containsKey("50") ? app.get("50") : HEX.formatHex(app.get("4F")).getBytes();
+    }
+
     private void rfPretreatment(IICCardKernelMsgReport report) {
         synchronized (kernelData) {
             kernelData.clear();
@@ -278,6 +298,20 @@ public class EmvService extends IEmvServer.Stub {
         }
         synchronized (kernelData) {
             kernelData.put("9F02", amount);
+        }
+        // a card on the reader whose e-cash balance covers the amount: the answer 01 takes e-cash, kept as the
+        // e-cash terminal support indicator 9F7A (PBOC) 01, else 00
+        byte[] balance = parse(readData("9F79")).get("9F79");
+        if (balance != null && Long.parseLong(HEX.formatHex(balance)) >= Long.parseLong(HEX.formatHex(amount))) {
+            report(report, REQUEST_E_CASH, null);
+            byte[] eCash = answer("ecash");
+            if (eCash == null) {
+                report(report, RF_TERMINATE, null);
+                return;
+            }
+            synchronized (kernelData) {
+                kernelData.put("9F7A", new byte[]{(byte) (eCash.length == 1 && eCash[0] == 1 ? 1 : 0)});
+            }
         }
         report(report, RF_EXECUTE_SUCCESS, null);
     }
@@ -405,6 +439,11 @@ public class EmvService extends IEmvServer.Stub {
             report(report, RF_TERMINATE, null);
             return;
         }
+        if (Arrays.equals(new byte[]{1}, kernelData.get("9F7A"))) {
+            // e-cash: approved offline
+            report(report, RF_APPROVE, null);
+            return;
+        }
         ByteArrayOutputStream request = new ByteArrayOutputStream();
         request.write(0x03);
         request.write(0x00);
@@ -438,9 +477,15 @@ public class EmvService extends IEmvServer.Stub {
         report(report, EXECUTE_SUCCESS, null);
     }
 
-    /** Approves when the host's 8A is "00", else refuses. */
+    /** Approves when the host's 8A is "00", else refuses; on a referral (01, 02) the voice referral's answer 01 approves. */
     private void complete(IICCardKernelMsgReport report, int approve, int refuse) {
-        report(report, Arrays.equals("00".getBytes(), kernelData.get("8A")) ? approve : refuse, null);
+        byte[] code = kernelData.get("8A");
+        if (Arrays.equals("01".getBytes(), code) || Arrays.equals("02".getBytes(), code)) {
+            report(report, REQUEST_REFERRAL, null);
+            byte[] referral = answer("voice");
+            code = referral != null && referral.length == 2 && referral[1] == 1 ? "00".getBytes() : code;
+        }
+        report(report, Arrays.equals("00".getBytes(), code) ? approve : refuse, null);
     }
 
     /** Updates a parameter table whose entries are told apart by these tags: 1 add, 2 remove, 3 clear. */
@@ -475,8 +520,8 @@ public class EmvService extends IEmvServer.Stub {
         return new BinderRet(0, out.toByteArray());
     }
 
-    /** The CVMs this terminal performs: enciphered PIN verified online, signature, no CVM required. */
-    private static final List<Integer> PERFORMED = List.of(0x02, 0x1E, 0x1F);
+    /** The CVMs this terminal performs: enciphered PIN verified online, signature, no CVM required, cardholder ID presentation (PBOC). */
+    private static final List<Integer> PERFORMED = List.of(0x02, 0x1E, 0x1F, 0x20);
 
     /**
      * The CV rule of the CVM list (amounts X and Y, then rules of a CVM code and a condition code,
@@ -531,6 +576,18 @@ public class EmvService extends IEmvServer.Stub {
             result = signed[0] == 1 ? 0 : 1;
         } else if (method == 0x1F) {
             result = 2;
+        } else if (method == 0x20) {
+            // cardholder ID presentation (JR/T 0025): the card's ID type and number to the attendant; answer 01 01 passed
+            ByteArrayOutputStream id = new ByteArrayOutputStream();
+            id.writeBytes(kernelData.getOrDefault("9F62", new byte[1]));
+            id.writeBytes(kernelData.getOrDefault("9F61", new byte[0]));
+            report(report, REQUEST_ID_CHECK, id.toByteArray());
+            byte[] checked = answer("auth");
+            if (checked == null) {
+                report(report, TERMINATE, null);
+                return;
+            }
+            result = checked.length == 2 && checked[1] == 1 ? 2 : 1;
         }
         ByteArrayOutputStream online = new ByteArrayOutputStream();
         synchronized (kernelData) {

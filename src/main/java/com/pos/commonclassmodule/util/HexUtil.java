@@ -21,8 +21,11 @@ public class HexUtil {
         return out;
     }
 
-    /** Each byte as two upper-case hex digits, with no separators. */
+    /** Each byte as two upper-case hex digits, with no separators; null for null. */
     public static String bcd2str(byte[] bytes) {
+        if (bytes == null) {
+            return null;
+        }
         StringBuilder sb = new StringBuilder(bytes.length * 2);
         for (byte b : bytes) {
             sb.append(DIGITS[(b >> 4) & 0x0F]).append(DIGITS[b & 0x0F]);

@@ -1,6 +1,7 @@
 package com.pos.sdk.emv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.lorrivia.dev.emv.EmvManager;
 import com.lorrivia.dev.emv.IEmvServer;
@@ -34,6 +35,7 @@ public class EmvKernelDeviceTest {
     private static final byte[] CARD = HEX.parseHex("4F07A00000033301015A0862220212345678905F2403271231");
     private EmvKernelDevice kernel;
     private String hostResponse;
+    private String refused = "";
 
     @Before
     public void setUp() throws Exception {
@@ -42,7 +44,7 @@ public class EmvKernelDeviceTest {
         kernel = SdkConnection.connect().getEmvKernelDevice();
     }
 
-    /** Answers like the app: the amount, the card number confirmed, an online PIN. */
+    /** Answers like the app: the amount, the card number confirmed, an online PIN; the other requests yes unless refused. */
     private IEmvKernelListener app(final List<String> events) {
         return new IEmvKernelListener.Stub() {
             private void seen(String event) {
@@ -61,7 +63,8 @@ public class EmvKernelDeviceTest {
             }
 
             public void onRequestTipsConfirm(byte[] terminalTips, byte[] msg) {
-                seen("tips");
+                seen("tips " + new String(terminalTips));
+                kernel.importMsgConfirmRes(!refused.contains("tips"));
             }
 
             public void onRequestAidSelect(int listNum, String[] aidList) {
@@ -70,6 +73,7 @@ public class EmvKernelDeviceTest {
 
             public void onRequestEcashTipsConfirm() {
                 seen("ecash");
+                kernel.importECashTipConfirmRes(!refused.contains("ecash"));
             }
 
             public void onConfirmCardInfo(String info) {
@@ -83,11 +87,13 @@ public class EmvKernelDeviceTest {
             }
 
             public void onRequestUserAuth(int num, byte[] availableCount) {
-                seen("auth");
+                seen("auth " + num + " " + new String(availableCount, 1, availableCount.length - 1));
+                kernel.importUserAuthRes(!refused.contains("auth"));
             }
 
             public void onRequestVoiceTipConfirm() {
                 seen("voice");
+                kernel.importIssuerVoiceReference((byte) (refused.contains("voice") ? 0 : 1));
             }
 
             public void onConfirmFinalSelect(byte[] aid) {
@@ -100,7 +106,8 @@ public class EmvKernelDeviceTest {
                         && kernel.importIssuerVoiceReference((byte) 1) && kernel.importMsgConfirmRes(true)
                         && kernel.importECashTipConfirmRes(true) && kernel.importResultOfCvmFlagVerify(true)
                         && kernel.importFinalAidConfigsSelect(false, HEX.parseHex("A0000003330102"));
-                seen("signature " + taken + " " + kernel.importResultOfSignatureRequest(true));
+                seen("signature " + taken + " " + kernel.importFinalAidConfigsSelect(false, null) + " "
+                        + kernel.importResultOfSignatureRequest(true));
             }
 
             public void onCommonConfirm(byte[] confirmData) {
@@ -148,6 +155,8 @@ public class EmvKernelDeviceTest {
         waitFor(events, 5);
         assertEquals("[amount, card 6222021234567890, pin, online, result 129]", events.toString());
         assertEquals("5A086222021234567890", HEX.formatHex(kernel.readEmvKernelData(new String[]{"5A"})));
+        // the transaction has ended: an answer is refused
+        assertFalse(kernel.importAmount("000000001250"));
 
         hostResponse = "51";
         List<String> declined = new ArrayList<>();
@@ -167,7 +176,7 @@ public class EmvKernelDeviceTest {
         List<String> events = new ArrayList<>();
         kernel.processEmv(EmvTransType.SALE_GOODS, new EmvTransParam.Builder().create(), app(events));
         waitFor(events, 6);
-        assertEquals("[aid CREDIT,DEBIT true, amount, card 6222021234567890, signature true true, online, result 129]",
+        assertEquals("[aid CREDIT,DEBIT true, amount, card 6222021234567890, signature true false true, online, result 129]",
                 events.toString());
         // the chosen application, and the CVM results: signature (1E) if the terminal supports it (03), result unknown (00)
         assertEquals("4F07A00000033301029F34031E0300", HEX.formatHex(kernel.readEmvKernelData(new String[]{"4F", "9F34"})));
@@ -194,6 +203,45 @@ public class EmvKernelDeviceTest {
         kernel.processEmv(EmvTransType.SALE_GOODS, new EmvTransParam.Builder().create(), app(contact));
         waitFor(contact, 4);
         assertEquals("[amount, card 6222021234567890, pin, online]", contact.toString());
+    }
+
+    private String transaction(EmvTransParam param, int count) throws InterruptedException {
+        List<String> events = new ArrayList<>();
+        kernel.processEmv(EmvTransType.SALE_GOODS, param, app(events));
+        waitFor(events, count);
+        return events.toString();
+    }
+
+    /**
+     * The kernel's other requests, answered yes or no: the confirmation the application asks for
+     * (87 b8), the check of the card's ID its CVM list picks (20), the host's referral (8A 01, 02)
+     * and a tapped card's e-cash balance covering the amount.
+     */
+    @Test
+    public void answersToTheKernelsRequestsDecideTheTransaction() throws Exception {
+        emv.insertCard(HEX.parseHex("4F07A00000033301015A0862220212345678905F24032712318701818E0A00000000000000002000"
+                + "9F6201009F6112313130313031313939303031303131323334"));
+        hostResponse = "01";
+        assertEquals("[tips A0000003330101, amount, card 6222021234567890, auth 0 110101199001011234, online, voice, result 129]",
+                transaction(new EmvTransParam.Builder().create(), 7));
+        assertEquals("9F3403200002", HEX.formatHex(kernel.readEmvKernelData(new String[]{"9F34"})));
+        refused = "auth voice";
+        hostResponse = "02";
+        assertEquals("[tips A0000003330101, amount, card 6222021234567890, auth 0 110101199001011234, online, voice, result 130]",
+                transaction(new EmvTransParam.Builder().create(), 7));
+        assertEquals("9F3403200001", HEX.formatHex(kernel.readEmvKernelData(new String[]{"9F34"})));
+        refused = "tips";
+        assertEquals("[tips A0000003330101, result 133]", transaction(new EmvTransParam.Builder().create(), 2));
+
+        reader.tap(HEX.parseHex("1A2B3C4D"), new SmartCard(HEX.parseHex("0578807002"))
+                .app(HEX.parseHex("A0000003330101"), HEX.parseHex(HEX.formatHex(CARD) + "9F7906000000010000")));
+        refused = "";
+        assertEquals("[amount, ecash, card 6222021234567890, result 145]", transaction(contactless(), 4));
+        assertEquals("9F7A0101", HEX.formatHex(kernel.readEmvKernelData(new String[]{"9F7A"})));
+        refused = "ecash";
+        hostResponse = "00";
+        assertEquals("[amount, ecash, card 6222021234567890, pin, online, result 145]", transaction(contactless(), 6));
+        reader.remove();
     }
 
     @Test

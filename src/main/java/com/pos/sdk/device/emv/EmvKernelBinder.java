@@ -7,8 +7,8 @@
  * client answers through the import methods, which go to the chain's EmvProcessEventOperationProxy
  * (importMsgConfirmRes is its tip confirmation, importFinalAidConfigsSelect its final AID
  * selection, importOnlineResp its online answer). A transaction result reaches onTransResult with
- * the kernel event's id and its EmvKernelState name (see EmvEndEvent); a chain that cannot start
- * reaches onError.
+ * the kernel event's id and its EmvKernelState name (see EmvEndEvent); after it the import
+ * methods answer false until the next transaction. A chain that cannot start reaches onError.
  */
 package com.pos.sdk.device.emv;
 
@@ -49,6 +49,7 @@ public class EmvKernelBinder extends IEmvKernel.Stub {
     private static EmvKernelBinder sInstance;
     private final Context mContext;
     private volatile EmvActionChain mChain;
+    private volatile IEmvProcessEventOperation mOperation;
 
     private EmvKernelBinder(Context context) {
         mContext = context;
@@ -93,6 +94,7 @@ public class EmvKernelBinder extends IEmvKernel.Stub {
                         .addEmvAction(new ContactEmvCompleteProcAction(chain));
             }
             mChain = chain;
+            mOperation = chain.getEmvProcessEventProxy();
             chain.process();
         }).subscribe(event -> dispatch(event, listener), error -> listener.onError(-1, error.getMessage()));
     }
@@ -158,6 +160,8 @@ public class EmvKernelBinder extends IEmvKernel.Stub {
                 listener.onRequestOnline();
                 break;
             default:
+                // the transaction has ended: no answer is taken any more
+                mOperation = null;
                 listener.onTransResult((byte) state.getEventId(), state.name());
                 break;
         }
@@ -190,8 +194,7 @@ public class EmvKernelBinder extends IEmvKernel.Stub {
     }
 
     private IEmvProcessEventOperation operation() {
-        EmvActionChain chain = mChain;
-        return chain == null ? null : chain.getEmvProcessEventProxy();
+        return mOperation;
     }
 
     @Override
