@@ -5,11 +5,13 @@
  * keys in slots and work keys (data 0x80, MAC 0x81, PIN 0x82) under a master key's index; a key
  * loaded in clear takes the algorithm its type names (KeyType: TDES, SM4, AES), a key that arrives
  * encrypted is decrypted under the key named and takes that key's algorithm, and an optional check
- * value (4 bytes appended or given) is checked against the key's (its zero block encrypted).
+ * value (4 bytes appended or given) is checked against the key's (its zero block encrypted);
+ * getKeyCheckValue answers a work key's of 4 or 8 bytes.
  * It computes ISO 9564 format 0 PIN blocks; MACs by ExMacType (X9.19 with zero padding for
- * X919, X919_MP and X919_00, UnionPay ECB, XOR of the blocks then 3DES, SM4 CBC-MAC per ISO 9797-1
- * algorithm 1 whole or in 8 bytes, AES CMAC per NIST SP 800-38B); ECB/CBC data encryption (CBC from
- * the IV the caller gives as the random factor, zeros without one); SM2 encryption per GB/T 32918.4
+ * X919 and X919_MP, for X919_00 after a 00 byte, UnionPay ECB, XOR of the blocks then 3DES,
+ * SM4 CBC-MAC per ISO 9797-1 algorithm 1 whole or in 8 bytes, AES CMAC per NIST SP 800-38B);
+ * ECB/CBC data encryption (CBC from the IV the caller gives as the random factor, zeros without
+ * one); SM2 encryption per GB/T 32918.4
  * (C1C3C2). type(pin) is the user keying a PIN and pressing enter, key(digits) keying digits only,
  * pressCancel() the cancel key; screen() and qrCode() are what the pad shows. Failures answer the
  * pad's error numbers packed for device 131. Calls reach it through the Proxy and Parcels, as
@@ -582,6 +584,10 @@ public class ExternalPinPadService extends IExternalPinPad.Stub {
 
     @Override
     public BinderRet getCheckValue(byte keyIndex, byte keyType, byte isWorkKey) {
+        return checkValue(keyIndex, keyType, isWorkKey, 4);
+    }
+
+    private BinderRet checkValue(byte keyIndex, byte keyType, byte isWorkKey, int length) {
         if (!linked()) {
             return new BinderRet(code(NOT_OPENED));
         }
@@ -592,12 +598,13 @@ public class ExternalPinPadService extends IExternalPinPad.Stub {
         if (key == null) {
             return new BinderRet(code(isWorkKey == 0 ? MASTER_KEY_MISSING : INVALID_WORK_KEY));
         }
-        return new BinderRet(0, PinPadCrypto.kcv(key.algo, key.bytes, 4));
+        return new BinderRet(0, PinPadCrypto.kcv(key.algo, key.bytes, length));
     }
 
+    /** The work key of type keyAlg under the master key keyIndex: calMode 0 its 4-byte check value, 1 its 8-byte one. */
     @Override
     public BinderRet getKeyCheckValue(byte keyIndex, byte keyAlg, byte calMode) {
-        return getCheckValue(keyIndex, keyAlg, calMode);
+        return checkValue(keyIndex, keyAlg, (byte) 1, calMode == 0 ? 4 : 8);
     }
 
     // ---- PIN ----
@@ -672,12 +679,12 @@ public class ExternalPinPadService extends IExternalPinPad.Stub {
         switch (method) {
             case 0: // X919
             case 2: // X919_MP: zeros to a multiple of 8
-            case 4: // X919_00: ending with 00
+            case 4: // X919_00: 00 appended, then zeros to a multiple of 8
                 if (!des) {
                     break;
                 }
                 // ANSI X9.19: single-DES CBC with the left key half, 3DES on the last block
-                return x919(key.bytes, pad(data, 8));
+                return x919(key.bytes, pad(method == 4 ? Arrays.copyOf(data, data.length + 1) : data, 8));
             case 1: // UnionPay ECB: XOR of all blocks, hex, two rounds, first 8 hex digits
             case 5: // XOR_3DES: XOR of the zero-padded blocks, encrypted with the whole key
                 if (!des) {

@@ -11,7 +11,7 @@
  * DUKPT PIK under the PIN key of the current DUKPT transaction of its new key system (the
  * NewKeySystemService it was given: one key store; format 4 under an AES DUKPT key), reporting
  * to the listener from its own thread; with a PIN length filter set, ENTER counts only at those
- * lengths. The key sound switch is kept (soundEffect()). It also hands
+ * lengths in the next entry. The key sound switch is kept (soundEffect()). It also hands
  * out its JH key service. Calls reach it through the Proxy and Parcels, as across processes; what
  * it does not have answers "not supported".
  * It also keeps its RTC clock; SM4 main keys (in clear, by type and index) and SM4 work keys (SM4
@@ -96,7 +96,7 @@ public class PinPadService extends IPinPad.Stub {
     /** Transport keys (TEKs) by index, and the cipher of each (DES, or SM4 for an SM TEK). */
     private final Map<Integer, byte[]> teks = new ConcurrentHashMap<>();
     private final Map<Integer, String> tekCiphers = new ConcurrentHashMap<>();
-    /** The PIN lengths a PIN entry accepts (setPinLengthFilter); null or empty: any within min..max. */
+    /** The PIN lengths the next PIN entry accepts (setPinLengthFilter); null or empty: any within min..max. */
     private volatile byte[] pinLengths;
     private final LinkedBlockingQueue<Character> keys = new LinkedBlockingQueue<>();
     /** SM4 main keys by type and index (loadSm4Mainkey), serial number keys by main key index, TMS keys by type and id. */
@@ -205,6 +205,9 @@ public class PinPadService extends IPinPad.Stub {
     @Override
     public BinderRet getMac(GetMacCmd cmd) {
         List<byte[]> frames = cmd.getCmdList();
+        if (frames.isEmpty()) {
+            return new BinderRet(DeviceErrorHandler.ERROR_ARGS);
+        }
         byte[] first = frames.get(0);
         boolean serial = (first[0] & 0x0f) == GetMacCmd.MODE_SERIALNUM_KEY;
         if ((first[0] & 0x0f) != GetMacCmd.MODE_DEFAULT && !serial) {
@@ -236,9 +239,11 @@ public class PinPadService extends IPinPad.Stub {
     public void getPin(final GetPinCmd cmd, final IGetPinListener listener) {
         keys.clear();
         entering = true;
+        final byte[] lengths = pinLengths;
+        pinLengths = null;
         new Thread(() -> {
             try {
-                enterPin(cmd, listener);
+                enterPin(cmd, listener, lengths);
             } catch (RemoteException e) {
                 e.printStackTrace();
             } finally {
@@ -247,7 +252,7 @@ public class PinPadService extends IPinPad.Stub {
         }).start();
     }
 
-    private void enterPin(GetPinCmd cmd, IGetPinListener listener) throws RemoteException {
+    private void enterPin(GetPinCmd cmd, IGetPinListener listener, byte[] lengths) throws RemoteException {
         long deadline = System.currentTimeMillis() + cmd.getTimeout();
         StringBuilder pin = new StringBuilder();
         while (true) {
@@ -270,7 +275,6 @@ public class PinPadService extends IPinPad.Stub {
                 return;
             }
             if (c == ENTER) {
-                byte[] lengths = pinLengths;
                 if (lengths == null || lengths.length == 0 || contains(lengths, pin.length())) {
                     break;
                 }
@@ -703,6 +707,8 @@ public class PinPadService extends IPinPad.Stub {
     public int formatKeyArea() {
         mainKeys.clear();
         workKeys.clear();
+        teks.clear();
+        tekCiphers.clear();
         sm4MainKeys.clear();
         serialKeys.clear();
         tmsKeys.clear();

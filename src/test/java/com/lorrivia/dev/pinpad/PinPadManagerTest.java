@@ -357,9 +357,15 @@ public class PinPadManagerTest {
             fail();
         } catch (PinpadException expected) {
         }
+        manager.loadTek(8, MAIN, kcv(new DESedeEngine(), MAIN));
         manager.formatKeyArea();
         try {
             loadWorkKey(PinPadManager.WKEY_TYPE_TDK, 7, MAIN);
+            fail();
+        } catch (PinpadException expected) {
+        }
+        try {
+            manager.loadTekEncryptedWorkKey(PinPadManager.WKEY_TYPE_TDK, 7, 8, ecb(new DESedeEngine(), true, MAIN, DATA), kcv(new DESedeEngine(), DATA));
             fail();
         } catch (PinpadException expected) {
         }

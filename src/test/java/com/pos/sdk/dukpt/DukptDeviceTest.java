@@ -141,13 +141,17 @@ public class DukptDeviceTest {
         assertTrue(pad.soundEffect());
     }
 
-    /** With a length filter, ENTER counts only at those lengths: the PIN 1234 after an ENTER at 2 digits. */
+    /**
+     * With a length filter, ENTER counts only at those lengths: the PIN 1234 after an ENTER at 2
+     * digits. The filter holds for that entry only: the next takes a PIN of 5 digits.
+     */
     @Test
     public void pinOfAFilteredLength() throws Exception {
         loadX924Ipek(3);
         PinInfo info = pinInfo(3, 0, "4012345678909");
         info.setPinLengthFilter(new byte[] {4, 6});
         assertEquals("1b9c1845eb993a7a", enterPin(TDES_112, info, "12\n34\n"));
+        assertTrue(((String) enterPin(TDES_112, pinInfo(3, 0, "4012345678909"), "12345\n")).matches("[0-9a-f]{16}"));
     }
 
     static byte[] crypt(String transformation, int mode, byte[] key, byte[] data) throws Exception {

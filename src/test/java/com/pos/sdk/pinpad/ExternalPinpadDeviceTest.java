@@ -56,6 +56,8 @@ public class ExternalPinpadDeviceTest {
         assertTrue(pinpad.loadTmkEncryptedPik(1, 7, encrypted(PIK), checkValue(PIK)));
         assertTrue(pinpad.loadTmkEncryptedMak(1, 7, encrypted(MAK), checkValue(MAK)));
         assertTrue(pinpad.loadTmkEncryptedTdk(1, 7, encrypted(TDK), checkValue(TDK)));
+        // an 8-byte check value is checked against the key's 8-byte one
+        assertTrue(pinpad.loadTmkEncryptedTdk(1, 7, encrypted(TDK), PinpadDeviceTest.tdes(Cipher.ENCRYPT_MODE, TDK, new byte[8])));
 
         byte[] block = PinpadDeviceTest.hex("6222021234567890D251210100000000");
         assertArrayEquals(PinpadDeviceTest.tdes(Cipher.ENCRYPT_MODE, TDK, block), pinpad.encryptDataByTdk(7, block, true));
@@ -129,6 +131,10 @@ public class ExternalPinpadDeviceTest {
         byte[] message = "0200 6222021234567890 000000001200".getBytes();
         byte[] mac = PinpadDeviceTest.x919(MAK, message);
         assertArrayEquals(mac, pinpad.getMac(new PinPadMacInfo(new MacInfo((byte) 8, (byte) 2, message))));
+        // X919_00 (type 4): 00 appended, then zeros, so 32 bytes take a fifth block
+        byte[] aligned = Arrays.copyOf(message, 32);
+        assertArrayEquals(PinpadDeviceTest.x919(MAK, Arrays.copyOf(aligned, 33)),
+                pinpad.getMac(new PinPadMacInfo(new MacInfo((byte) 8, (byte) 4, aligned))));
         byte[] xored = new byte[8];
         byte[] padded = Arrays.copyOf(message, 40);
         for (int i = 0; i < padded.length; i++) {

@@ -161,6 +161,7 @@ public class PinpadDeviceTest {
         assertArrayEquals(expected, mac(pinpad, 12, data));
 
         assertNull(mac(pinpad, 5, data));
+        assertNull(mac(pinpad, 0, new byte[0]));
     }
 
     private List<Object> enterPin(PinpadDevice pinpad, int pikId, int format) throws Exception {

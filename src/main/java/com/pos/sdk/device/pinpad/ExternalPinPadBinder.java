@@ -244,7 +244,7 @@ public class ExternalPinPadBinder extends IExternalPinPad.Stub {
         if (keyType < 0 || keyType >= WORK_KEY_TYPES.length) {
             return null;
         }
-        return get(manager -> manager.getCheckValue(mainKey(keyId), WORK_KEY_TYPES[keyType]));
+        return get(manager -> manager.getKeyCheckValue(mainKey(keyId), WORK_KEY_TYPES[keyType].getType(), checkValueType));
     }
 
     @Override
