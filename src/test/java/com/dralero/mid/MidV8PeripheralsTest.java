@@ -1,5 +1,6 @@
 package com.dralero.mid;
 
+import static com.pos.sdk.pinpad.PinpadDeviceTest.x919;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -38,9 +39,6 @@ import com.lorrivia.service.IDCardService;
 import com.lorrivia.service.SerialPortService;
 import com.lorrivia.service.SignaturePadService;
 
-import org.bouncycastle.crypto.engines.DESEngine;
-import org.bouncycastle.crypto.macs.ISO9797Alg3Mac;
-import org.bouncycastle.crypto.params.KeyParameter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -141,16 +139,6 @@ public class MidV8PeripheralsTest {
         Cipher cipher = Cipher.getInstance("DESede/ECB/NoPadding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(k, "DESede"));
         return cipher.doFinal(data);
-    }
-
-    /** The ANSI X9.19 MAC of the data under the double-length key. */
-    private static byte[] x919(byte[] key, byte[] data) {
-        ISO9797Alg3Mac x919 = new ISO9797Alg3Mac(new DESEngine());
-        x919.init(new KeyParameter(key));
-        x919.update(data, 0, data.length);
-        byte[] mac = new byte[8];
-        x919.doFinal(mac, 0);
-        return mac;
     }
 
     @Test

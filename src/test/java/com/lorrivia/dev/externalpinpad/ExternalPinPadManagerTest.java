@@ -1,5 +1,6 @@
 package com.lorrivia.dev.externalpinpad;
 
+import static com.pos.sdk.pinpad.PinpadDeviceTest.x919;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -25,9 +26,7 @@ import com.lorrivia.service.SignaturePadService;
 
 import org.bouncycastle.asn1.gm.GMNamedCurves;
 import org.bouncycastle.asn1.x9.X9ECParameters;
-import org.bouncycastle.crypto.engines.DESEngine;
 import org.bouncycastle.crypto.engines.SM2Engine;
-import org.bouncycastle.crypto.macs.ISO9797Alg3Mac;
 import org.bouncycastle.crypto.params.ECDomainParameters;
 import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
 import org.bouncycastle.crypto.params.KeyParameter;
@@ -118,12 +117,7 @@ public class ExternalPinPadManagerTest {
         ExMacInfo macInfo = new ExMacInfo();
         macInfo.setWkIndex((byte) 1);
         macInfo.setMethodType(ExMacInfo.ExMacType.X919);
-        ISO9797Alg3Mac x919 = new ISO9797Alg3Mac(new DESEngine());
-        x919.init(new KeyParameter(MAK));
-        x919.update(message, 0, message.length);
-        byte[] expected = new byte[8];
-        x919.doFinal(expected, 0);
-        assertArrayEquals(expected, manager.getMac(macInfo, message, true));
+        assertArrayEquals(x919(MAK, message), manager.getMac(macInfo, message, true));
 
         ExEncryptDataInfo dataInfo = new ExEncryptDataInfo();
         dataInfo.setKeyId((byte) 1);
@@ -142,15 +136,6 @@ public class ExternalPinPadManagerTest {
         } catch (ExternalPinpadException e) {
             assertEquals(0x0B, e.getErrorId());
         }
-    }
-
-    private static byte[] x919(byte[] key, byte[] message) {
-        ISO9797Alg3Mac mac = new ISO9797Alg3Mac(new DESEngine());
-        mac.init(new KeyParameter(key));
-        mac.update(message, 0, message.length);
-        byte[] out = new byte[8];
-        mac.doFinal(out, 0);
-        return out;
     }
 
     private static byte[] withCheckValue(byte[] key) throws Exception {

@@ -85,7 +85,7 @@ public class PinpadDeviceTest {
     }
 
     /** The ANSI X9.19 MAC of the data under the double-length key. */
-    static byte[] x919(byte[] key, byte[] data) {
+    public static byte[] x919(byte[] key, byte[] data) {
         ISO9797Alg3Mac x919 = new ISO9797Alg3Mac(new DESEngine());
         x919.init(new KeyParameter(key));
         x919.update(data, 0, data.length);
