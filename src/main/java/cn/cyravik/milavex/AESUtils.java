@@ -19,9 +19,9 @@ public class AESUtils {
             result = encrypt(getRawKey(seed.getBytes()), cleartext.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
-            result = null;
+            return null;
         }
-        return toHex(result);
+        return result == null ? null : toHex(result);
     }
 
     public static String decrypt(String seed, String encrypted) {
