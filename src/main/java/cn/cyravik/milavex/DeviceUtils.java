@@ -130,9 +130,9 @@ public class DeviceUtils {
 		StringBuffer localStringBuffer = new StringBuffer();
 		String str1 = Settings.Secure.getString(this.context.getContentResolver(), "bluetooth_on");
 
-		localStringBuffer.append("蓝牙:").append(str1.equals("0") ? "禁用" : "开启");
+		localStringBuffer.append("蓝牙:").append((str1 == null || str1.equals("0")) ? "禁用" : "开启");
 
-		str1 = Settings.Secure.getString(this.context.getContentResolver(), "bluetooth_on");
+		str1 = Settings.Secure.getString(this.context.getContentResolver(), "wifi_on");
 
 		localStringBuffer.append("WIFI:").append(str1);
 
