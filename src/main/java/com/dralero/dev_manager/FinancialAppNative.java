@@ -5,8 +5,8 @@
  * native call and waits on its own zero-permit semaphore. The native side calls back into
  * postEventFromNative, which routes the response by funcType to a do* helper. That helper reports
  * to the listener, and the semaphore is then released. All of this state is static, so funcType
- * always names the most recently started operation, and only one such operation can be routed at a
- * time.
+ * names the most recently started operation (it is cleared when a card check times out), and only
+ * one such operation can be routed at a time.
  */
 package com.dralero.dev_manager;
 
@@ -370,6 +370,14 @@ public class FinancialAppNative extends Utils{
 		int time = (timeout == 0) ? OPERATE_TIME_OUT : timeout;
 		boolean getLocker;
 		getLocker = checkCardSem.tryAcquire(time, TimeUnit.SECONDS);
+		if (!getLocker) {
+			synchronized (FinancialAppNative.class) {
+				getLocker = checkCardSem.tryAcquire();
+				if (!getLocker && funcType == CHECK_CARD_METHOD) {
+					funcType = 0;
+				}
+			}
+		}
 		
 		// The error flag is checked before the timeout result, so an error callback throws even if
 		// the permit was acquired.
@@ -552,14 +560,15 @@ public class FinancialAppNative extends Utils{
 		}
 	}
 	/**
-	 * Reports every callback to ymodemReport. When arg2 is nonzero, the flag is cleared but no
-	 * permit is released, so the caller waits out its timeout and then throws.
+	 * Reports every callback to ymodemReport. When arg2 is nonzero, the flag is cleared and a
+	 * permit is released, so the caller stops waiting and then throws.
 	 */
 	private static void doDownloadParamByYmodem(byte[] resultData, int arg2) {
 		int state;
 		if (arg2 != 0)
 		{
 			ymodemIndicate = false;
+			downloadParamByYmodemSem.release();
 			return;
 		}
             state = 0x00ff & resultData[0];
