@@ -155,6 +155,7 @@ public class FinancialKernelNative extends Utils {
 
 			// Because the report runs on its own thread, postEventFromNative, which holds the
 			// class lock, returns without waiting for it.
+			final ICCardFinancialKernelCmdInf.ICCardKernelMsgReport report = startProcReport;
 			new Thread() {
 				public void run() {
 
@@ -169,8 +170,8 @@ public class FinancialKernelNative extends Utils {
 						FinancialKernelNative.deleteMsgChainAllDevClient(0);
 					}
 
-					// startProcReport is read when this thread runs, not when the event arrived.
-					startProcReport.handleMessage(eventID, additionaldata);
+					// startProcReport is read when the event arrived, not when this thread runs.
+					report.handleMessage(eventID, additionaldata);
 				}
 			}.start();
 		}
@@ -526,6 +527,7 @@ public class FinancialKernelNative extends Utils {
 		Log.w(TAG, "resetKernelOperation");
 		
 		kernelOperationIndicate = true;
+		resetKernelOperationSem.drainPermits();
 
 		funcType = RESET_KERNEL_OPERATION_METHOD;
 		int ret = resetKernelOperation(mThis, control);
@@ -621,7 +623,7 @@ public class FinancialKernelNative extends Utils {
 	/**
 	 * Takes the report as a parameter and calls it synchronously on the callback thread, unlike
 	 * the debit/credit handlers. A null or empty response releases the waiter without any report.
-	 * Event 0x80 releases two permits and 0x85 releases one; any other event is only reported.
+	 * Events 0x80 and 0x85 store the response and release one permit; any other event is only reported.
 	 */
 	private static void doReadCardOffLineDoubleBalance(byte[] response, int statusCode,
 			ICCardFinancialKernelCmdInf.ICCardKernelMsgReport report) {
@@ -642,11 +644,10 @@ public class FinancialKernelNative extends Utils {
 			System.arraycopy(response, 1, additionaldata, 0, outTlvLen);
 
 			if (eventID == 0x80) {
-				readCardOffLineDoubleBalanceSem.release();
-				readCardOffLineDoubleBalanceResponse = null;
+				readCardOffLineDoubleBalanceResponse = response;
 				readCardOffLineDoubleBalanceSem.release(); 
 			} else if (eventID == 0x85) {
-				readCardOffLineDoubleBalanceResponse = null;
+				readCardOffLineDoubleBalanceResponse = response;
 				readCardOffLineDoubleBalanceSem.release();
 			}
 
@@ -707,7 +708,7 @@ public class FinancialKernelNative extends Utils {
 	
 	/**
 	 * Same rules as doReadCardOffLineDoubleBalance: a null or empty response releases without a
-	 * report, 0x80 releases twice, 0x85 once, and the report runs on the callback thread.
+	 * report, 0x80 and 0x85 store the response and release once, and the report runs on the callback thread.
 	 */
 	private static void doReadCardOffLineBalance(byte[] response, int statusCode,
 			ICCardFinancialKernelCmdInf.ICCardKernelMsgReport report) {
@@ -727,11 +728,10 @@ public class FinancialKernelNative extends Utils {
 			System.arraycopy(response, 1, additionaldata, 0, outTlvLen);
 
 			if (eventID == 0x80) {
-				readCardOffLineBalanceSem.release();
-				readCardOffLineBalanceResponse = null;
+				readCardOffLineBalanceResponse = response;
 				readCardOffLineBalanceSem.release(); 
 			} else if (eventID == 0x85) {
-				readCardOffLineBalanceResponse = null;
+				readCardOffLineBalanceResponse = response;
 				readCardOffLineBalanceSem.release();
 			}
 
@@ -813,11 +813,10 @@ public class FinancialKernelNative extends Utils {
 
 			System.arraycopy(response, 1, additionaldata, 0, outTlvLen);
 
-			// Event 0x80 releases two permits and 0x85 releases one; other events only reach the
+			// Events 0x80 and 0x85 each release one permit; other events only reach the
 			// report.
 			if (eventID == 0x80) {
 				readCardTransactionLogSem.release();
-				readCardTransactionLogSem.release(); 
 			} else if (eventID == 0x85) {
 				readCardTransactionLogSem.release();
 			}
@@ -1187,6 +1186,7 @@ public class FinancialKernelNative extends Utils {
 		Log.w(TAG, "readKernelData");
 		
 		readKernelDataIndicate = true;
+		readKernelDataSem.drainPermits();
 
 		funcType = READ_KERNEL_DATA_METHOD;
 		
@@ -1296,6 +1296,7 @@ public class FinancialKernelNative extends Utils {
 			System.arraycopy(response, 1, additionaldata, 0, outTlvLen);
 
 			if (eventID == 0x80 || eventID == 0x85) {
+				readCardLoadLogResponse = response;
 				readCardLoadLogSem.release();
 			}
 			
