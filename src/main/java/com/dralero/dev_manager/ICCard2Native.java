@@ -180,6 +180,7 @@ public class ICCard2Native extends Utils {
 			return null;
 		}
 
+		postEventSem.drainPermits();
 		int ret = operateCardExtend(mThis, params);
 		Log.w("operateCardExtend", "ret: " + ret);
 		if (ret != 0) {
@@ -189,9 +190,13 @@ public class ICCard2Native extends Utils {
 			return null;
 		}
 
-		boolean getLocker = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT,
-				TimeUnit.SECONDS);
-		doExtendFuncSem.release();
+		boolean getLocker;
+		try {
+			getLocker = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT,
+					TimeUnit.SECONDS);
+		} finally {
+			doExtendFuncSem.release();
+		}
 
 		if (getLocker) {
 			return response;
@@ -219,6 +224,7 @@ public class ICCard2Native extends Utils {
 			return null;
 		}
 
+		postEventSem.drainPermits();
 		int ret = resetCardExtend(mThis);
 		Log.w("resetCardExtend", "ret: " + ret);
 		if (ret != 0) {
@@ -226,9 +232,13 @@ public class ICCard2Native extends Utils {
 			return null;
 		}
 
-		boolean getLocker = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT,
-				TimeUnit.SECONDS);
-		doExtendFuncSem.release();
+		boolean getLocker;
+		try {
+			getLocker = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT,
+					TimeUnit.SECONDS);
+		} finally {
+			doExtendFuncSem.release();
+		}
 
 		if (getLocker) {
 			return response;
