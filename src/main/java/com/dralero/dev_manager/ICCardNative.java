@@ -177,6 +177,7 @@ public class ICCardNative extends Utils {
 			return null;
 		}
 
+		postEventSem.drainPermits();
 		int ret = operateCardExtend(mThis, params);
 		Log.w("operateCardExtend", "ret: " + ret);
 		if (ret != 0) {
@@ -186,9 +187,13 @@ public class ICCardNative extends Utils {
 			return null;
 		}
 
-		boolean getLocker = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT,
-				TimeUnit.SECONDS);
-		doExtendFuncSem.release();
+		boolean getLocker;
+		try {
+			getLocker = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT,
+					TimeUnit.SECONDS);
+		} finally {
+			doExtendFuncSem.release();
+		}
 
 		if (getLocker) {
 			return response;
@@ -217,6 +222,7 @@ public class ICCardNative extends Utils {
 			return null;
 		}
 
+		postEventSem.drainPermits();
 		int ret = resetCardExtend(mThis);
 		Log.w("resetCardExtend", "ret: " + ret);
 		if (ret != 0) {
@@ -224,9 +230,13 @@ public class ICCardNative extends Utils {
 			return null;
 		}
 
-		boolean getLocker = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT,
-				TimeUnit.SECONDS);
-		doExtendFuncSem.release();
+		boolean getLocker;
+		try {
+			getLocker = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT,
+					TimeUnit.SECONDS);
+		} finally {
+			doExtendFuncSem.release();
+		}
 
 		if (getLocker) {
 			return response;
