@@ -119,10 +119,10 @@ public class IdCardReaderNative extends Utils {
 		receiveDataSem = new Semaphore(0);
 		Log.w(TAG, "receiveData, ret: " + receiveData(mThis));
 
-		// A zero timeout becomes OPERATE_TIME_OUT, counted in milliseconds by tryAcquire, so 0
-		// means a 60 ms wait; null means no type 0 event came in time.
+		// A zero timeout becomes OPERATE_TIME_OUT seconds, converted to the milliseconds that
+		// tryAcquire counts; null means no type 0 event came in time.
 		if (TimeOut == 0) {
-			TimeOut = OPERATE_TIME_OUT;
+			TimeOut = OPERATE_TIME_OUT * 1000;
 		}
 		if (receiveDataSem.tryAcquire(TimeOut, TimeUnit.MILLISECONDS)) {
 			byte[] receive = receiveDataResponse;
