@@ -44,8 +44,8 @@ public class MEM4428CardNative extends Utils{
 	 */
 	private static Semaphore doWriteSem = new Semaphore(1);
 	/**
-	 * Never recreated, so a permit released by an event no write was waiting for remains and is
-	 * taken by the next write's wait.
+	 * Never recreated; a permit released by an event no write was waiting for is drained before
+	 * the next write starts.
 	 */
 	private static Semaphore postEventSem = new Semaphore(0);
 	private Object mThis;
@@ -121,6 +121,7 @@ public class MEM4428CardNative extends Utils{
 			return null;
 		}
 
+		postEventSem.drainPermits();
 		int ret = noProtectWriteCard(mThis, addressAndData);
 		Log.w("noProtectWriteCard", "ret: " + ret);
 
@@ -131,10 +132,14 @@ public class MEM4428CardNative extends Utils{
 			return null;
 		}
 
-		boolean tryAcquireResult = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS);
 		// The write permit is released whether or not the event came, so a timeout does not block
 		// later writes.
-		doWriteSem.release();
+		boolean tryAcquireResult;
+		try {
+			tryAcquireResult = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS);
+		} finally {
+			doWriteSem.release();
+		}
 
 		if (tryAcquireResult) {
         		return response;
@@ -150,6 +155,7 @@ public class MEM4428CardNative extends Utils{
 			return null;
 		}
 
+		postEventSem.drainPermits();
 		int ret = protectWriteCard(mThis, addressAndData);
 		Log.w("protectWriteCard", "ret: " + ret);
 
@@ -158,8 +164,12 @@ public class MEM4428CardNative extends Utils{
 			return null;
 		}
 
-		boolean tryAcquireResult = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS);
-		doWriteSem.release();
+		boolean tryAcquireResult;
+		try {
+			tryAcquireResult = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS);
+		} finally {
+			doWriteSem.release();
+		}
 
 		if (tryAcquireResult) {
         		return response;
