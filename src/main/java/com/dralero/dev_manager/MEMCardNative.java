@@ -147,6 +147,8 @@ public class MEMCardNative extends Utils {
         // Waits up to 60 seconds for the write slot; if the slot is not free by then, returns null
         // without calling native code.
         if (doWriteSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS)) {
+            // Discards any permit left by a reply that arrived after an earlier wait timed out.
+            postEventSem.drainPermits();
             int ret = writeCardExtend(mThis, cmdData);
             Log.w(TAG, "ret: " + ret);
             // A nonzero native result means no callback is expected, so the slot is freed at once.
@@ -156,8 +158,12 @@ public class MEMCardNative extends Utils {
             }
             // Waits up to 60 seconds for the reply; the slot is freed whether or not the reply
             // came, and null is returned on timeout.
-            boolean p = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS);
-            doWriteSem.release();
+            boolean p;
+            try {
+                p = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS);
+            } finally {
+                doWriteSem.release();
+            }
             if (p) {
                 buf = response;
             }
