@@ -150,9 +150,9 @@ public class MagCardNative extends Utils {
      */
     public synchronized byte[] detectCard(int timeout) throws Exception {
     	Log.w("detectCard","begin! ");
-        // The wait below is in milliseconds, so a timeout of 0 becomes a 60 ms wait.
+        // The wait below is in milliseconds, so a timeout of 0 becomes a 60 second wait.
         if (timeout == 0)
-            timeout = DETECT_TIME_OUT;
+            timeout = DETECT_TIME_OUT * 1000;
 
         byte[] buf = null;
         // A fresh semaphore drops permits left by a late callback or by a cancel with no detect
