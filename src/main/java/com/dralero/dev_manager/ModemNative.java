@@ -24,8 +24,8 @@ public class ModemNative extends Utils {
 	private byte[] sendRecvData;
 	private byte[] readRecvData;
 	/**
-	 * These permits are never reset, so a callback that arrives with no waiter leaves a permit
-	 * that lets the next wait pass at once.
+	 * These permits are drained before each call starts its native operation, so a callback that
+	 * arrived with no waiter does not let the next wait pass at once.
 	 */
 	private Semaphore dialsem = new Semaphore(0);
 	private Semaphore atsem = new Semaphore(0);
@@ -54,6 +54,8 @@ public class ModemNative extends Utils {
 		if (obj != null)
 			Log.d(TAG, "DATA:" + M3Utility.byteToString((byte[]) obj));
 		ModemNative c = (ModemNative) ((WeakReference) mag_ref).get();
+		if (c == null)
+			return;
 
 		if (eventID == 0xC1) {
 			c.dialRecvData = (byte[]) obj;
@@ -81,6 +83,7 @@ public class ModemNative extends Utils {
 	 */
 	public int dial(byte[] cmd, int timeout) throws Exception {
 		// A nonzero native result returns -1 without waiting or changing connected.
+		dialsem.drainPermits();
 		int ret = ndial(mThis, cmd);
 		if (ret == 0) {
 			connected = 1;
@@ -127,6 +130,7 @@ public class ModemNative extends Utils {
 	
 	public byte[] atcmd(byte[] atcmd, int timeout) throws Exception {
 
+		atsem.drainPermits();
 		int ret = natcmd(mThis, atcmd);
 		if (ret == 0) {
 
@@ -144,6 +148,8 @@ public class ModemNative extends Utils {
 
 	public byte[] senddata(byte[] cmd, int timeout,int recvTimeout) throws Exception {
 
+		sendatasem.drainPermits();
+		recvdatasem.drainPermits();
 		int ret = nsendata(mThis, cmd);
 		if (ret == 0) {
 
