@@ -141,6 +141,7 @@ public class PSAM1CardNative extends Utils {
     	Log.w("operateCardExtend","begin! ");
         byte[] buf = null;
         if(doExtendFuncSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS)){
+        	postEventSem.drainPermits();
         	int ret = operateCardExtend(mThis, cmdData);
         	Log.w("operateCardExtend","ret: "+ ret );
         	if(ret !=0){
@@ -149,8 +150,12 @@ public class PSAM1CardNative extends Utils {
         	}
         	// The slot stays held across this wait, so no other extended call can start and take
         	// this reply.
-        	boolean p = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS);
-        	doExtendFuncSem.release();
+        	boolean p;
+        	try {
+        		p = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS);
+        	} finally {
+        		doExtendFuncSem.release();
+        	}
         	if (p) {
         		buf = response;
         	}
@@ -166,14 +171,19 @@ public class PSAM1CardNative extends Utils {
     	Log.w("resetCardExtend","begin! ");
         byte[] buf = null;
         if(doExtendFuncSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS)){
+        	postEventSem.drainPermits();
         	int ret = resetCardExtend(mThis);
         	Log.w("resetCardExtend","ret: "+ ret );
         	if(ret !=0){
         		doExtendFuncSem.release();
         		return null;
         	}
-        	boolean p = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS);
-        	doExtendFuncSem.release();
+        	boolean p;
+        	try {
+        		p = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS);
+        	} finally {
+        		doExtendFuncSem.release();
+        	}
         	if (p) {
         		buf = response;
         	}
