@@ -144,6 +144,7 @@ public class PSAM2CardNative extends Utils {
         Log.w("operateCardExtend", "begin! ");
         byte[] buf = null;
         if (doExtendFuncSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS)) {
+            postEventSem.drainPermits();
             int ret = operateCardExtend(mThis, cmdData);
             Log.w("operateCardExtend", "ret: " + ret);
             if (ret != 0) {
@@ -152,8 +153,12 @@ public class PSAM2CardNative extends Utils {
             }
             // Holding the slot during this wait keeps any other extended call from starting and
             // taking this reply.
-            boolean p = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS);
-            doExtendFuncSem.release();
+            boolean p;
+            try {
+                p = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS);
+            } finally {
+                doExtendFuncSem.release();
+            }
             if (p) {
                 buf = response;
             }
@@ -169,14 +174,19 @@ public class PSAM2CardNative extends Utils {
         Log.w("resetCardExtend", "begin! ");
         byte[] buf = null;
         if (doExtendFuncSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS)) {
+            postEventSem.drainPermits();
             int ret = resetCardExtend(mThis);
             Log.w("resetCardExtend", "ret: " + ret);
             if (ret != 0) {
                 doExtendFuncSem.release();
                 return null;
             }
-            boolean p = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS);
-            doExtendFuncSem.release();
+            boolean p;
+            try {
+                p = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS);
+            } finally {
+                doExtendFuncSem.release();
+            }
             if (p) {
                 buf = response;
             }
