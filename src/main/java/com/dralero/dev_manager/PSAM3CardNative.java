@@ -125,14 +125,19 @@ public class PSAM3CardNative extends Utils {
 
         }
 
+        postEventSem.drainPermits();
         int ret = operateCardExtend(mThis, commandBytes);
         Log.w("operateCardExtend", "ret: " + ret);
         if (ret != 0) {
             doExtendFuncSem.release();
             return null;
         }
-        boolean acquire = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS);
-        doExtendFuncSem.release();
+        boolean acquire;
+        try {
+            acquire = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS);
+        } finally {
+            doExtendFuncSem.release();
+        }
         return acquire ? response : null;
     }
 
@@ -149,6 +154,7 @@ public class PSAM3CardNative extends Utils {
             return null;
 
         }
+        postEventSem.drainPermits();
         int ret = resetCardExtend(mThis);
         Log.w("resetCardExtend", "ret: " + ret);
         if (ret != 0) {
@@ -156,8 +162,12 @@ public class PSAM3CardNative extends Utils {
             return null;
         }
 
-        boolean acquire = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS);
-        doExtendFuncSem.release();
+        boolean acquire;
+        try {
+            acquire = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS);
+        } finally {
+            doExtendFuncSem.release();
+        }
         return acquire ? response : null;
     }
 
