@@ -128,7 +128,7 @@ public class PinPadNative extends Utils {
             pinnative.mEventHandler.sendMessage(m);
 
             byte[] datas = (byte[]) obj;
-            Log.w("postEventFromNative", "Card Data:\n" + formatHex(datas, datas.length));
+            Log.w("postEventFromNative", "Data length: " + datas.length);
 
             switch (eventid) {
 				case 0x01:
@@ -161,10 +161,9 @@ public class PinPadNative extends Utils {
                         byte[] projContent = new byte[manufactureTestResponse.length-3];
                         System.arraycopy(manufactureTestResponse, 3, projContent, 0, projContent.length);
                         produceTestCallBack.excute(new String(projContent));    //通知上层应用获得返回
-                    } else {
-                        manufactureTestRet = ret;
-                        manufactureTestSem.release();
                     }
+                    manufactureTestRet = ret;
+                    manufactureTestSem.release();
                     break;
                 case 0x81:
                 case 0x82:
@@ -375,10 +374,10 @@ public class PinPadNative extends Utils {
                     }
                     break;
                 default:
+                    setParamSem.release();
                     break;
 
             }
-            setParamSem.release();
         } else if (param == SET_PARAM_FAIL) {
             setParamSem.release();
             Log.e("doSetParam", "参数设置失败" );
@@ -406,11 +405,11 @@ public class PinPadNative extends Utils {
         getpinflag = 0;
         getpinlen = 0;
         keyEventCallback = callBack;
+        getPinSem = new Semaphore(0);
         int ret = getPIN(mThis, getPINCmd.getCmd());
         if (ret != 0 && ret != MSG_IS_REGISTERED) {
             throw new DraleroApiException.PINPadException();
         }
-        getPinSem = new Semaphore(0);
         boolean acquire = getPinSem.tryAcquire(SET_PARAM_TIME_OUT , TimeUnit.SECONDS);
         if (!acquire) {
             Log.d("PinPadNative", "getPin 3");
@@ -515,11 +514,11 @@ public class PinPadNative extends Utils {
         Log.w("manufactureTest", "manufactureTest enter");
         PinPadNative.produceTestCallBack = produceTestCallBack;
         PinPadNative.manufactureMode = test_mode;
+        manufactureTestSem = new Semaphore(0);
         int ret = manufactureTest(mThis, test_mode);
         if (ret != 0 && ret != MSG_IS_REGISTERED) {
             throw new DraleroApiException.PINPadException();
         }
-        manufactureTestSem = new Semaphore(0);
         boolean acquire = manufactureTestSem.tryAcquire(MANUFACTURE_TEST_TIMEOUT , TimeUnit.SECONDS);
         Log.d("manufactureTest", "TEST");
         if (!acquire) {
