@@ -177,6 +177,7 @@ public class PrinterNative extends Utils {
 			return -1;
 		}
 
+		postEventSem.drainPermits();
 		int ret = doPrint(mThis, 1, data);
 		if (ret != 0) {
 			doExtendFuncSem.release();
@@ -184,8 +185,12 @@ public class PrinterNative extends Utils {
 			return ret;
 		}
 		
-		boolean acquired = postEventSem.tryAcquire(PRINT_DATA_TIME_OUT, TimeUnit.SECONDS);
-		doExtendFuncSem.release();
+		boolean acquired;
+		try {
+			acquired = postEventSem.tryAcquire(PRINT_DATA_TIME_OUT, TimeUnit.SECONDS);
+		} finally {
+			doExtendFuncSem.release();
+		}
 		if (acquired) {
 			return eventID;
 		} else {
@@ -199,14 +204,19 @@ public class PrinterNative extends Utils {
 			return -1;
 		}
 		
+		postEventSem.drainPermits();
 		int ret = doPrint(mThis, 1, data);
 		if (ret != 0) {
 			doExtendFuncSem.release();
 			return ret;
 		}
 		
-		boolean acquired = postEventSem.tryAcquire(PRINT_DATA_TIME_OUT, TimeUnit.SECONDS);
-		doExtendFuncSem.release();
+		boolean acquired;
+		try {
+			acquired = postEventSem.tryAcquire(PRINT_DATA_TIME_OUT, TimeUnit.SECONDS);
+		} finally {
+			doExtendFuncSem.release();
+		}
 		if (acquired) {
 			return eventID;
 		} else {
