@@ -138,6 +138,7 @@ public class RFCardNative extends Utils {
 			return null;
 		}
 		
+		postEventSem.drainPermits();
 		int tmp = operateCardExtend(mThis, data);
 		Log.w("operateCardExtend", "ret: " + tmp);
 		// On a nonzero native result the permit is returned here, since no wait follows.
@@ -146,14 +147,16 @@ public class RFCardNative extends Utils {
 			return null;
 		}
 
-		if (postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS)) {
-			ret = response;
-		} else {
-			ret = null;
+		try {
+			if (postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS)) {
+				ret = response;
+			} else {
+				ret = null;
+			}
+		} finally {
+			// Released after a timeout too, so a timeout gives null without blocking later calls.
+			doExtendFuncSem.release();
 		}
-		
-		// Released after a timeout too, so a timeout gives null without blocking later calls.
-		doExtendFuncSem.release();
 		return ret;
 	}
 	
