@@ -147,10 +147,12 @@ public class SerialPort2Native extends Utils {
 		// A false recvFlag means reception is not running: it is started, and a new buffer
 		// replaces the old one, dropping any data left from an earlier session.
 		if (!recvFlag) {
+			ringBuffer = new RingBuffer(RING_BUFFER_LEN);
 			ret = receiveData(mThis);
 			Log.w(TAG, "receiveData, ret: " + ret);
-			ringBuffer = new RingBuffer(RING_BUFFER_LEN);
 		}
+
+		receiveDataSem.drainPermits();
 
 		// Data already buffered is returned without waiting.
 		if (!ringBuffer.bufferEmpty()) {
@@ -159,12 +161,11 @@ public class SerialPort2Native extends Utils {
 			return localResponse;
 		} else {
 			// The timeout is in milliseconds: receiveData(500) waits 500 ms, and receiveData(0)
-			// waits OPERATE_TIME_OUT ms.
-			int timeout_local = (timeout == 0) ? OPERATE_TIME_OUT : timeout;
+			// waits OPERATE_TIME_OUT seconds.
+			int timeout_local = (timeout == 0) ? OPERATE_TIME_OUT * 1000 : timeout;
 			recvFlag = true;
-			// A fresh semaphore with no permits, so only a payload arriving during this wait ends
-			// it early.
-			receiveDataSem = new Semaphore(0);
+			// Permits were drained before the buffer check, so only a payload arriving after it
+			// ends the wait early.
 			if (receiveDataSem.tryAcquire(timeout_local, TimeUnit.MILLISECONDS)) {
 				localResponse = ringBuffer.read();
 				Log.w(TAG, "receiveData1 len: " + localResponse.length);
