@@ -44,8 +44,8 @@ public class SerialPort7Native extends Utils {
      */
     private static Utils.RingBuffer ringBuffer;
     /**
-     * Signals that postEventFromNative has stored a frame; receiveData replaces it with a fresh
-     * zero-permit semaphore before each wait.
+     * Signals that postEventFromNative has stored a frame; receiveData drains its permits before
+     * it checks the ring buffer.
      */
     private static Semaphore receiveDataSem;
     /**
@@ -347,19 +347,19 @@ public class SerialPort7Native extends Utils {
             ringBuffer = new Utils.RingBuffer(RING_BUFFER_LEN);
         }
 
+        // Releases from frames that arrived earlier are discarded before the buffer is checked;
+        // those frames are still returned by the bufferEmpty check.
+        receiveDataSem.drainPermits();
         if (!ringBuffer.bufferEmpty()) {
             byte[] rece = ringBuffer.read();
             Log.w(TAG,"receiveData0 len: " + rece.length);
             return rece;
         }
-        // Zero selects the default wait, so timeout becomes OPERATE_TIME_OUT, 60 ms.
+        // Zero selects the default wait, so timeout becomes OPERATE_TIME_OUT, 60 s.
         if(timeout == 0) {
-            timeout = OPERATE_TIME_OUT;
+            timeout = OPERATE_TIME_OUT * 1000;
         }
         recvFlag = true;
-        // The fresh semaphore discards releases from frames that arrived earlier; those frames are
-        // still returned by the bufferEmpty check on a later call.
-        receiveDataSem = new Semaphore(0);
         if (receiveDataSem.tryAcquire(timeout, TimeUnit.MILLISECONDS)) {
             byte[] rece = ringBuffer.read();
             Log.w(TAG,"receiveData1 len: " + rece.length);
@@ -462,11 +462,10 @@ public class SerialPort7Native extends Utils {
                 } catch (Exception e) {
                     isHandWrite = false;
                     // Chunks are joined into bufData when the current wait differs from
-                    // socket_timeout, or when cmd is 1 and the last read returned data; otherwise
-                    // bufData is null. With both values at 5000 and no reply, bufData is null;
-                    // with timeout 2000, socket_timeout 5000 and no reply, length is 0 and bufData
-                    // is an empty array.
-                    if (timeout != socket_timeout || (buf != null && cmd == 1)) {
+                    // socket_timeout, or when cmd is 1 and the last read returned data, provided
+                    // at least one chunk was read; otherwise bufData is null. With no reply,
+                    // bufData is null whatever the two values are.
+                    if (!bufLst.isEmpty() && (timeout != socket_timeout || (buf != null && cmd == 1))) {
                     	bufData = new byte[length];
                         int index = 0;
                         for (int i = 0; i < bufLst.size(); i++) {
@@ -492,12 +491,12 @@ public class SerialPort7Native extends Utils {
 		// to timeout ms on handWritingSem. It returns {-1, -1} on timeout, on missing data or
 		// after a Success reply in the early recovery paths, an empty array after a Cancle reply
 		// acknowledged with Success, and bmpData when the final reply is Success.
+		// The new zero-permit semaphore drops any permits left over from earlier calls.
+		handWritingSem = new Semaphore(0);
 		new Thread(new ReceiveThread(2000, timeout, 3)).start();
 		String cmd = "020002A003A1";
 		sendData(M3HexUtil.strToHex(cmd));
 
-		// The new zero-permit semaphore drops any permits left over from earlier calls.
-		handWritingSem = new Semaphore(0);
 		String result = "";
 
 		if (handWritingSem.tryAcquire(timeout, TimeUnit.MILLISECONDS)) {

@@ -247,13 +247,14 @@ public class MidV1PeripheralsTest {
         } catch (Exception e) {
             assertEquals("invalid tag data...", e.getMessage());
         }
-        // the pad does not answer the start frame: the exchange ends and the default link is back
+        // the pad does not answer the start frame: the exchange is ended and the default link is back
         try {
             pad.handWriting(null);
             fail();
         } catch (DraleroApiException.ExternalPINPadException expected) {
         }
         assertEquals("63@115200 020002A003A1", PeripheralShadows.ShadowSerialPort7Native.sent.poll());
+        assertEquals("63@115200 020002A303A2", PeripheralShadows.ShadowSerialPort7Native.sent.poll());
         assertNull(PeripheralShadows.ShadowSerialPort7Native.sent.poll());
         assertEquals("01@9600", PeripheralShadows.ShadowSerialPort7Native.link);
         pad.close();
