@@ -21,6 +21,7 @@ public class TouchDevNative extends Utils {
     private static final String TAG = "TouchDevNative";
     private static Semaphore postEventSem;
     private static Semaphore monitorTouchEventSem;
+    private static final Object monitorTouchEventLock = new Object();
 
     private static byte[] response;
     private static byte[] monitorTouchEventResponse;
@@ -133,17 +134,22 @@ public class TouchDevNative extends Utils {
     public synchronized byte[] monitorTouchEvent(int timeout) throws Exception {
         Log.w(TAG, "monitorTouchEvent");
 
-        monitorTouchEventSem = new Semaphore(0);
-        int ret = monitorTouchEvent(mThis);
-        Log.w(TAG, "monitorTouchEvent, ret: " + ret);
-        if(timeout == 0) {
-            timeout = OPERATE_TIME_OUT;
-        }
+        synchronized (monitorTouchEventLock) {
+            Semaphore sem = new Semaphore(0);
+            synchronized (TouchDevNative.class) {
+                monitorTouchEventSem = sem;
+            }
+            int ret = monitorTouchEvent(mThis);
+            Log.w(TAG, "monitorTouchEvent, ret: " + ret);
+            if(timeout == 0) {
+                timeout = OPERATE_TIME_OUT;
+            }
 
-        if (monitorTouchEventSem.tryAcquire(timeout, TimeUnit.MILLISECONDS)) {
-            return monitorTouchEventResponse;
-        } else {
-            return null;
+            if (sem.tryAcquire(timeout, TimeUnit.MILLISECONDS)) {
+                return monitorTouchEventResponse;
+            } else {
+                return null;
+            }
         }
     }
 }
