@@ -100,8 +100,8 @@ public class Utils
 		    	tail = y;
 		    }
 	
-		    if (length > (buffer.length-restLen)){
-		    	head = tail;
+		    if (length > (buffer.length-restLen) || (length > 0 && tail == head)){
+		    	head = (tail + 1) % buffer.length;
 		    }
 		    return true;     
 	    }
