@@ -86,6 +86,7 @@ public class VICMEM4428CardNative extends Utils{
 		  // Overload resolution sends this call to the static native method with the weak
 		  // reference. A nonzero return means nothing was started, so the permit is given back
 		  // here.
+		  postEventSem.drainPermits();
 		  int ret = noProtectWriteCard(mThis,doWriteData);
 		  Log.w("noProtectWriteCard", "ret: "+ ret);
 		  if (ret != 0){
@@ -96,11 +97,13 @@ public class VICMEM4428CardNative extends Utils{
 		  boolean timedOut = true;
 		  // Waits up to 60 seconds for the native callback. doWriteSem is released on both paths
 		  // so later writes are not blocked.
-		  if (postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS)){
-			  timedOut = false;
+		  try {
+			  if (postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS)){
+				  timedOut = false;
+			  }
+		  } finally {
+			  doWriteSem.release();
 		  }
-		  
-		  doWriteSem.release();
 		  
 		  if (timedOut){
 			  return null;
@@ -118,6 +121,7 @@ public class VICMEM4428CardNative extends Utils{
 		      	return null;
 		  }
 		  
+		  postEventSem.drainPermits();
 		  int ret = protectWriteCard(mThis,doWriteData);
 		  Log.w("protectWriteCard", "ret: "+ ret);
 		  if (ret != 0){
@@ -126,11 +130,13 @@ public class VICMEM4428CardNative extends Utils{
 		  }
 		  
 		  boolean timedOut = true;
-		  if (postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS)){
-			  timedOut = false;
+		  try {
+			  if (postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS)){
+				  timedOut = false;
+			  }
+		  } finally {
+			  doWriteSem.release();
 		  }
-		  
-		  doWriteSem.release();
 		  
 		  if (timedOut){
 			  return null;
