@@ -88,6 +88,7 @@ public class VICMEM4442CardNative extends Utils{
 		  
 		  // Resolves to the native overload taking the weak reference. A nonzero result gives the
 		  // permit back and returns null.
+		  postEventSem.drainPermits();
 		  int ret = writeCardExtend(mThis,doWriteData);
 		  Log.w("noProtectWriteCard", "ret: "+ ret);
 		  if (ret != 0){
@@ -98,11 +99,13 @@ public class VICMEM4442CardNative extends Utils{
 		  boolean timedOut = true;
 		  // Waits up to 60 seconds for the callback, then releases doWriteSem whether or not it
 		  // arrived.
-		  if (postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS)){
-			  timedOut = false;
+		  try {
+			  if (postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS)){
+				  timedOut = false;
+			  }
+		  } finally {
+			  doWriteSem.release();
 		  }
-		  
-		  doWriteSem.release();
 		  
 		  if (timedOut){
 			  return null;
