@@ -86,10 +86,14 @@ public class XZF10Native extends Utils{
                 			+ " , data: "+ formatHex((byte[])msg.obj, ((byte[])msg.obj).length));
                     switch (msg.what) {
                 		case MSG0: {
-                			// Appends one key byte. readData holds 128 bytes, so a 129th byte
-                			// before scanKeyPressAsync drains them would index out of bounds.
-                			readData[readDataLen] = ((byte[])msg.obj)[0];
-                			readDataLen++;
+                			// Appends one key byte. readData holds 128 bytes, so bytes beyond that
+                			// before scanKeyPressAsync drains them are dropped.
+                			synchronized (readData) {
+                				if (readDataLen < readData.length) {
+                					readData[readDataLen] = ((byte[])msg.obj)[0];
+                					readDataLen++;
+                				}
+                			}
                 			// Reads the field once because scanKeyPressAsync may set it to null
                 			// from another thread.
                 			Semaphore scanSem = scanKeyPressSem;
@@ -146,12 +150,10 @@ public class XZF10Native extends Utils{
 			return;
 		}
 		if (scfc.mHandler != null) {
-			// Also copies the first byte into readData[0] on the native calling thread. The
-			// handler then appends the same byte at readDataLen.
+			// The handler appends the key byte at readDataLen.
 			Message msg = scfc.mHandler.obtainMessage(what, arg1, arg2, obj);
 			byte[] recvdata = (byte[])obj;
 			Log.w("postEventFromNative", "Data:\n" + formatHex(recvdata, recvdata.length));
-			readData[0] = recvdata[0];
         	scfc.mHandler.sendMessage(msg);
 		}
 	}
@@ -204,11 +206,14 @@ public class XZF10Native extends Utils{
     	  return null;
       }
 	  
-	  byte[] keyValue = new byte[readDataLen];
-	  System.arraycopy(readData, 0, keyValue, 0, keyValue.length);
-	  // Resets the count so later keys start at index 0. The semaphore is cleared only on success;
-	  // after a timeout it stays set, so confirmSimulate still acts.
-	  readDataLen = 0;
+	  byte[] keyValue;
+	  synchronized (readData) {
+		  keyValue = new byte[readDataLen];
+		  System.arraycopy(readData, 0, keyValue, 0, keyValue.length);
+		  // Resets the count so later keys start at index 0. The semaphore is cleared only on success;
+		  // after a timeout it stays set, so confirmSimulate still acts.
+		  readDataLen = 0;
+	  }
 	  
 	  scanKeyPressSem = null;
 	  
@@ -236,6 +241,10 @@ public class XZF10Native extends Utils{
               	return -1;
         }
         
+        XZF10Native current = (XZF10Native) ((WeakReference) mThis).get();
+        if (current != null) {
+        	return current.detectKeyValue;
+        }
         return detectKeyValue;
     }
     
