@@ -164,6 +164,7 @@ public class NetWorkViewController {
     }
 
     public boolean canWifiMobileCoexsit() throws RemoteException {
+        checkThread();
         return controller.canWifiMobileCoexsit();
     }
 
