@@ -18,6 +18,7 @@ import com.dralero.frame.inf.IBackgroundPwdManager;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 class BackgroundPwdManager extends BaseManager implements IBackgroundPwdManager {
 
@@ -27,7 +28,7 @@ class BackgroundPwdManager extends BaseManager implements IBackgroundPwdManager 
      * Entries are weak, so this list never keeps a stub alive. An entry whose stub is already
      * cleared is skipped by unregister.
      */
-    private List<WeakReference<StubObserver>> mObservers = new ArrayList<WeakReference<StubObserver>>();
+    private List<WeakReference<StubObserver>> mObservers = new CopyOnWriteArrayList<WeakReference<StubObserver>>();
 
     public BackgroundPwdManager(Context mContext, IBinder token) {
         super(mContext, token);
