@@ -88,6 +88,7 @@ public class DeviceManager {
     private DeviceManager(Context context) {
         mContext = context.getApplicationContext();
         sMnagerCache = new HashMap<Integer, BaseManager>();
+        sNativeManagerCache = new HashMap<Integer, BaseManager>();
         mService = IDeviceServer.Stub.asInterface(ServiceManager.getService("dralero_device_service"));
         makeSureServiceExsist();
         regitsReceiver(context.getApplicationContext());
@@ -111,6 +112,7 @@ public class DeviceManager {
                 }
                 mService = IDeviceServer.Stub.asInterface(ServiceManager.getService("dralero_device_service"));
             }
+            sdkLev = -1;
             getSDKLevel();
         }
     }
@@ -153,6 +155,7 @@ public class DeviceManager {
      */
     public static DeviceManager getInstance(Context context) {
         if (mInstance == null || mService == null) {
+            release();
             mInstance = new DeviceManager(context.getApplicationContext());
         }
         return mInstance;
@@ -171,6 +174,7 @@ public class DeviceManager {
     public static void release() {
         if (mInstance != null) {
             mInstance.quit();
+            mInstance = null;
         }
     }
 
