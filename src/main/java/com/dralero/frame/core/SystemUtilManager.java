@@ -370,7 +370,8 @@ class SystemUtilManager extends BaseManager implements ISystemUtil{
 	}
 
 	/**
-	 * Last touch event code seen by mTouchListener; -1 until the first event arrives.
+	 * Last touch event code seen by mTouchListener; -1 until an event arrives after readTouchEvent()
+	 * starts.
 	 */
 	private int mTouchEvent = -1;
 	private Object touchLock = new Object();
@@ -392,17 +393,24 @@ class SystemUtilManager extends BaseManager implements ISystemUtil{
 	/**
 	 * Registers the shared listener, then blocks the caller on touchLock until onEvent reports 0
 	 * or 1 and returns that code, so it must not run on a thread that has to stay responsive. If
-	 * the wait is interrupted, the stack trace is printed and the last stored value is returned,
-	 * which is -1 if no event ever came.
+	 * the wait is interrupted, the stack trace is printed, the interrupt status is kept and -1 is
+	 * returned.
 	 */
 	@Override
 	public int readTouchEvent() {
+		synchronized (touchLock) {
+			mTouchEvent = -1;
+		}
 		readTouchEvent(mTouchListener);
 		synchronized (touchLock) {
 			try {
-				touchLock.wait();
+				while (mTouchEvent != 0 && mTouchEvent != 1) {
+					touchLock.wait();
+				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				return -1;
 			}
 		}
 		return mTouchEvent;
@@ -435,7 +443,8 @@ class SystemUtilManager extends BaseManager implements ISystemUtil{
 	}
 
 	/**
-	 * Key code of the last key-down seen by mKeyListener; -1 until one arrives.
+	 * Key code of the last key-down seen by mKeyListener; -1 until one arrives after readKeyEvent()
+	 * starts.
 	 */
 	private int mKeyEventCode = -1;
 	private Object keyLock = new Object();
@@ -458,15 +467,20 @@ class SystemUtilManager extends BaseManager implements ISystemUtil{
 	/**
 	 * Calls the service directly rather than through remoteExecute, then blocks on keyLock until a
 	 * key-down arrives; a down with keyCode 66 returns 66. A RemoteException while registering
-	 * returns -1, and an interrupted wait returns the last recorded code, -1 if none.
+	 * returns -1, and an interrupted wait returns the code recorded since the call, -1 if none.
 	 */
 	@Override
 	public int readKeyEvent() {
 		try {
+			synchronized (keyLock) {
+				mKeyEventCode = -1;
+			}
 			mService.readKeyEvent(mKeyListener);
 			synchronized (keyLock) {
 				try {
-					keyLock.wait();
+					while (mKeyEventCode == -1) {
+						keyLock.wait();
+					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
