@@ -2,13 +2,14 @@
  * Stores one record tied to a package and uid, holding a destination IP and port plus three
  * booleans for Wi-Fi, mobile and Ethernet. The record is kept as an ORMLite row and passed between
  * processes as a Parcelable. In the parcel the booleans travel as ints 1 or 0 and are read back by
- * comparing with 1. equals treats two records as the same when their ids match, or when package,
+ * comparing with 1. equals treats two records as the same when their saved ids match, or when package,
  * destination IP and destination port all match.
  */
 package com.dralero.frame.module;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -156,19 +157,26 @@ public class FirewallInfo implements Parcelable {
 	public boolean equals(Object o) {
 		if (o instanceof FirewallInfo) {
 			FirewallInfo firewallInfo = (FirewallInfo) o;
-			// A match on id alone is enough, so two unsaved instances that both still hold -1
-			// compare equal.
-			if (firewallInfo.id == this.getId()) {
+			// A match on a saved id alone is enough; unsaved instances that still hold -1
+			// fall through to the field comparison.
+			if (this.getId() != -1 && firewallInfo.id == this.getId()) {
 				return true;
 			}
-			// Falls back to matching package, destination IP and port; the argument's three values
-			// must be non-null because equals is called on them.
-			if (firewallInfo.getPackageName().equals(packageName) && firewallInfo.getDestIp().equals(destIp)
-					&& firewallInfo.getDestPort().equals(destPort)) {
+			// Falls back to matching package, destination IP and port; a null value matches only
+			// another null value.
+			if (TextUtils.equals(firewallInfo.getPackageName(), packageName)
+					&& TextUtils.equals(firewallInfo.getDestIp(), destIp)
+					&& TextUtils.equals(firewallInfo.getDestPort(), destPort)) {
 				return true;
 			}
 		}
 
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		// equals matches on id or on package, IP and port, so only a constant hash stays consistent with it.
+		return 0;
 	}
 }
