@@ -12,6 +12,7 @@ package com.dralero.mid.bean;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
 
 public class PINPadUtil {
 
@@ -28,7 +29,7 @@ public class PINPadUtil {
                 break;
             }
         }
-        return new String(bytes, 0, i).getBytes();
+        return Arrays.copyOf(bytes, i);
     }
 
     /**
@@ -509,14 +510,13 @@ public class PINPadUtil {
         }
 
         /**
-         * Stores data and type, then calls setData with type as its dataFormat argument. The
-         * padding therefore follows whichever DATA_FORMAT_* value equals that type byte, and data
-         * is replaced by the padded copy.
+         * Stores data and type, then calls setDataByType with that type. The padding therefore
+         * follows the MAC type, and data is replaced by the padded copy.
          */
         public void setDataAndType(byte[] data, byte type) throws Exception {
             this.data = data;
             this.type = type;
-            setData(this.data, this.type);
+            setDataByType(this.data, this.type);
         }
 
         /**
