@@ -25,8 +25,8 @@ class CashierSysImp extends AbstractDev implements  CashierSysInf {
 		// Both toggles do nothing when the proc file is absent, and each one closes its writer
 		// after the single-character write.
 		if(hidFile.exists()){
-			fwriter=new FileWriter(hidFile);
-			bwriter=new BufferedWriter(fwriter);
+			FileWriter fwriter=new FileWriter(hidFile);
+			BufferedWriter bwriter=new BufferedWriter(fwriter);
 			bwriter.write("1");
 			bwriter.flush();
 			bwriter.close();
@@ -36,8 +36,8 @@ class CashierSysImp extends AbstractDev implements  CashierSysInf {
 	@Override
 	public void closeHID() throws Exception {
 		if(hidFile.exists()){
-			fwriter=new FileWriter(hidFile);
-			bwriter=new BufferedWriter(fwriter);
+			FileWriter fwriter=new FileWriter(hidFile);
+			BufferedWriter bwriter=new BufferedWriter(fwriter);
 			bwriter.write("0");
 			bwriter.flush();
 			bwriter.close();
