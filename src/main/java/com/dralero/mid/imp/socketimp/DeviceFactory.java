@@ -719,9 +719,8 @@ public class DeviceFactory {
                 return (SystemUtilInf) Class.forName(
                         "com.dralero.mid.imp.socketimp.SystemUtilImp").newInstance();
             } catch (Exception e) {
-                // The trace printed belongs to a newly created UnsupportInterfaceException, so it
-                // shows this method's call site rather than the failure that was caught.
-                new UnsupportInterfaceException().printStackTrace();
+                // The trace of the caught failure is printed before null is returned.
+                e.printStackTrace();
                 return null;
             }
         }else {
