@@ -391,6 +391,7 @@ class ExternalPINPadDevSocketImp extends AbstractDev implements ExternalPINPadIn
         close();
         if (sp7native.open((byte)(0x63), 115200, (byte) 0, (byte) 0, (byte) 0) == -1) {
             sp7native.close();
+            open();
             throw new DraleroApiException.ExternalPINPadException();
         }
 
@@ -715,8 +716,12 @@ class ExternalPINPadDevSocketImp extends AbstractDev implements ExternalPINPadIn
         byte[] random = getRandom();
         PINPadDevInf padDev = DeviceFactory.getPINPadDev();
         padDev.open();
-        byte[] result = padDev.getExternalMkey(keyMode, desKeyIndex, encryMk, encryMkCv, keyLen, random);
-        padDev.close();
+        byte[] result;
+        try {
+            result = padDev.getExternalMkey(keyMode, desKeyIndex, encryMk, encryMkCv, keyLen, random);
+        } finally {
+            padDev.close();
+        }
 
         // The built-in pad must return 64 bytes: 48 bytes of key followed by 16 bytes of check
         // data, split below.
@@ -751,8 +756,12 @@ class ExternalPINPadDevSocketImp extends AbstractDev implements ExternalPINPadIn
         padDev.open();
         // desKeyIndex is used only by the built-in pad. The 20-byte result it must return is then
         // written to the external pad under mkIndex.
-        byte[] result = padDev.getExternalWkey(keyMode, desKeyIndex, mkIndex, encryWk, encryWkCv, mkLen);
-        padDev.close();
+        byte[] result;
+        try {
+            result = padDev.getExternalWkey(keyMode, desKeyIndex, mkIndex, encryWk, encryWkCv, mkLen);
+        } finally {
+            padDev.close();
+        }
 
         if (result.length != 20) {
             throw new DraleroApiException.ExternalPINPadException();
