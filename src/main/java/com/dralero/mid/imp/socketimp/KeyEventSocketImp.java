@@ -12,7 +12,7 @@ import com.dralero.mid.inf.KeyEventInf;
  */
 class KeyEventSocketImp implements KeyEventInf{
 
-	private boolean readflag = true ;
+	private volatile boolean readflag = true ;
 
 	private KeyDevNative KeyDevNative;
 	/**
