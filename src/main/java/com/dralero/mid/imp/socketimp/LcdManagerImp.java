@@ -65,11 +65,12 @@ class LcdManagerImp implements LcdManager{
 	// 将打包的工具程序复制到应用私有目录
 	private void initFile(){
 		InputStream inputStream = getClass().getResourceAsStream(fileName) ;
+		FileOutputStream fileOutputStream = null ;
 		try {
 			// The copy runs, and filePath is set, only when the resource reports available bytes;
 			// otherwise filePath keeps whatever value it already had.
 			if(inputStream.available()>0){
-				FileOutputStream fileOutputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+				fileOutputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
 				byte[] buf = new byte[1024] ;
 				int len = 0 ;
 				while((len = inputStream.read(buf))!=-1){
@@ -82,6 +83,20 @@ class LcdManagerImp implements LcdManager{
 				filePath = context.getFileStreamPath(fileName).getAbsolutePath() ;
 
 			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			closeQuietly(inputStream);
+			closeQuietly(fileOutputStream);
+		}
+	}
+
+	private static void closeQuietly(java.io.Closeable closeable){
+		if(closeable == null){
+			return;
+		}
+		try {
+			closeable.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
