@@ -157,9 +157,9 @@ class MagCardDevSocketImp extends AbstractDev implements MagCardDevInf {
             System.arraycopy(rp, track2DataLen + 3 + 1, data3, 0, data3.length);
             trackData.setThirdTrackData(data3);
         } else if (cmdInfo.getMode() == MagCardCmd.MODE_SENCOND_AND_ENCRYPT_ALL) {
-            // Here the track-2 length is taken from rp[0] as a signed byte, its data is still
-            // copied from index 3, and every byte after it is kept as encrypted data.
-            int track2DataLen = rp[0];
+            // Here the track-2 length is taken from rp[2], its data is copied from index 3,
+            // and every byte after it is kept as encrypted data.
+            int track2DataLen = (rp[2] & 0xFF);
             byte[] data2 = new byte[track2DataLen];
             System.arraycopy(rp, 3, data2, 0, data2.length);
             trackData.setSecondTrackData(data2);
