@@ -387,7 +387,7 @@ public class MidV1DevicesTest {
         mifare.makeValueBlock((byte) 5, new byte[]{100, 0, 0, 0});
         mifare.addValue((byte) 5, new byte[]{50, 0, 0, 0});
         mifare.delivery((byte) 5);
-        mifare.reduceValue((byte) 5, Arrays.copyOf(new byte[]{30}, 16));
+        mifare.reduceValue((byte) 5, new byte[]{30, 0, 0, 0});
         mifare.delivery((byte) 6);
         assertArrayEquals(new byte[]{(byte) 150, 0, 0, 0}, Arrays.copyOf(mifare.readBlock((byte) 5), 4));
         assertArrayEquals(new byte[]{120, 0, 0, 0}, Arrays.copyOf(mifare.readBlock((byte) 6), 4));

@@ -203,7 +203,7 @@ class MifareDevSocketImp extends RFIDDevSocketImp implements  MifareDevInf {
 	 */
 	private synchronized byte[] modifyBlock(int funcid, byte blocknumber, byte[] inbuf) throws Exception{
 		// 0x03 is the operation byte kept for funcid 0 (write block, 16 bytes). funcid 1 sends
-		// 0x04 with 4 bytes, 2 sends 0x05 with 4 bytes, and 3 sends 0x06 with 16 bytes.
+		// 0x04 with 4 bytes, 2 sends 0x05 with 4 bytes, and 3 sends 0x06 with 4 bytes.
 		int role = 0x03;
 		if((funcid != 2)&&(funcid != 1)&&(funcid != 3)&&(funcid != 0)){
 			throw new IllegalArgumentException("illegal key type");
@@ -218,7 +218,7 @@ class MifareDevSocketImp extends RFIDDevSocketImp implements  MifareDevInf {
 			}
 			role = 0x04;
 		}else if(funcid == 3){
-			if(inbuf== null ||inbuf.length !=16){
+			if(inbuf== null ||inbuf.length !=4){
 				throw new IllegalArgumentException("illegal data");
 			}
 			role = 0x06;
