@@ -244,7 +244,10 @@ public synchronized String atcmd(String cmd) throws DraleroApiException.ATCommad
 		byte[] req = baos.toByteArray();
 		baos.close();
 		byte[] res = modemNative.senddata(req, send_timeout, read_timeout);
-		// Byte 0 of the reply is dropped without being inspected.
+		// Byte 0 of the reply is the error code; a nonzero code throws, otherwise it is dropped.
+		if(res != null && res[0] != 0){
+			throw new DraleroApiException.IndicationException(160, res[0]);
+		}
 		byte[] data = new byte[res.length -1];
 		System.arraycopy(res, 1, data, 0, data.length);
 		return data;
