@@ -36,10 +36,16 @@ class PINPadGlobalNorKeyUtil extends AbstractDev implements PINPadGlobalNorKeyUt
 		// 返回数组组成：[0] 错误码，[1] 键盘状态
 		byte[] result = PINPadGlobalNorKeyNative.pinpadKeybordState();
 		// A response of one byte is treated as failure and its byte is used as the code.
-		if (result == null || result.length <= 1) {
+		if (result == null) {
+			throw new Exception("pinpadKeybordState returned no response");
+		}
+		if (result.length <= 1) {
 			throw new DraleroApiException.IndicationException(0, result[0]);
 		}
-		// The state is byte 1, sign-extended; byte 0 is not checked.
+		if (result[0] != 0) {
+			throw new DraleroApiException.IndicationException(0, result[0]);
+		}
+		// The state is byte 1, sign-extended; a nonzero byte 0 is thrown as the code.
 		res = result[1];
 
 		return res;
