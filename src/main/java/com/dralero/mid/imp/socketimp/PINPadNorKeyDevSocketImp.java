@@ -1,8 +1,8 @@
 /*
  * Opens and closes a PIN pad keyboard by binding to a remote IPinpadSecurityService and calling
  * register or unregister on it. Binding is asynchronous. openPinpadKeyboard starts the bind and
- * stores the package name, and the name is registered only when onServiceConnected fires, where
- * failures are printed, not thrown to the caller. The service reference and package name are
+ * stores the package name, and the name is registered when onServiceConnected fires (or at once if
+ * already connected), where callback failures are printed, not thrown to the caller. The service reference and package name are
  * static, so all instances share one connection.
  */
 package com.dralero.mid.imp.socketimp;
@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -42,8 +43,9 @@ class PINPadNorKeyDevSocketImp extends AbstractDev implements PINPadNorKeyDevInf
     {
         protected static final String TAG = "PinpadSecurityCtrl";
 
-        private static IPinpadSecurityService pinpadSecurityService;
-        private static String mPname;
+        private static volatile IPinpadSecurityService pinpadSecurityService;
+        private static volatile String mPname;
+        private static Context mContext;
 
         /**
          * 和服务端建立连接
@@ -54,14 +56,22 @@ class PINPadNorKeyDevSocketImp extends AbstractDev implements PINPadNorKeyDevInf
             // The action is the interface's class name, and BIND_AUTO_CREATE creates the service
             // if it is not running.
             Intent i = new Intent(IPinpadSecurityService.class.getName());
-            context.bindService(i, serConn, Context.BIND_AUTO_CREATE);
+            mContext = context.getApplicationContext();
+            ResolveInfo ri = mContext.getPackageManager().resolveService(i, 0);
+            if (ri != null) {
+                i.setClassName(ri.serviceInfo.packageName, ri.serviceInfo.name);
+            }
+            mContext.bindService(i, serConn, Context.BIND_AUTO_CREATE);
         }
 
 
         public static void register(Context context,String packName) throws Exception
         {
-        	establish(context);
         	mPname = packName;
+        	establish(context);
+        	if (pinpadSecurityService != null) {
+        		register(packName);
+        	}
         	
         }
         
@@ -86,6 +96,8 @@ class PINPadNorKeyDevSocketImp extends AbstractDev implements PINPadNorKeyDevInf
         	if (pinpadSecurityService != null) 
         	{
         		pinpadSecurityService.unregister();
+        		mContext.unbindService(serConn);
+        		pinpadSecurityService = null;
         	}else{
         		throw new Exception("pinpadSecurityService is NULL");
         	}
