@@ -65,7 +65,7 @@ class PinPadDevSocketImp extends AbstractDev implements PINPadDevInf {
 	 * Written by the timer thread and read by getPin once the native call returns; it tells a
 	 * timed-out entry apart from a normal return.
 	 */
-	private boolean isTimeout = false;
+	private volatile boolean isTimeout = false;
 
 	/**
 	 * 关闭设备通路
@@ -112,6 +112,7 @@ class PinPadDevSocketImp extends AbstractDev implements PINPadDevInf {
 		// validation.
 		startTimer();
 		byte[] data = null;
+		try {
 		//参数调用校验
 		if (cmd.getwKeyId() < 0 || cmd.getwKeyId() > 63) {
 			throw new DraleroApiException.PINPadException();
@@ -122,14 +123,16 @@ class PinPadDevSocketImp extends AbstractDev implements PINPadDevInf {
 		if (cmd.getNeedCardCalc() == 0 && (cmd.getEncryMode() == 0 || cmd.getEncryMode() == 3)) {
 			throw new DraleroApiException.PINPadException();
 		}
-		if (cmd.getMax() > 14 && cmd.getMax() < cmd.getMin()) {
+		if (cmd.getMax() > 14 || cmd.getMax() < cmd.getMin()) {
 			throw new DraleroApiException.PINPadException();
 		}
 		// Blocks until the PIN is entered, cancelled, or aborted by the timer task calling
 		// cancelGetPin.
 		data = pinPadNative.getPin(cmd,eventCallBack);
+		} finally {
 		if (null != timer) {
 			timer.cancel();
+		}
 		}
 		// Even if the native call returned data, a fired timer turns the result into a
 		// SocketReadTimeoutException.
@@ -391,7 +394,10 @@ class PinPadDevSocketImp extends AbstractDev implements PINPadDevInf {
 		high[2] = (byte) ((times >> 16) & 0xff);
 		high[3] = (byte) ((times >> 24) & 0xff);
 		Log.e("", high[0]+","+high[1] + "," + high[2] + "," +high[3]+","+high[4]);
-		PinPadNative.getSetRTC(high);
+		byte[] ret = PinPadNative.getSetRTC(high);
+		if (ret[0] != 0x00) {
+			throw new DraleroApiException.PINPadException();
+		}
 	}
 
 	/**
