@@ -129,7 +129,7 @@ class SystemDevSocketImp extends AbstractDev implements SystemDevInf {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             // Reads at most the first 32 payload bytes and stops at the first 0xFF byte, which is
             // left out of the string, so the result is 0 to 32 characters long.
-            for (int i = 0; i < 32; i++) {
+            for (int i = 0; i < 32 && i < ret.length; i++) {
                 if (0xff == (ret[i] & 0xFF)) {
                     break;
                 }
@@ -180,7 +180,7 @@ class SystemDevSocketImp extends AbstractDev implements SystemDevInf {
         byte[] SN;
         if (ret != null && ret.length >= 1) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            for (int i = 0; i < 32; i++) {
+            for (int i = 0; i < 32 && i < ret.length; i++) {
                 if (0xff == (ret[i] & 0xFF)) {
                     break;
                 }
