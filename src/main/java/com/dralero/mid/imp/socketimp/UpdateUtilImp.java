@@ -105,8 +105,11 @@ public class UpdateUtilImp implements UpdateUtil {
 			return null;
 		}
 		remoteVersionXml = new FileInputStream(file);
-		remoteVersion_string = getVersionFromXml(remoteVersionXml);
-		remoteVersionXml.close();
+		try {
+			remoteVersion_string = getVersionFromXml(remoteVersionXml);
+		} finally {
+			remoteVersionXml.close();
+		}
 		return remoteVersion_string;
 	}
 
@@ -215,14 +218,14 @@ public class UpdateUtilImp implements UpdateUtil {
 					String copyFileConfger = null;
 					
 					// 每行格式为 "资源路径=目标路径"
-					if (system_version == 3) {
+					if (system_version == 3 || system_version == 6) {
 						copyFileConfger = "updaterkmid2.txt";
 					} else if (system_version == 1 || system_version == 2
 							|| system_version == 5) {
 						copyFileConfger = "updatemid2.txt";
 					}
 
-					// The mapping file is chosen by the same brand digit; 3 and 1/2/5 use
+					// The mapping file is chosen by the same brand digit; 3/6 and 1/2/5 use
 					// different lists.
 					desid = this.getClass().getClassLoader().getResourceAsStream(copyFileConfger);
 					read = new InputStreamReader(desid);
@@ -234,11 +237,13 @@ public class UpdateUtilImp implements UpdateUtil {
 
 						// A line such as "ctres/a.so=/data/ct/lib/a.so" gives two parts and is
 						// copied. Lines with no '=' or with extra '=' are skipped silently, and a
-						// copyFile failure does not stop the loop.
+						// copyFile failure stops the update.
 						String[] str = temp.split("=");
 
 						if (str != null && str.length == 2) {
-							copyFile(str[0], str[1]);
+							if (!copyFile(str[0], str[1])) {
+								throw new Exception("copy failed: " + str[0]);
+							}
 						}
 					}
 
@@ -262,6 +267,7 @@ public class UpdateUtilImp implements UpdateUtil {
 					mon.excuteCmd("reboot");
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(CLOSE_DIALOG);
 				} finally {
 					try {
 						if (reader != null) {
@@ -364,6 +370,7 @@ public class UpdateUtilImp implements UpdateUtil {
 			out.close();
 			return true;
 		} catch (Exception e) {
+			Log.e(TAG, "copyFile failed: " + to, e);
 		} finally {
 			try {
 				if (in != null)
@@ -607,6 +614,7 @@ public class UpdateUtilImp implements UpdateUtil {
 			while (true) {
 				Thread.sleep(100);
 				if (System.currentTimeMillis() - time > timeout) {
+					close();
 					throw new DraleroApiException.SocketReadTimeoutException();
 				}
 				if (in.available() > 0) {
