@@ -38,7 +38,8 @@ class XZF10PINPadDevSocketImp extends AbstractDev implements
 	 * mLsListen keeps the polling thread running and is cleared by cancelGetPin or by Enter on a
 	 * short PIN; mCancel is set when Escape ends entry, which makes getPin return null.
 	 */
-	private boolean mCancel, mLsListen;
+	private volatile boolean mCancel, mLsListen;
+	private volatile int mSession;
 	private XZF10KeyEventCallBack mCB;
 	/**
 	 * Set by the polling thread when Enter comes before count reaches minlen; getPin turns it into
@@ -70,7 +71,7 @@ class XZF10PINPadDevSocketImp extends AbstractDev implements
 
 	/**
 	 * Ends the native key-press session by dropping the message chain client and zeroing the
-	 * key-press flag and status; it runs when every polling thread ends and after a scan throws.
+	 * key-press flag and status; it runs when the current polling thread ends and after a scan throws.
 	 */
 	private void resetMetalPinPadKeyMonitor() {
 		XZF10Native.deleteMsgChainDevClient();
@@ -89,6 +90,7 @@ class XZF10PINPadDevSocketImp extends AbstractDev implements
 		int result;
 		Semaphore sem;
 		byte keyId;
+		final int session = ++mSession;
 
 		// Normal modes pass cypherType straight through as the key id. Other modes build a
 		// combined id: for example, mainKeyNo 1 and cypherType 2 give 1*4+2+64 = 70.
@@ -147,7 +149,7 @@ class XZF10PINPadDevSocketImp extends AbstractDev implements
 				// backspace removes one, never going below zero.
 				int count = 0;
 				byte[] ret = null;
-				while (getListen()) {
+				while (getListen() && session == mSession) {
 					int count2 = 0;
 					try {
 						// Polls up to 100 times, passing 100 to each scan. It leaves early with
@@ -155,7 +157,7 @@ class XZF10PINPadDevSocketImp extends AbstractDev implements
 						// into an exit. After 100 empty polls the outer loop simply scans again.
 						while (count2 < 100
 								&& (ret = XZF10Native.scanKeyPressAsync(100)) == null) {
-							if (getListen() == false) {
+							if (getListen() == false || session != mSession) {
 								break;
 							}
 							count2++;
@@ -170,6 +172,7 @@ class XZF10PINPadDevSocketImp extends AbstractDev implements
 					} catch (Exception e) {
 						resetMetalPinPadKeyMonitor();
 						e.printStackTrace();
+						break;
 					}
 					if (ret == null) {
 						try {
@@ -208,9 +211,11 @@ class XZF10PINPadDevSocketImp extends AbstractDev implements
 					count += ret.length;
 					doCallBack(count, null);
 				}
-				// Every exit path resets the native monitor before the release, so the waiting
-				// caller resumes only after cleanup.
-				resetMetalPinPadKeyMonitor();
+				// Every exit path of the current session resets the native monitor before the
+				// release, so the waiting caller resumes only after cleanup.
+				if (session == mSession) {
+					resetMetalPinPadKeyMonitor();
+				}
 				sem.release();
 			}
 		}.start();
