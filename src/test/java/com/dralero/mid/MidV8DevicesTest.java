@@ -209,8 +209,7 @@ public class MidV8DevicesTest {
         byte[] cardSn = mifare.reset();
         mifare.auth(MifareDevInf.TYPE_KEYA, (byte) 8, new byte[]{-1, -1, -1, -1, -1, -1}, cardSn);
         mifare.makeValueBlock((byte) 9, new byte[]{100, 0, 0, 0});
-        // reduceValue sends a 16-byte block, the value in its first 4
-        mifare.reduceValue((byte) 9, java.util.Arrays.copyOf(new byte[]{10}, 16));
+        mifare.reduceValue((byte) 9, new byte[]{10, 0, 0, 0});
         mifare.recovery((byte) 9);
         mifare.delivery((byte) 10);
         assertArrayEquals(new byte[]{0x5A, 0, 0, 0, (byte) 0xA5, -1, -1, -1, 0x5A, 0, 0, 0, 9, (byte) 0xF6, 9, (byte) 0xF6},

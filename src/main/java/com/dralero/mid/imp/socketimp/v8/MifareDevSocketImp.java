@@ -83,8 +83,8 @@ class MifareDevSocketImp extends RFIDDevSocketImp implements MifareDevInf {
         if (opCode != 2 && opCode != 1 && opCode != 3 && opCode != 0) {
             throw new IllegalArgumentException("illegal key type");
         }
-        // Each op has its own command byte and payload length. Ops 1 and 2 take 4 bytes, ops 0 and
-        // 3 take 16 bytes, and null is always rejected.
+        // Each op has its own command byte and payload length. Ops 1, 2 and 3 take 4 bytes, op 0
+        // takes 16 bytes, and null is always rejected.
         if (opCode == 2) {
             cmd = 0x05;
             if (data == null || data.length != 4) {
@@ -97,7 +97,7 @@ class MifareDevSocketImp extends RFIDDevSocketImp implements MifareDevInf {
             }
         } else if (opCode == 3) {
             cmd = 0x06;
-            if (data == null || data.length != 16) {
+            if (data == null || data.length != 4) {
                 throw new IllegalArgumentException("illegal data");
             }
         } else if (opCode == 0) {
@@ -173,7 +173,7 @@ class MifareDevSocketImp extends RFIDDevSocketImp implements MifareDevInf {
 
     @Override
     public synchronized byte[] reduceValue(byte nBlockAddr, byte[] value) throws Exception {
-        // Maps to command 0x06 and needs exactly 16 data bytes.
+        // Maps to command 0x06 and needs exactly 4 data bytes.
         return modifyBlock(3, nBlockAddr, value);
     }
 
