@@ -367,8 +367,9 @@ public class BitMapHandle {
             }
             return imgs;
         } else {
-            // At or below UNIT pixels, the scaled image is returned as a single strip.
-            imgs = new Bitmap[]{mBitmap};
+            // At or below UNIT pixels, the scaled image is padded with imAdd and returned as a
+            // single strip.
+            imgs = new Bitmap[]{imAdd(mBitmap)};
         }
         return imgs;
     }
