@@ -73,10 +73,11 @@ public class BarCodeManager extends AbstractDeviceManager {
             DeviceErrorHandler.throwException(ret.getRet());
             return ret.getData();
         } catch (RemoteException e) {
+            e.printStackTrace();
+            // A RemoteException becomes DeviceUnkownException, so callers can tell it from an
+            // empty scan.
+            throw new DeviceUnkownException();
         }
-        // Reached only after a RemoteException, so in that case callers get null rather than an
-        // exception.
-        return null;
     }
 
     /**
@@ -91,8 +92,9 @@ public class BarCodeManager extends AbstractDeviceManager {
             DeviceErrorHandler.throwException(ret.getRet());
             return ret.getData();
         } catch (RemoteException e) {
+            e.printStackTrace();
+            throw new DeviceUnkownException();
         }
-        return null;
     }
 
     public void cancelScan() {
@@ -167,8 +169,8 @@ public class BarCodeManager extends AbstractDeviceManager {
             return (DecodeRet) ret.getObj();
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
-        return null;
     }
 
     public void decodeSetBarcode(int type, int key ,int value) throws DeviceBaseException {
@@ -177,7 +179,7 @@ public class BarCodeManager extends AbstractDeviceManager {
             DeviceErrorHandler.throwException(ret.getRet());
         } catch (RemoteException e) {
             e.printStackTrace();
-            // Unlike the scan methods, a RemoteException here becomes DeviceUnkownException, so
+            // As in the scan methods, a RemoteException here becomes DeviceUnkownException, so
             // the caller always gets either success or an exception.
             throw new DeviceUnkownException();
         }
