@@ -37,6 +37,10 @@ public class ScanParamBuilder {
         return this;
     }
 
+    public ScanParamter build() {
+        return paramter;
+    }
+
     /**
      * 快速扫码模式
      * @param cameraId FACING_BACK为后置相机
