@@ -2,8 +2,8 @@
  * Client-side front for the pin pad service: once the base class delivers the service binder, each
  * public method forwards one call over IC90PinPad and turns the reply into a value or an
  * exception. A status code of zero means success, and non-zero codes become C90PinPadException,
- * most of them logged first through checkResult. A RemoteException is printed and swallowed, so
- * methods with a return value then give null. PIN entry is asynchronous: getPin wraps the caller's
+ * most of them logged first through checkResult. Outside open, a RemoteException is printed and
+ * swallowed, so methods with a return value then give null. PIN entry is asynchronous: getPin wraps the caller's
  * listener in an IC90PinListener stub, and the service reports digits, success or failure through
  * it.
  */
@@ -18,6 +18,7 @@ import com.lorrivia.dev.base.BinderRet;
 import com.lorrivia.dev.base.DeviceName;
 import com.lorrivia.dev.error.C90PinPadException;
 import com.lorrivia.dev.error.DeviceBaseException;
+import com.lorrivia.dev.error.DeviceUnkownException;
 import com.lorrivia.dev.util.HexUtil;
 
 @DeviceName(bName = "xzf_device_c90pinpad_service",
@@ -81,6 +82,7 @@ public class C90PinPadManager extends AbstractDeviceManager {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
     }
 
