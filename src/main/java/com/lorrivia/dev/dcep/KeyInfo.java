@@ -42,12 +42,10 @@ public class KeyInfo implements Parcelable {
     }
 
     protected KeyInfo(Parcel in) {
-        // length sizes the receiving array. readByteArray throws when the length that
-        // writeByteArray recorded for the array differs from it, so length must equal bytes.length
-        // before writing, and a negative value fails at allocation.
+        // length is carried as written. The array is read with the length that writeByteArray
+        // recorded for it, so the two need not agree, and an unset array reads back as null.
         length = in.readInt();
-        bytes = new byte[length];
-        in.readByteArray(bytes);
+        bytes = in.createByteArray();
         keyId = in.readInt();
     }
 
