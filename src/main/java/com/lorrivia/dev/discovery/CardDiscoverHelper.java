@@ -55,10 +55,12 @@ public class CardDiscoverHelper implements CardDiscoverer.OnCardStateChangeListe
                 switch (msg.what) {
                     case 0: {
                         // A timeout message handled after the search already ended is ignored.
-                        if (idle == true) {
-                            return;
+                        synchronized (CardDiscoverHelper.this) {
+                            if (idle == true) {
+                                return;
+                            }
+                            stopDiscovery();
                         }
-                        stopDiscovery();
                         if (listener != null) {
                             listener.onTimeout();
                         }
@@ -177,7 +179,7 @@ public class CardDiscoverHelper implements CardDiscoverer.OnCardStateChangeListe
     }
 
     @Override
-    public void onSomethingWrong(CardType cardType, int retCode) {
+    public synchronized void onSomethingWrong(CardType cardType, int retCode) {
         if (idle) {
             return;
         }
