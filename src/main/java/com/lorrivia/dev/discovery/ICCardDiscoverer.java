@@ -23,7 +23,7 @@ public class ICCardDiscoverer extends CardDiscoverer {
     /**
      * Set by start and stop on the caller's thread and read by the polling loop on each pass.
      */
-    private boolean stopRequested;
+    private volatile boolean stopRequested;
 
     /**
      * 获取ICCardDiscovery
