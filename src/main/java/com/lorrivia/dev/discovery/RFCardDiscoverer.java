@@ -36,7 +36,7 @@ public class RFCardDiscoverer extends CardDiscoverer {
 
     private RFLegacyManager rfManager;
 
-    private boolean stopRequested;
+    private volatile boolean stopRequested;
 
     /**
      * -1 until a card is classified. start never resets it, so an unrecognised first byte leaves
