@@ -15,6 +15,7 @@ import android.os.RemoteException;
 import com.lorrivia.dev.base.BinderRet;
 import com.lorrivia.dev.error.DeviceBaseException;
 import com.lorrivia.dev.error.DeviceErrorHandler;
+import com.lorrivia.dev.error.DeviceUnkownException;
 
 public class ICCardFinancialAppCmdManager {
 
@@ -36,12 +37,13 @@ public class ICCardFinancialAppCmdManager {
 
     public void comTest() throws DeviceBaseException {
         try {
-            // The status goes to the handler whatever its value. A RemoteException is only
-            // printed, and the method then returns without throwing.
+            // The status goes to the handler whatever its value. A RemoteException is printed
+            // and becomes DeviceUnkownException.
             int result = service.comTest();
             DeviceErrorHandler.throwException(result);
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
     }
 
@@ -91,10 +93,8 @@ public class ICCardFinancialAppCmdManager {
             return (byte) cardstate;
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
-        // Reached only after a printed RemoteException. (byte) 0xff equals -1, the same value a
-        // status whose low byte is 0xff would produce.
-        return (byte) 0xff;
     }
 
     public byte[] readStorageInfo() throws DeviceBaseException {
@@ -117,6 +117,7 @@ public class ICCardFinancialAppCmdManager {
             DeviceErrorHandler.throwException(result);
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
     }
 
@@ -128,6 +129,7 @@ public class ICCardFinancialAppCmdManager {
             DeviceErrorHandler.throwException(result);
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
     }
 
@@ -245,6 +247,7 @@ public class ICCardFinancialAppCmdManager {
             DeviceErrorHandler.throwException(result);
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
     }
 
