@@ -4,8 +4,9 @@
  * the returned status to DeviceErrorHandler. The processing methods return nothing beyond the
  * status check, so any further results can reach the caller only through the callback. The read
  * methods also return BinderRet data when the status is 0. All calls require bindService to have
- * run first. A RemoteException is printed and the method returns normally, with null from the read
- * methods.
+ * run first. A RemoteException is printed; standardDebitAndCreditStartProcInf and resetKernel
+ * then throw DeviceUnkownException, and elsewhere the method returns normally, with null from the
+ * read methods.
  */
 package com.lorrivia.dev.emv;
 
@@ -15,6 +16,7 @@ import android.os.RemoteException;
 import com.lorrivia.dev.base.BinderRet;
 import com.lorrivia.dev.error.DeviceBaseException;
 import com.lorrivia.dev.error.DeviceErrorHandler;
+import com.lorrivia.dev.error.DeviceUnkownException;
 
 public class ICCardFinancialKernelCmdManager {
 
@@ -40,6 +42,7 @@ public class ICCardFinancialKernelCmdManager {
             DeviceErrorHandler.throwException(result);
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
     }
 
@@ -207,6 +210,7 @@ public class ICCardFinancialKernelCmdManager {
             DeviceErrorHandler.throwException(result);
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
     }
 
