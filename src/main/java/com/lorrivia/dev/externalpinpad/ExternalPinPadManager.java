@@ -171,14 +171,15 @@ public class ExternalPinPadManager extends AbstractDeviceManager {
     }
 
     /**
-     * Used by open() as the check that the link works. A RemoteException here is logged and the
-     * method returns normally, which open() then treats as a successful selection.
+     * Used by open() as the check that the link works. A RemoteException here is logged and
+     * rethrown as DeviceUnkownException, so open() does not treat it as a successful selection.
      */
     public void selectDirectory(byte scheme) throws DeviceBaseException {
         try {
             DeviceErrorHandler.throwException(pinPad.selectDirectory(scheme));
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
     }
 
@@ -719,7 +720,8 @@ public class ExternalPinPadManager extends AbstractDeviceManager {
     /**
      * Callback form of PIN entry. The listener is wrapped in a binder stub whose methods forward
      * each event straight to it, on whichever thread delivers the binder call. A RemoteException
-     * while starting the request is only logged, and the listener then receives nothing.
+     * while starting the request is logged and reported to the listener's onFailed as
+     * ERROR_UNKOWN.
      */
     public void getPinblock(ExPinInfo pinInfo, ExGetPinListener listener) {
         try {
@@ -747,6 +749,7 @@ public class ExternalPinPadManager extends AbstractDeviceManager {
             });
         } catch (RemoteException e) {
             e.printStackTrace();
+            listener.onFailed(DeviceErrorHandler.ERROR_UNKOWN, e.toString());
         }
     }
 
