@@ -60,8 +60,8 @@ class FaceCameraFinder
         cameraInfo1.setCameraType("3D结构光");
         cameraInfos.add(cameraInfo1);
 
-        // Shares vendor id 11205 with the first entry, and matchCameraInfo accepts any vendor-id
-        // match, so a device reporting product 1310 still resolves to that earlier record.
+        // Shares vendor id 11205 with the first entry; matchCameraInfo also compares the product
+        // id, so a device reporting product 1310 resolves to this record.
         FaceCameraInfo cameraInfo3 = new FaceCameraInfo(11205,1310);
         cameraInfo3.setAlgoCropId("997");
         cameraInfo3.setAlgoAbility("B");
@@ -126,10 +126,9 @@ class FaceCameraFinder
         int vid = device.getVendorId();
         for (FaceCameraInfo cameraInfo : cameraInfos)
         {
-            // The condition reduces to equal vendor ids: a device with vendor 3141 matches the
-            // second table entry whatever its product id, while a device with an unlisted vendor
-            // falls through to null.
-            if (cameraInfo.getVid() == vid ||
+            // The condition requires equal vendor and product ids; a device whose id pair is not
+            // listed falls through to null.
+            if (cameraInfo.getVid() == vid &&
                     (cameraInfo.getPid() == pid && cameraInfo.getVid() == vid))
                 return cameraInfo;
         }
