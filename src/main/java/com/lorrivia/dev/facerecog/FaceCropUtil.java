@@ -28,6 +28,7 @@ public class FaceCropUtil {
         int bottom = faceArea.bottom;
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(lineWidth);
         paint.setColor(color);
         Path path = new Path();
         path.moveTo(left, top);
@@ -52,9 +53,11 @@ public class FaceCropUtil {
         int newWidth = (int) Math.min(width + margin * 2, src.getWidth());
         int newHeight = (int) Math.min(height + margin * 2, src.getHeight());
         // The origin is the centre minus half the crop size: centre (320,240) with a 140x160 crop
-        // gives (250,160). createBitmap throws if the area extends past an image edge.
+        // gives (250,160). The origin is then clamped so the area stays inside the image.
         int x = (int) (centerX - (newWidth / 2));
         int y = (int) (centerY - (newHeight / 2));
+        x = Math.max(0, Math.min(x, src.getWidth() - newWidth));
+        y = Math.max(0, Math.min(y, src.getHeight() - newHeight));
         return Bitmap.createBitmap(src, x, y, newWidth, newHeight);
     }
 }
