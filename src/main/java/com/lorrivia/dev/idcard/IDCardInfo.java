@@ -368,8 +368,10 @@ public class IDCardInfo implements Parcelable {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // Always encodes the Bitmap as JPEG at quality 100, and Base64.DEFAULT inserts line
             // breaks into the encoded string.
-            getPicture().compress(Bitmap.CompressFormat.JPEG, 100, baos);
-            json.put("picture", Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT));
+            if (getPicture() != null) {
+                getPicture().compress(Bitmap.CompressFormat.JPEG, 100, baos);
+                json.put("picture", Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT));
+            }
         } catch (JSONException e) {
             e.printStackTrace();
             json = null;
