@@ -63,12 +63,15 @@ public class MagCardManager extends AbstractDeviceManager {
 
     /**
      * Returns at once, and the outcome arrives later through the listener. A RemoteException is
-     * caught and ignored, so no callback follows in that case.
+     * caught and reported to the listener as onSwipeFailed with ERROR_UNKOWN.
      */
     public void swipe(MagCardCmd magCardCmd, OnSwipedListener onSwipedListener) {
+        ListenerAdapter adapter = new ListenerAdapter(onSwipedListener);
         try {
-            this.magCard.swipe(magCardCmd, new ListenerAdapter(onSwipedListener));
+            this.magCard.swipe(magCardCmd, adapter);
         } catch (RemoteException e) {
+            e.printStackTrace();
+            adapter.onSwipeFailed(DeviceErrorHandler.ERROR_UNKOWN, e.toString());
         }
     }
 
