@@ -114,8 +114,7 @@ public class MagCardTrackData implements Parcelable {
         parcel.writeInt(this.flag ? 1 : 0);
         byte[] data;
         if (this.errorCodes != null) {
-            data = Arrays.copyOf(this.rawTrackData, this.rawTrackData.length + 3);
-            System.arraycopy(this.errorCodes, 0, data, this.rawTrackData.length, this.errorCodes.length);
+            data = this.rawTrackData;
         } else {
             data = this.rawTrackData;
         }
