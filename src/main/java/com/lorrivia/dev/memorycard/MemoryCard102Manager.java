@@ -2,7 +2,8 @@
  * Exposes memory card 102 operations through a Binder service, with one cached manager per
  * @DeviceName variant: normal and vertical. onServiceStart wraps the binder in IMemoryCard102, and
  * each operation passes the service's status code to DeviceErrorHandler.throwException before
- * returning. A RemoteException never propagates: it becomes 0, null or false, or is ignored.
+ * returning. A RemoteException becomes null or false, or DeviceUnkownException in state and
+ * changePassword.
  */
 package com.lorrivia.dev.memorycard;
 
@@ -16,6 +17,7 @@ import com.lorrivia.dev.base.DeviceName;
 import com.lorrivia.dev.error.DeviceArgsException;
 import com.lorrivia.dev.error.DeviceBaseException;
 import com.lorrivia.dev.error.DeviceErrorHandler;
+import com.lorrivia.dev.error.DeviceUnkownException;
 
 /**
  * Manages all actions for memory card 102.
@@ -79,7 +81,7 @@ public class MemoryCard102Manager extends AbstractDeviceManager {
 	
 	/**
 	 * The status value is returned only after DeviceErrorHandler.throwException has been given it;
-	 * a RemoteException yields 0.
+	 * a RemoteException becomes DeviceUnkownException.
 	 */
 	public int state() throws DeviceBaseException{
 		try {
@@ -87,7 +89,7 @@ public class MemoryCard102Manager extends AbstractDeviceManager {
 			DeviceErrorHandler.throwException(state);
 			return state;
 		} catch (RemoteException e) {
-			return 0;
+			throw new DeviceUnkownException();
 		}
 	}
 	
@@ -152,12 +154,12 @@ public class MemoryCard102Manager extends AbstractDeviceManager {
 			System.err.println("Password length should specific be 2");
 			throw new DeviceArgsException();
 		}
-		// A RemoteException is swallowed here, so the method returns normally even though the
-		// change may not have reached the service.
+		// A RemoteException becomes DeviceUnkownException, since the change may not
+		// have reached the service.
 		try {
 			DeviceErrorHandler.throwException(service.changePassword(password));
 		} catch (RemoteException e) {
-			// ignored
+			throw new DeviceUnkownException();
 		}
 	}
 	
