@@ -91,8 +91,8 @@ public class MemoryCard1608Manager extends AbstractDeviceManager {
 	}
 	
 	/**
-	 * Returns the status code after DeviceErrorHandler.throwException has been given it, or 0 if
-	 * the IPC fails.
+	 * Returns the status code after DeviceErrorHandler.throwException has been given it, or throws
+	 * DeviceUnkownException if the IPC fails.
 	 */
 	public int state() throws DeviceBaseException{
 		try {
@@ -100,7 +100,7 @@ public class MemoryCard1608Manager extends AbstractDeviceManager {
 			DeviceErrorHandler.throwException(state);
 			return state;
 		} catch (RemoteException e) {
-			return 0;
+			throw new DeviceUnkownException();
 		}
 	}
 	
