@@ -18,6 +18,7 @@ import com.lorrivia.dev.base.DeviceName;
 import com.lorrivia.dev.error.DeviceArgsException;
 import com.lorrivia.dev.error.DeviceBaseException;
 import com.lorrivia.dev.error.DeviceErrorHandler;
+import com.lorrivia.dev.error.DeviceUnkownException;
 
 /**
  * Memory Card 4442
@@ -83,7 +84,7 @@ public class MemoryCard4442Manager extends AbstractDeviceManager {
 			DeviceErrorHandler.throwException(state);
 			return state;
 		} catch (RemoteException e) {
-			return 0;
+			throw new DeviceUnkownException();
 		}
 	}
 	
@@ -198,7 +199,7 @@ public class MemoryCard4442Manager extends AbstractDeviceManager {
 	
 	/**
 	 * A password that is null or not exactly 3 bytes throws DeviceArgsException before any IPC;
-	 * after that, a RemoteException is ignored and the method returns normally.
+	 * after that, a RemoteException becomes DeviceUnkownException.
 	 */
 	public void changePassword(byte[] password) throws DeviceBaseException{
 		if(password== null || password.length!=3){
@@ -208,7 +209,7 @@ public class MemoryCard4442Manager extends AbstractDeviceManager {
 		try {
 			DeviceErrorHandler.throwException(service.changePassword(password));
 		} catch (RemoteException e) {
-			// ignored
+			throw new DeviceUnkownException();
 		}
 	}
 	
