@@ -1,8 +1,8 @@
 /*
  * Client-side manager for the NTAG service, bound under the names and permission given in its
  * annotations. The Binder from onServiceStart becomes an INtag, and each public method forwards to
- * it and hands the returned status to DeviceErrorHandler. A RemoteException is only printed, so a
- * lost connection looks like success to the caller. activeAsync wraps the caller's plain
+ * it and hands the returned status to DeviceErrorHandler. In close and setParameters a RemoteException
+ * is only printed, so there a lost connection looks like success to the caller. activeAsync wraps the caller's plain
  * NTagActiveListener in a Binder stub so the service can call back across processes.
  */
 package com.lorrivia.dev.ntag;
@@ -16,6 +16,7 @@ import com.lorrivia.dev.base.DeviceName;
 import com.lorrivia.dev.base.Permission;
 import com.lorrivia.dev.error.DeviceBaseException;
 import com.lorrivia.dev.error.DeviceErrorHandler;
+import com.lorrivia.dev.error.DeviceUnkownException;
 
 @DeviceName(bName = "xzf_device_ntag", sName = "DeviceNtagService")
 @Permission("android.permission.CLOUDPOS_CONTACTLESS_CARD")
@@ -43,8 +44,8 @@ public class NtagManager extends AbstractDeviceManager {
     }
 
     /**
-     * A RemoteException is printed and swallowed, so the caller sees neither an exception nor a
-     * status; only codes passed to DeviceErrorHandler can raise DeviceBaseException.
+     * A RemoteException is printed and rethrown as DeviceUnkownException; other codes passed to
+     * DeviceErrorHandler can raise DeviceBaseException too.
      */
     public void open() throws DeviceBaseException {
         try {
@@ -52,6 +53,7 @@ public class NtagManager extends AbstractDeviceManager {
             DeviceErrorHandler.throwException(ret);
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
     }
 
@@ -79,18 +81,21 @@ public class NtagManager extends AbstractDeviceManager {
             DeviceErrorHandler.throwException(ret);
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
     }
 
     /**
      * Unlike the other methods, it declares no DeviceBaseException and never checks a status; a
-     * new adapter is made on every call, and results come back only through the listener.
+     * new adapter is made on every call, and results come back through the listener; a request
+     * that cannot be delivered is reported as onFailed(ERROR_UNKOWN).
      */
     public void activeAsync(byte[] arpc, int timeout, NTagActiveListener listener) {
         try {
             service.activeAsync(arpc, timeout, new ActiveListenerAdapter(listener));
         } catch (RemoteException e) {
             e.printStackTrace();
+            listener.onFailed(DeviceErrorHandler.ERROR_UNKOWN);
         }
     }
 
