@@ -61,11 +61,12 @@ public class JHKeyManager {
     public void loadJHMainKeyByPkEncrypt(int type, int key, int index, byte[] masterKeyCiph, byte[] randomkeyCiph) throws DeviceBaseException{
 
         try {
-            // The service's status goes to throwException. A RemoteException is only printed, so
-            // on a transport failure this method returns normally.
+            // The service's status goes to throwException. A RemoteException is printed and
+            // rethrown as DeviceUnkownException.
             DeviceErrorHandler.throwException(service.loadJHMainKeyByPkEncrypt(type, key, index, masterKeyCiph, randomkeyCiph));
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
 
     }
@@ -81,10 +82,11 @@ public class JHKeyManager {
     public void loadJHSm4Mainkey(int type, int key, byte[] sm4MkKey, byte[] randomKey)throws DeviceBaseException{
         try {
             // Same handling as the other load methods: the status is checked, and a
-            // RemoteException is printed and not rethrown.
+            // RemoteException is printed and rethrown as DeviceUnkownException.
             DeviceErrorHandler.throwException(service.loadJHSm4Mainkey(type, key, sm4MkKey, randomKey));
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
 
     }
@@ -106,6 +108,7 @@ public class JHKeyManager {
             DeviceErrorHandler.throwException(service.loadJHWorkKey(type, mk, wk, workkeyCiph, checkValue));
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
 
     }
@@ -127,7 +130,7 @@ public class JHKeyManager {
             return binderRet.getData();
         } catch (RemoteException e) {
             e.printStackTrace();
-            // Unlike the load methods, a RemoteException here becomes DeviceUnkownException,
+            // As in the load methods, a RemoteException here becomes DeviceUnkownException,
             // because the method has no data to return.
             throw new DeviceUnkownException();
         }
@@ -165,10 +168,11 @@ public class JHKeyManager {
     public void loadJHMainkey(int type, byte [] sm2PubPublicCiph, byte [] sm2DevPublicCiph)throws DeviceBaseException{
         try {
             // Follows the load pattern: status goes to throwException, and a RemoteException is
-            // printed without reaching the caller.
+            // printed and rethrown as DeviceUnkownException.
             DeviceErrorHandler.throwException(service.loadJHMainkey(type, sm2PubPublicCiph, sm2DevPublicCiph));
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
     }
 
