@@ -802,12 +802,11 @@ public class PinPadService extends IPinPad.Stub {
     }
 
     /**
-     * As the manager calls it: mode 0 with the data, signature and public key X||Y given; mode 1
-     * with the public key of the index, then (after an empty key) the data and signature.
+     * The data, signature and public key X||Y given (mode 0) or an empty key and the public key of
+     * the index (mode 1).
      */
     @Override
-    public int verifySignatureWithSM2(int mode, int index, byte[] first, byte[] second, byte[] third, byte[] userId) {
-        byte[] data = mode == 0 ? first : second, signature = mode == 0 ? second : third;
+    public int verifySignatureWithSM2(int mode, int index, byte[] data, byte[] signature, byte[] third, byte[] userId) {
         ECPublicKeyParameters key;
         if (mode == 0) {
             try {

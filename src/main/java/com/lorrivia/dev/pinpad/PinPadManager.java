@@ -1550,7 +1550,7 @@ public class PinPadManager extends AbstractDeviceManager {
                                             byte[] sign, byte[] userId) throws DeviceBaseException {
         try {
             // Passes an empty array where the other variant supplies key bytes.
-            DeviceErrorHandler.throwException(pinPadService.verifySignatureWithSM2(1, pubKeyIndex, new byte[0], sourceData, sign, userId));
+            DeviceErrorHandler.throwException(pinPadService.verifySignatureWithSM2(1, pubKeyIndex, sourceData, sign, new byte[0], userId));
         } catch (RemoteException e) {
             e.printStackTrace();
         }
