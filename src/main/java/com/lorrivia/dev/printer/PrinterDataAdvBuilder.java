@@ -157,11 +157,11 @@ public class PrinterDataAdvBuilder {
         if (textPaint.measureText(text, 0, text.length()) > maxWidth || params.isTruncate()) {//超过纸张宽度字符自动换行
             StringBuffer str = new StringBuffer();
             if (params.isEnglish()) {
-                // Turning each space into "# #" and splitting on "#" yields words and single
+                // Splitting before and after every space yields words and single
                 // spaces as separate tokens, so spaces are measured and kept; "ab cd" splits into
                 // "ab", " ", "cd".
-                String strNew = text.toString().replace(" ", "# #");
-                String[] textt = strNew.split("#");
+                String strNew = text.toString();
+                String[] textt = strNew.split("(?<= )|(?= )");
                 for (CharSequence word : textt) {
                     float wordWidth = textPaint.measureText(word, 0, word.length());
                     // If the next token would overflow, the collected piece is emitted first and
@@ -208,12 +208,13 @@ public class PrinterDataAdvBuilder {
                 }
             }
             // The remaining tail is emitted as its own piece and flagged truncate and lineFeed so
-            // that it starts a new row. The caller's params object is changed here, while earlier
-            // text pieces were stored as clones and keep their own flags.
+            // that it starts a new row. The flags are set on a copy, so the caller's params object
+            // keeps its own.
             if (str.length() > 0) {
-                params.setTruncate(true);
-                params.setLineFeed(true);
-                layoutText(str.toString(), params, textPaint);
+                PrinterDataParams tailParams = (PrinterDataParams) params.clone();
+                tailParams.setTruncate(true);
+                tailParams.setLineFeed(true);
+                layoutText(str.toString(), tailParams, textPaint);
                 // Resets the running width so the next addText call starts measuring from zero.
                 lineWidth=0;
             }
@@ -250,13 +251,13 @@ public class PrinterDataAdvBuilder {
         Log.i("PPPP", "文字：" + text);
         Log.i("PPPP", "文字Width = " + wordWidth);
         Log.i("PPPP", "上一条长度：" + offsetX);
-        // The layout width is the text width plus that gap; the int cast drops any fraction.
+        // The layout width is the text width plus that gap, rounded up to whole pixels.
         float totalWidth = wordWidth + leftWidth;
         Log.i("PPPP", "文字+边距Width = " + totalWidth);
         // Line spacing is a multiplier of 1.0 plus the params line space, with no extra font
         // padding.
         StaticLayout staticLayout = new StaticLayout(text, 0, text.length(), textPaint,
-                (int) totalWidth, toLayoutAlignment(params.getAlign()), 1.0f, params.getLineSpace(), false);
+                (int) Math.ceil(totalWidth), toLayoutAlignment(params.getAlign()), 1.0f, params.getLineSpace(), false);
         // Upside-down and dotted-strike text is first drawn onto a white bitmap as wide as the
         // paper, because a StaticLayout alone cannot express either effect.
         if (params.isUpsetDown() || params.isDottedlineStrikeThruText()) {
@@ -269,11 +270,11 @@ public class PrinterDataAdvBuilder {
                 Path path = new Path();
                 int lineWith = staticLayout.getLineCount();
                 for (int j = 0; j < staticLayout.getLineCount(); j++) {
-                    // The dash y is half of one line's height, height / lineCount / 2 in integer
-                    // math; a 60 px layout with 2 lines gives 15. Each segment runs from x 0 to
-                    // that line's width.
-                    path.moveTo(0, staticLayout.getHeight() / lineWith / 2);
-                    path.lineTo(staticLayout.getLineWidth(j), staticLayout.getHeight() / lineWith / 2);
+                    // The dash y is the middle of each line, between its top and bottom. Each
+                    // segment runs from that line's left edge to its right edge.
+                    float lineY = (staticLayout.getLineTop(j) + staticLayout.getLineBottom(j)) / 2f;
+                    path.moveTo(staticLayout.getLineLeft(j), lineY);
+                    path.lineTo(staticLayout.getLineRight(j), lineY);
                 }
                 // Dashes are 15 px drawn and 5 px skipped, stroked 2 px wide in black.
                 PathEffect pathEffect = new DashPathEffect(new float[]{15, 5}, 0);
@@ -330,6 +331,8 @@ public class PrinterDataAdvBuilder {
         int bmp_width = bmp.getWidth();
         int bmp_heigh = bmp.getHeight();
         bmp = scaleBitmap(bmp);
+        bmp_width = bmp.getWidth();
+        bmp_heigh = bmp.getHeight();
         if (align == Align.left) return bmp;
         Bitmap bmpNew = Bitmap.createBitmap(maxWidth, bmp_heigh, Bitmap.Config.RGB_565);
         Canvas canvasTmp = new Canvas(bmpNew);
@@ -553,7 +556,6 @@ public class PrinterDataAdvBuilder {
                     lineText.append(container.params.getText());
                     if (container.params != null) {
                         c.translate(0, container.params.getLineSpace());
-                        c.translate(-container.params.getMarginLeft(), 0);
                     }
                 } else {
                     lineLayouts.add(staticLayout);
@@ -601,10 +603,15 @@ public class PrinterDataAdvBuilder {
             }
 
         }
-        // The first layout of any row still pending at the end is drawn at the current origin, and
+        // Any row still pending at the end is drawn side by side from the current origin, and
         // the shared list is emptied.
         if (lineLayouts.size() > 0) {
-            lineLayouts.get(0).draw(c);
+            int maxHeigth = maxLineHeight(lineLayouts);
+            for (int j = 0; j < lineLayouts.size(); j++) {
+                c.translate(0, maxHeigth - lineLayouts.get(j).getHeight());
+                lineLayouts.get(j).draw(c);
+                c.translate(lineLayouts.get(j).getWidth(), lineLayouts.get(j).getHeight() - maxHeigth);
+            }
             lineLayouts.clear();
         }
         return bmp;
@@ -658,10 +665,10 @@ public class PrinterDataAdvBuilder {
             }
         }
 
-        // The last row is counted by its first layout's height, matching what cmdBuild draws at
+        // The last row is counted by its tallest layout's height, matching what cmdBuild draws at
         // the end.
         if (lineLayoutsTmp.size() > 0) {
-            maxHeigth = lineLayoutsTmp.get(0).getHeight();
+            maxHeigth = maxLineHeight(lineLayoutsTmp);
             lineLayoutsTmp.clear();
             totalHeight += maxHeigth;
         }
