@@ -118,6 +118,8 @@ public class PSAMCardManager {
         try {
             // The int status from the service goes to DeviceErrorHandler.throwException, which may
             // raise a DeviceBaseException to the caller.
+            if (service == null)
+                throw new DeviceNotFoundException();
             DeviceErrorHandler.throwException(service.open());
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -132,7 +134,8 @@ public class PSAMCardManager {
 
     public void close() throws DeviceBaseException {
         try {
-            DeviceErrorHandler.throwException(service.close());
+            if (service != null)
+                DeviceErrorHandler.throwException(service.close());
         } catch (RemoteException e) {
             e.printStackTrace();
         }
