@@ -43,7 +43,7 @@ public class ExternalRFCardManager extends AbstractDeviceManager {
     }
     
     /**
-     * Returns null when the constructor throws, because the exception is only printed. Since
+     * Throws an unchecked exception carrying the cause when the constructor throws. Since
      * instance then stays null, a later call tries to construct it again.
      */
     public static ExternalRFCardManager getManager(Context ctx) {
@@ -52,6 +52,7 @@ public class ExternalRFCardManager extends AbstractDeviceManager {
                 instance = new ExternalRFCardManager(ctx);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
         return instance;
