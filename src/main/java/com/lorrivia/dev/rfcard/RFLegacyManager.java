@@ -3,7 +3,7 @@
  * IRFCard proxy that every other method calls through. Most methods forward their arguments
  * unchanged and pass the returned status to DeviceErrorHandler.throwException. They then return
  * the payload carried in BinderRet. A RemoteException becomes a neutral value (null, false, 0 or
- * -1) in the earlier methods and DeviceUnkownException in the M1 storage, ECP and VAS methods. The
+ * -1) in most earlier methods and DeviceUnkownException in the parameter, M1 storage, ECP and VAS methods. The
  * two VAS methods are the only ones that reshape data, packing the transaction strings into one
  * byte block before the call.
  */
@@ -44,7 +44,7 @@ public class RFLegacyManager extends AbstractDeviceManager {
         super(context);
     }
 
-    public static RFLegacyManager getManager(Context context) throws DeviceBaseException {
+    public static synchronized RFLegacyManager getManager(Context context) throws DeviceBaseException {
         // The first caller's context builds the instance; later calls return that same instance
         // and ignore the context they pass.
         if (instance == null) {
@@ -384,11 +384,12 @@ public class RFLegacyManager extends AbstractDeviceManager {
     public void setFelicaParamaters (int option , byte[] selections) throws DeviceBaseException {
         try {
             int ret = rfCard.setFelicaParamaters(option, selections);
-            // The status is still checked, but a binder failure is only printed and the method
-            // returns normally, so the caller sees no difference from success.
+            // The status is checked, and a binder failure is printed and raised as
+            // DeviceUnkownException.
             DeviceErrorHandler.throwException(ret);
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
     }
 
@@ -425,11 +426,12 @@ public class RFLegacyManager extends AbstractDeviceManager {
     public void paramsSettings (byte mode , byte status) throws DeviceBaseException {
         try {
             int ret = rfCard.paramsSettings(mode , status);
-            // Same handling as setFelicaParamaters: a binder failure is printed and the method
-            // returns normally.
+            // Same handling as setFelicaParamaters: a binder failure is printed and raised as
+            // DeviceUnkownException.
             DeviceErrorHandler.throwException(ret);
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
     }
 
@@ -653,6 +655,8 @@ public class RFLegacyManager extends AbstractDeviceManager {
             BinderRet ret = rfCard.getVASData(vasStyle , signFlags , len, vasTx, bytes);
             DeviceErrorHandler.throwException(ret.getRet());
             return ret.getData();
+        } catch (DeviceBaseException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             throw new DeviceUnkownException();
@@ -699,6 +703,8 @@ public class RFLegacyManager extends AbstractDeviceManager {
             // On success the first two bytes are stripped, so a reply {x, 0, a, b, c} returns {a,
             // b, c}.
             return Arrays.copyOfRange(data , 2 , data.length);
+        } catch (DeviceBaseException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             throw new DeviceUnkownException();
