@@ -14,6 +14,7 @@ import com.lorrivia.dev.base.AbstractDeviceManager;
 import com.lorrivia.dev.base.DeviceName;
 import com.lorrivia.dev.error.DeviceBaseException;
 import com.lorrivia.dev.error.DeviceErrorHandler;
+import com.lorrivia.dev.error.DeviceUnkownException;
 
 @DeviceName(bName = "xzf_device_serial_mh2", sName = "DeviceSerialService")
 public class MH1902SerialPortManager extends AbstractDeviceManager {
@@ -43,11 +44,12 @@ public class MH1902SerialPortManager extends AbstractDeviceManager {
     public void open() throws DeviceBaseException {
         try {
             int status = serialDev.open();
-            // Turns the status into a DeviceBaseException. A RemoteException is only printed, so
-            // the method then returns without throwing.
+            // Turns the status into a DeviceBaseException. A RemoteException is printed and then
+            // raised as DeviceUnkownException.
             DeviceErrorHandler.throwException(status);
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
     }
 
@@ -80,6 +82,7 @@ public class MH1902SerialPortManager extends AbstractDeviceManager {
             serialDev.send(type, realData,new MH1902ReceiverBridge(serialReceiver));
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
     }
 
