@@ -208,11 +208,12 @@ public class SerialPortManager {
             // Every open registers a new bridge. The service takes an ISerialReceiver binder, so
             // the plain SerialReceiver is reached only through this wrapper.
             int result = serialDev.open(baudRate, dataBit, checkBit, stopBit, flowControl, new SerialReceiverBridge(serialReceiver));
-            // A RemoteException is only printed, so open then returns normally. Only a status from
-            // the service can raise DeviceBaseException here.
+            // A RemoteException is printed and then raised as DeviceNotFoundException. A status
+            // from the service can also raise DeviceBaseException here.
             DeviceErrorHandler.throwException(result);
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceNotFoundException();
         }
     }
 
@@ -225,6 +226,7 @@ public class SerialPortManager {
             DeviceErrorHandler.throwException(result);
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceNotFoundException();
         }
     }
 
@@ -233,19 +235,19 @@ public class SerialPortManager {
     }
 
     /**
-     * Binder object handed to the service. It keeps the caller's receiver either softly or
-     * strongly, depending on isThisDevice(TEST_DEVICE).
+     * Binder object handed to the service. It keeps the caller's receiver strongly, and also
+     * softly when isThisDevice(TEST_DEVICE).
      */
     private class SerialReceiverBridge extends ISerialReceiver.Stub {
         private SoftReference<SerialReceiver> receiverRef;
         private SerialReceiver receiver;
 
         private SerialReceiverBridge(SerialReceiver serialReceiver) {
-            // On the matching terminal, the garbage collector may clear the receiver once the
-            // caller holds no strong reference to it, after which incoming data is dropped without
-            // notice.
+            // On the matching terminal, the receiver is also kept in a soft reference; the strong
+            // field keeps it from being cleared while this bridge is alive.
             if(TermVersionUtil.isThisDevice(TEST_DEVICE)){
                 receiverRef = new SoftReference<>(serialReceiver);
+                this.receiver = serialReceiver;
             }else {
                 this.receiver = serialReceiver;
             }
@@ -256,8 +258,9 @@ public class SerialPortManager {
             // Repeats the constructor's check so that only the field that was filled is read;
             // receiverRef stays null on other terminals.
             if(TermVersionUtil.isThisDevice(TEST_DEVICE)){
-                if(receiverRef.get() != null){
-                    receiverRef.get().onReceive(data);
+                SerialReceiver softReceiver = receiverRef.get();
+                if(softReceiver != null){
+                    softReceiver.onReceive(data);
                 }
             }else {
                 // A null receiver is allowed, and the data is then discarded.
@@ -278,6 +281,7 @@ public class SerialPortManager {
             DeviceErrorHandler.throwException(result);
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceNotFoundException();
         }
     }
 
