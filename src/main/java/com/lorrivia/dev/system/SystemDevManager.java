@@ -108,7 +108,7 @@ public class SystemDevManager extends AbstractDeviceManager {
      * 钱箱弹出指令
      */
     public int popCashBox() throws DeviceBaseException {
-        // Starts at 0, so a failed remote call returns 0. Otherwise the service status is returned
+        // A failed remote call throws DeviceUnkownException. Otherwise the service status is returned
         // once throwException lets it through.
         int result = 0;
         try {
@@ -116,6 +116,7 @@ public class SystemDevManager extends AbstractDeviceManager {
             DeviceErrorHandler.throwException(result);
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
         return result;
     }
