@@ -55,6 +55,7 @@ public class CountDown {
 	}
 	
 	public void start(long milliTime){
+		handler.removeMessages(0);
 		handler.removeMessages(1);
 		handler.sendMessageDelayed(handler.obtainMessage(1), milliTime);
 		// For 3500 ms the ticks report 3, 2 and 1, and completion fires at 3.5 s.
