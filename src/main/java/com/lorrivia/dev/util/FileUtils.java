@@ -169,8 +169,11 @@ public class FileUtils{
 			file.createNewFile();
 		}
 		FileOutputStream outputStream = new FileOutputStream(file);//已存在，直接覆盖
-		outputStream.write(bytes);
-		outputStream.close();
+		try {
+			outputStream.write(bytes);
+		} finally {
+			outputStream.close();
+		}
 	}
 
 	/**
@@ -233,7 +236,12 @@ public class FileUtils{
 			String targetFilePath = targetFile.getPath() + "/";
 			// Recurses depth-first; failures from nested levels are merged into one flat list of
 			// source paths.
-			for (File childFile : sourceFile.listFiles()) {
+			File[] childFiles = sourceFile.listFiles();
+			if (childFiles == null) {
+				failedList.add(sourceFile.getPath());
+				return failedList;
+			}
+			for (File childFile : childFiles) {
 				if (childFile.isFile()) {
 					String failedFilePath = copyFile(childFile,new File(targetFilePath + childFile.getName()));
 					if (failedFilePath != null){
@@ -266,6 +274,9 @@ public class FileUtils{
 	public static String copyFile(File sourceFile, File targetFile) throws Exception{
 		String filePath = sourceFile.getPath();
 		if(sourceFile.exists() && sourceFile.canRead()) {//源文件存在，可以读取
+			if(sourceFile.getCanonicalFile().equals(targetFile.getCanonicalFile())){
+				return filePath;
+			}
 			FileInputStream read = null;  //读取的流
 			FileOutputStream write = null; //写入的流
 			try {
@@ -484,11 +495,13 @@ public class FileUtils{
 			charset = "GBK";
 		}
 		StringBuilder stringBuilder = null;
+		FileInputStream in = null;
 		try {
 			// An unknown charset name or an unopenable file throws here, before the builder
 			// exists, so the method returns null; an error later while reading returns the text
 			// read so far.
-			InputStreamReader read = new InputStreamReader(new FileInputStream(file.getPath()),charset);//考虑到编码格式
+			in = new FileInputStream(file.getPath());
+			InputStreamReader read = new InputStreamReader(in,charset);//考虑到编码格式
 			BufferedReader bufferedReader = new BufferedReader(read);
 			String lineTxt;
 			stringBuilder = new StringBuilder();
@@ -500,6 +513,13 @@ public class FileUtils{
 			bufferedReader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return stringBuilder;
 	}
@@ -660,7 +680,7 @@ public class FileUtils{
 		String fileName = path;
 		int index = fileName.lastIndexOf('.');
 		String suffix = "";
-		if(index != -1){
+		if(index != -1 && index > fileName.lastIndexOf('/')){
 			suffix = fileName.substring(index);
 			fileName = fileName.substring(0, index);
 		}
@@ -776,7 +796,8 @@ public class FileUtils{
 				coding = "UTF-8";
 			} else if ((buff[0] + 256) == 0xFF && (buff[1] + 256) == 0xFE) {
 				i = 2;
-				coding = "Unicode";
+				// A big-endian marker after it is what saveStringToFile writes for "Unicode".
+				coding = size > 3 && (buff[2] + 256) == 0xFE && (buff[3] + 256) == 0xFF ? "Unicode" : "UTF-16LE";
 			} else {
 				i = 0;
 				coding = "UTF-8";
@@ -799,7 +820,7 @@ public class FileUtils{
 
 	public static boolean saveStringToFile(String file, String content, String encoding) {
 		// Upper-casing lets "utf-8" or "Unicode" match the marker branches below.
-		encoding = encoding.toUpperCase();
+		encoding = encoding == null ? null : encoding.toUpperCase();
 		FileOutputStream out = null;
 		boolean success = true;
 		try {
@@ -905,8 +926,11 @@ public class FileUtils{
 				file.setReadable(true, false);
 			}
 			FileOutputStream outputStream = new FileOutputStream(file);//已存在，直接覆盖
-			outputStream.write(bytes);
-			outputStream.close();
+			try {
+				outputStream.write(bytes);
+			} finally {
+				outputStream.close();
+			}
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -916,9 +940,11 @@ public class FileUtils{
 
 	public static boolean copyFileReadable(String sourcePath, String targetPath) {
 		try {
-			// The path returned by copyFile is not checked, so true only means no exception was
-			// thrown; the target is then made readable by all users.
-			copyFile(sourcePath, targetPath);
+			// A path returned by copyFile means the copy failed and false is returned; otherwise
+			// the target is made readable by all users.
+			if(copyFile(sourcePath, targetPath) != null){
+				return false;
+			}
 			new File(targetPath).setReadable(true, false);
 			return true;
 		}catch (Exception e){
@@ -955,6 +981,7 @@ public class FileUtils{
 	public static byte[] readSpecificBuffer(File file, long skip_size, int length) throws IOException {
 		RandomAccessFile raf = new RandomAccessFile(file, "r");
 		byte[] buffer;
+		try {
 		// When the file is shorter than length, the whole file is read from offset zero and
 		// skip_size is not used; otherwise length bytes are read starting at skip_size, and a
 		// single read near the end may fill fewer bytes, leaving the rest of the buffer zero.
@@ -966,7 +993,9 @@ public class FileUtils{
 			raf.seek(skip_size);
 			raf.read(buffer);
 		}
-		raf.close();
+		} finally {
+			raf.close();
+		}
 		return buffer;
 	}
 }
