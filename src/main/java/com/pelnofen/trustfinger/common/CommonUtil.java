@@ -254,8 +254,10 @@ public class CommonUtil {
             out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -268,7 +270,7 @@ public class CommonUtil {
      */
     public static void saveData(String path, byte[] data) throws IOException {
         File file = new File(path);
-        // Unlike in saveBmp, failures here propagate as IOException. An existing file is truncated
+        // As in saveBmp, failures here propagate as IOException. An existing file is truncated
         // and overwritten.
         if (!file.exists()) {
             file.createNewFile();
