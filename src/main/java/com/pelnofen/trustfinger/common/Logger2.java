@@ -2,7 +2,7 @@
  * Wraps android.util.Log and prefixes each message with the calling thread and source location.
  * That location is found by scanning the current stack trace past native frames, Thread frames and
  * this class's own frames. One static enabled flag gates every instance: it starts true, and
- * setEnabled can only turn it off, with no code here turning it back on. The tag is fixed per
+ * setEnabled sets it to the given value. The tag is fixed per
  * instance, taken from the constructor argument or from a stack frame.
  */
 package com.pelnofen.trustfinger.common;
@@ -28,9 +28,9 @@ public final class Logger2 {
         this.tag = tag;
     }
 
-    // always disables logging; the argument is ignored
+    // enables or disables logging for all instances
     public static void setEnabled(boolean e) {
-        enabled = false;
+        enabled = e;
     }
 
     private void info(String msg) {
