@@ -383,6 +383,8 @@ public class TrustFinger {
 		    // device, i.e. foundDevIndex is still 0.
 		    if(foundDevIndex == 0) {
 		    	checkError(new TrustFingerError(TrustFingerException.Type.DEVICE_NOT_FOUND.toCode()));
+		    } else {
+		    	checkError(new TrustFingerError(TrustFingerException.Type.INVALID_DEVICE_INDEX.toCode()));
 		    }
 		}
 	}
