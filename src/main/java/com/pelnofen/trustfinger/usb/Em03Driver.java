@@ -85,9 +85,13 @@ public final class Em03Driver extends TrustFingerDriver {
         break;
       }
 
-      // Chunk i lands at offset i * chunkSize, so the chunks fill data in order with no gaps.
-      System.arraycopy(buffer, 0, data, i * chunkSize, length);
+      // Chunk i lands at offset i * chunkSize and only the bytes actually read are copied; a short
+      // read ends the transfer.
+      System.arraycopy(buffer, 0, data, i * chunkSize, origReaded);
       readed += origReaded;
+      if (origReaded < length) {
+        break;
+      }
     }
 
     return readed;
@@ -271,14 +275,16 @@ public final class Em03Driver extends TrustFingerDriver {
       dataCheckFinger[5] = 10;
       dataCheckFinger[11] = 43;
       // The buffer size comes from the cached description, for example 256 by 360 gives 92160
-      // bytes, and readBulk fetches exactly that many bytes.
+      // bytes, and a read shorter than that is reported as TRANSFER_READ_ERROR.
       byte[] img = new byte[device.getDeviceDescription()
           .getImageWidth() * device.getDeviceDescription()
           .getImageHeight()];
 
       synchronized (device) {
         writeBulk(conn, outEnd, dataCheckFinger, 1000);
-        readBulk(conn, inEnd, img, 1000);
+        if (readBulk(conn, inEnd, img, 1000) < img.length) {
+          checkError(new TrustFingerError(TrustFingerException.Type.TRANSFER_READ_ERROR.toCode()));
+        }
       }
 
       // Only the device with vendor 10477 and product 8258 has its image passed through
