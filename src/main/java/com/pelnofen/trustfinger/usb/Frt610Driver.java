@@ -89,17 +89,20 @@ public final class Frt610Driver extends TrustFingerDriver {
             // 73728 % 16384 = 8192. An exact multiple such as 32768 never takes the remainder
             // branch, so no zero-length read is issued.
             int ret2 = (k + 1) * (bufferSize) > inBuf.length ? inBuf.length % (bufferSize) : bufferSize;
-            int ret1 = devConn.bulkTransfer(inEp, ret, ret2, timeout);
-            // A zero or negative count stops the loop and is returned as is, so the caller gets
-            // the raw bulkTransfer result instead of a byte total.
-            if (ret1 <= 0) {
-                checkError(new TrustFingerError(
-                        TrustFingerException.Type.TRANSFER_READ_ERROR.toCode()));
-                return ret1;
+            for (int got = 0; got < ret2; ) {
+                int ret1 = devConn.bulkTransfer(inEp, ret, ret2 - got, timeout);
+                // A zero or negative count stops the loop and is returned as is, so the caller gets
+                // the raw bulkTransfer result instead of a byte total.
+                if (ret1 <= 0) {
+                    checkError(new TrustFingerError(
+                            TrustFingerException.Type.TRANSFER_READ_ERROR.toCode()));
+                    return ret1;
+                }
+                // Chunk k is placed at offset k * bufferSize, so inBuf is filled in order.
+                System.arraycopy(ret, 0, inBuf, k * bufferSize + got, ret1);
+                got += ret1;
+                len += ret1;
             }
-            // Chunk k is placed at offset k * bufferSize, so inBuf is filled in order.
-            System.arraycopy(ret, 0, inBuf, k * bufferSize, ret2);
-            len += ret1;
         }
 
         return len;
