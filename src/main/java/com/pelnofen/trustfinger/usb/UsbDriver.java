@@ -85,11 +85,10 @@ public final class UsbDriver extends TrustFingerDriver {
         int totalLen = 0;
         // The response is read in pieces of at most CHUNK_SIZE bytes
         int packages = (int) ((data.length + CHUNK_SIZE - 1) / CHUNK_SIZE);
-        for (int i = 0; i < packages; i++) {
-            // Every chunk but the last asks for CHUNK_SIZE bytes, and the last asks for the
-            // remainder, e.g. 320000 - 19*16384 = 8704. When the length is an exact multiple of
-            // CHUNK_SIZE the condition never holds, so every chunk is full.
-            int rdLen = CHUNK_SIZE * (i + 1) > data.length ? data.length % CHUNK_SIZE : CHUNK_SIZE;
+        while (readOffset < data.length) {
+            // Every request asks for CHUNK_SIZE bytes, or for the remainder when less is left,
+            // e.g. 320000 - 19*16384 = 8704.
+            int rdLen = Math.min(CHUNK_SIZE, data.length - readOffset);
             int len = connection.bulkTransfer(endpoint, buf, rdLen, timeout);
             // A zero or negative transfer result is reported as TRANSFER_READ_ERROR. If checkError
             // returns, that result becomes the method's return value and the loop stops.
@@ -98,8 +97,9 @@ public final class UsbDriver extends TrustFingerDriver {
                 totalLen = len;
                 break;
             }
-            // Chunk i lands at offset i*CHUNK_SIZE, so chunks are placed in the order they arrive.
-            System.arraycopy(buf, 0, data, i * CHUNK_SIZE, rdLen);
+            // Each piece lands right after the bytes already received, in the order they arrive.
+            System.arraycopy(buf, 0, data, readOffset, len);
+            readOffset += len;
             totalLen += len;
         }
         return totalLen;
@@ -191,7 +191,7 @@ public final class UsbDriver extends TrustFingerDriver {
         // Bytes 7 and 8 form a big-endian number, and the version string is its tens and units.
         // For example, 0x00, 0x36 gives 54 and "5.4", which parseVersion turns back into 54.
         int byte7 = readData[7] << 8;
-        int byte8 = readData[8];
+        int byte8 = readData[8] & 0xFF;
         int merged = (byte7 | byte8) & 0xFFFF;
         int a = merged / 10;
         int b = merged % 10;
