@@ -58,9 +58,9 @@ public class DevicesFactory {
             synchronized (LOCK) {
                 mDeviceManager = null;
                 Log.w(TAG, "Service disconnected, re-connecting...");
-                // Rebinds with whatever callback is still pending. This is null if the first
+                // Rebinds; any callback still pending stays queued. None is pending if the first
                 // connection already delivered, so a reconnect usually notifies no one.
-                create(mContext, mCallback);
+                create(mContext, null);
             }
         }
 
@@ -100,6 +100,7 @@ public class DevicesFactory {
                 // receive the same result. For example, two create calls before the connection
                 // completes lead to both callbacks firing with one DeviceManager. Errors from the
                 // chain are always forwarded with code -1.
+                final ResultCallback<DeviceManager> previousCallback = mCallback;
                 if (mCallback != null) {
                     final ResultCallback<DeviceManager> oldCallback = mCallback;
                     mCallback = new ResultCallback<DeviceManager>() {
@@ -124,12 +125,13 @@ public class DevicesFactory {
                 }
 
                 // Each create made before a connection calls bindService again with the same CONN.
-                boolean bound = context.bindService(intent, CONN, Context.BIND_AUTO_CREATE);
+                boolean bound = mContext.bindService(intent, CONN, Context.BIND_AUTO_CREATE);
                 Log.d("sdkdebug","DevicesFactory create "+bound);
-                // On failure, only the newly passed callback gets -2; mCallback keeps whatever was
-                // assigned above.
+                // On failure, only the newly passed callback gets -2; mCallback is restored to the
+                // callback that was pending before this call.
                 if (!bound) {
 
+                    mCallback = previousCallback;
                     hasBindStart = false;
                     if (callback != null)
                         callback.onError(-2, "SDK NOT FOUND");
@@ -148,12 +150,14 @@ public class DevicesFactory {
 
     public static void release() {
         // Does nothing if create never set mContext. Otherwise it unbinds CONN, drops the manager
-        // and unregisters the receiver.
+        // and unregisters the receiver if a bind succeeded.
         if (mContext != null) {
             mContext.unbindService(CONN);
-            hasBindStart = false;
             mDeviceManager = null;
-            mContext.unregisterReceiver(receiver);
+            if (hasBindStart) {
+                mContext.unregisterReceiver(receiver);
+            }
+            hasBindStart = false;
             mContext = null;
         }
     }
@@ -180,7 +184,7 @@ public class DevicesFactory {
             // well.
             if (pkgName.equals(packageName) || pkgName.startsWith(packageName)) {
                 Log.d(TAG, ">>" + packageName + ">>服务安装完成，正在绑定服务...");
-                create(mContext, mCallback);
+                create(mContext, null);
             }
         }
     }
