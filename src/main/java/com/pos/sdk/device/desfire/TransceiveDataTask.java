@@ -33,8 +33,10 @@ class TransceiveDataTask implements Runnable {
             activity.runOnUiThread(activity::finish);
 
         } catch (IOException e) {
-            // On an I/O failure, no ResponseEvent is posted and the activity stays open.
+            // On an I/O failure, a ResponseEvent without data is posted and the activity is finished.
             e.printStackTrace();
+            EventBus.getDefault().post(new ResponseEvent(null));
+            activity.runOnUiThread(activity::finish);
         }
     }
 }
