@@ -32,8 +32,9 @@ class TransceiveEventTask implements Runnable {
             //发布回应事件
             EventBus.getDefault().post(new ResponseEvent(response));
         } catch (IOException e) {
-            // A failed exchange posts nothing, so no ResponseEvent follows this command.
+            // A failed exchange posts a ResponseEvent with no reply bytes, so the requester is not left waiting.
             e.printStackTrace();
+            EventBus.getDefault().post(new ResponseEvent((byte[]) null));
         }
     }
 }
