@@ -19,11 +19,20 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class TransparentNfcActivity extends Activity {
+    /**
+     * The activity of the current session. It stays subscribed after it finishes, because later
+     * commands go to its card; a new session's activity unregisters it.
+     */
+    private static TransparentNfcActivity sCurrent;
     IsoDep isoDep;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (sCurrent != null) {
+            EventBus.getDefault().unregister(sCurrent);
+        }
+        sCurrent = this;
         EventBus.getDefault().register(this);
         final byte[] data = getIntent().getByteArrayExtra("command");
         NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(this);
@@ -50,6 +59,23 @@ public class TransparentNfcActivity extends Activity {
         }
         // Reader mode is turned off whenever the activity leaves the foreground.
         nfcAdapter.disableReaderMode(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        final byte[] data = getIntent().getByteArrayExtra("command");
+        NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(this);
+        if (nfcAdapter == null) {
+            return;
+        }
+        nfcAdapter.enableReaderMode(
+                this,
+                (tag) -> {
+                    onTagDiscovered(data, tag);
+                },
+                NfcAdapter.FLAG_READER_NFC_A | NfcAdapter.FLAG_READER_NFC_B | NfcAdapter.FLAG_READER_SKIP_NDEF_CHECK,
+                null);
     }
 
     private void onTagDiscovered(byte[] data, Tag tag) {
