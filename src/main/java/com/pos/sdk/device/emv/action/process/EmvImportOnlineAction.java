@@ -21,7 +21,7 @@ import java.io.ByteArrayOutputStream;
 
 public class EmvImportOnlineAction extends AbsEmvAction {
     /**
-     * Null until setOnlineData succeeds; if encoding throws, it keeps its previous value.
+     * Null until setOnlineData is called; if encoding throws, it holds a decline response.
      */
     private byte[] importData;
     public EmvImportOnlineAction(EmvActionChain emvActionChain) {
@@ -72,8 +72,8 @@ public class EmvImportOnlineAction extends AbsEmvAction {
             bos.write(allow ? 1 : 0);
             if (allow){
                 // Builds EMV tag 8A with a fixed length of 02, so the encoding assumes a
-                // two-character code; a null autherCode throws, and the catch below leaves
-                // importData unchanged.
+                // two-character code; a null autherCode throws, and the catch below sets
+                // importData to a decline response.
                 bos.write(HexUtil.hexStringToByte("8A02" + HexUtil.bcd2str(autherCode.getBytes())));
                 if (!TextUtils.isEmpty(scriptData)){
                     // Script data is expected as a hex string and appended as-is after the 8A
@@ -85,6 +85,7 @@ public class EmvImportOnlineAction extends AbsEmvAction {
             bos.close();
         } catch (Exception ex){
             ex.printStackTrace();
+            importData = new byte[]{0};
         }
 
     }
