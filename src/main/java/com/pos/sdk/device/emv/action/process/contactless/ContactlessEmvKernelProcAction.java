@@ -4,7 +4,7 @@
  * call. A PIN request whose first byte is 0x03 is answered at once and its data is stored in the
  * chain's extra bundle. When an online request follows, its data is stored too and the PIN prompt
  * is sent then. The app's later importPin through the proxy then re-raises the stored online
- * request.
+ * request, or ends the transaction when PIN entry failed.
  */
 package com.pos.sdk.device.emv.action.process.contactless;
 
@@ -44,6 +44,7 @@ public class ContactlessEmvKernelProcAction extends AbsEmvAction {
                                 .getCardKernelMsgReport(getEmvActionRule()));
             } catch (Exception e) {
                 e.printStackTrace();
+                EmvKernelCallbackFactory.getEmvCallbackInstance().handleEmvEventCommon(EmvKernelState.CONTACTLESS_RESULT_TRANS_TERMINATE, null);
             }
         });
     }
@@ -133,13 +134,17 @@ public class ContactlessEmvKernelProcAction extends AbsEmvAction {
         public boolean importPin(boolean isOk, byte[] pinBlock) {
             Log.d("pos_dev", "ContactlessEmvKernelProcAction importPin " + isOk);
             // With a stored PIN key, the stored online data is sent as a
-            // CONTACTLESS_REQUEST_ONLINE event and true is returned; isOk and pinBlock are not
-            // passed to the helper on this path. Without the key the call goes to the helper
+            // CONTACTLESS_REQUEST_ONLINE event, or a terminate event if isOk is false, and true is
+            // returned; isOk and pinBlock are not passed to the helper on this path. Without the key the call goes to the helper
             // unchanged. The online data is null if no online request was stored.
             byte[] rfData = getParentChain().getExtraBundleData().getByteArray("CONTACTLESS_REQUEST_ONLINE_DATA");
             byte[] rfPin = getParentChain().getExtraBundleData().getByteArray("CONTACTLESS_REQUEST_ONLINE_PIN");
             if (rfPin != null) {
                 Log.d(TAG, "getEmvActionRule: request online");
+                if (!isOk) {
+                    EmvKernelCallbackFactory.getEmvCallbackInstance().handleEmvEventCommon(EmvKernelState.CONTACTLESS_RESULT_TRANS_TERMINATE, null);
+                    return true;
+                }
                 EmvKernelCallbackFactory.getEmvCallbackInstance().handleEmvEventCommon(EmvKernelState.CONTACTLESS_REQUEST_ONLINE, rfData);
                 return true;
             }
