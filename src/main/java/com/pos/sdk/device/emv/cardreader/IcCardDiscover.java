@@ -16,7 +16,7 @@ import com.lorrivia.dev.iccard.ICCardManager;
 public class IcCardDiscover extends BaseCardDiscover {
     private static final CardReadType mType = CardReadType.TYPE_IC_CARD;
     private ICCardManager mICCardManager = null;
-    private boolean mCanceled;
+    private volatile boolean mCanceled;
     private OnCardStateChangeListener mListener;
 
     public IcCardDiscover(Context context) {
