@@ -162,7 +162,9 @@ public class TrackDataForParcelable implements Parcelable {
         // Finds the first '=' (0x3d) and looks at the byte after it: "123=2..." gives 1 and
         // "123=5..." gives 0. With no '=' the result is 0.
         byte[] data = getSecondTrackData();
-        for (int i = 0; i < data.length; i++) {
+        if (data == null)
+            return 0;
+        for (int i = 0; i < data.length - 1; i++) {
             if (data[i] == 0x3d) {
                 boolean flag = data[i + 1] == '2' | data[i + 1] == '6';
                 return flag ? 1 : 0;
