@@ -46,9 +46,10 @@ public class OfflinePinResultCommonEvent implements ICommonEvent {
                     return;
                 }
                 settingExists = true;
-                // The value is rebuilt as two bytes: a one-byte value gives {value[0], 0}, and an
-                // empty value gives {0, 0}.
+                // The value is rebuilt as two bytes: a one-byte value gives {value[0], 0x0A}, and an
+                // empty value gives {0, 0x0A}.
                 byte[] cvmCapability = new byte[2];
+                cvmCapability[1] = (byte) (0x08 | 0x02);
                 if (emvParamsSettingObject.getValue().length >= 1){
                     cvmCapability[0] = emvParamsSettingObject.getValue()[0];
                 }
