@@ -49,6 +49,17 @@ public class FaceBinder extends AidlFaceRecog.Stub {
         }
     }
 
+    private FaceRecognizeManager manager() {
+        if (mFaceRecognizer == null) {
+            try {
+                mFaceRecognizer = FaceRecognizeManager.getManager(context);
+            } catch (DeviceBaseException e) {
+                e.printStackTrace();
+            }
+        }
+        return mFaceRecognizer;
+    }
+
     /**
      * Only the first call constructs the binder, so a Context passed on later calls is ignored.
      * The outer null check skips the lock once the instance exists.
@@ -101,7 +112,7 @@ public class FaceBinder extends AidlFaceRecog.Stub {
         try {
             // Each callback catches RemoteException itself and only prints it, so a failed call to
             // the client is not rethrown into the manager.
-            mFaceRecognizer.livenessDetected(faceParamter, new FaceRecognizeManager.FaceRecognizeCallback() {
+            manager().livenessDetected(faceParamter, new FaceRecognizeManager.FaceRecognizeCallback() {
                 @Override
                 public void onFaceStateChanged(int state) {
                     // The log line uses FaceReconginzeException's reason text, while the client
@@ -150,20 +161,21 @@ public class FaceBinder extends AidlFaceRecog.Stub {
                 }
             });
         } catch (DeviceBaseException e) {
-            // If detection cannot start, the exception is only printed and the client callback
-            // receives nothing.
+            // If detection cannot start, the exception is printed and its message is sent to the
+            // client as a state error.
             e.printStackTrace();
+            aidlFaceRecogCallback.onFaceStateError(e.getMessage());
         }
     }
 
     @Override
     public void releaseCamera() {
-        mFaceRecognizer.releaseCamera();
+        manager().releaseCamera();
     }
 
     @Override
     public String getCameraInfo() {
-        FaceCameraInfo faceCameraInfo = mFaceRecognizer.getCameraInfo();
+        FaceCameraInfo faceCameraInfo = manager().getCameraInfo();
         if (null != faceCameraInfo) {
             // Commas in the camera info's string form become line breaks, so each field shows on
             // its own line. If the manager returns null info, the fixed text "Unknown camera" is
