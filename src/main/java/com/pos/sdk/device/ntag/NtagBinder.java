@@ -89,6 +89,9 @@ public class NtagBinder extends INTag.Stub {
         } catch (DeviceBaseException e) {
             e.printStackTrace();
             cb.onFailed(e.getErrorId(), e.getMessage());
+            if (done != null) {
+                done.countDown();
+            }
             return;
         }
         manager.activeAsync(rand, (int) timeout, new NtagManager.NTagActiveListener() {
