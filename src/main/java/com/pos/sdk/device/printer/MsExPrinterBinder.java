@@ -44,6 +44,7 @@ public class MsExPrinterBinder extends IPrinter.Stub {
     private static MsExPrinterBinder sInstance;
     private final Context mContext;
     private UsbDriver mUsb;
+    private UsbDevice mUsbDevice;
 
     private MsExPrinterBinder(Context context) {
         mContext = context;
@@ -57,13 +58,18 @@ public class MsExPrinterBinder extends IPrinter.Stub {
     }
 
     private UsbDriver getUsb() {
+        UsbManager usbManager = (UsbManager) mContext.getSystemService(Context.USB_SERVICE);
+        if (mUsb != null && !usbManager.getDeviceList().containsKey(mUsbDevice.getDeviceName())) {
+            mUsb = null;
+            mUsbDevice = null;
+        }
         if (mUsb == null) {
-            UsbManager usbManager = (UsbManager) mContext.getSystemService(Context.USB_SERVICE);
             for (UsbDevice device : usbManager.getDeviceList().values()) {
                 if (device.getInterfaceCount() > 0
                         && device.getInterface(0).getInterfaceClass() == UsbConstants.USB_CLASS_PRINTER
                         && usbManager.hasPermission(device)) {
                     mUsb = new UsbDriver(usbManager, device);
+                    mUsbDevice = device;
                     break;
                 }
             }
