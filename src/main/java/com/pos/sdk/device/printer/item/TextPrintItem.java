@@ -106,6 +106,7 @@ public class TextPrintItem implements IBasePrintItem {
         try {
             if (mFinalBitmap != null) {
                 mFinalBitmap.recycle();
+                mFinalBitmap = null;
             }
         } catch (Exception e) {
             Log.e(TAG, "recycle error", e);
