@@ -3,8 +3,8 @@
  * arguments locally, narrows ids and key-type codes to bytes, and forwards the request to the
  * service. Invalid arguments throw RuntimeException or NullPointerException before any service
  * call. A RemoteException, by contrast, becomes a printed stack trace and a neutral result (false,
- * null or nothing), so callers see that failure only through the return value; getPinWithTime
- * alone also reports it through the callback. The TMK work-key loaders that take a check value
+ * null or nothing), so callers see that failure only through the return value; getPin and
+ * getPinWithTime also report it through the callback. The TMK work-key loaders that take a check value
  * load the key, then read back the stored key's check value from the service and compare the
  * bytes.
  */
@@ -118,10 +118,10 @@ public class ExternalPinpadDevice implements PinpadCommonDevice {
         try {
             boolean result = mAidlPinPad.disperseWkey((byte) workKeyType, workKey, (byte) tmkId,
                     (byte) workKeyId);
-            // Returns false when the load fails and also when no check value was supplied, so a
-            // true result always means the check value matched.
+            // Returns the load result when the load fails or no check value was supplied;
+            // otherwise a true result means the check value matched.
             if (result == false || checkValue == null) {
-                return false;
+                return result;
             }
 
             // if checkValue is set, need to calculate to check
@@ -167,7 +167,7 @@ public class ExternalPinpadDevice implements PinpadCommonDevice {
             boolean result = mAidlPinPad.disperseWkey((byte) workKeyTye, workKey, (byte) tmkId,
                     (byte) workKeyId);
             if (result == false || checkValue == null) {
-                return false;
+                return result;
             }
 
             KeyType keyType = KeyType.PIK;
@@ -268,10 +268,17 @@ public class ExternalPinpadDevice implements PinpadCommonDevice {
     public void getPin(PinPadInfo pinInfo, IPinPadPinCallback pinCallback) {
         try {
             // pinInfo must be non-null, because its getPinInfo result is what gets sent. A service
-            // failure is only printed, and the callback is not told.
+            // failure is reported through the callback, as in getPinWithTime.
             mAidlPinPad.getPin(pinInfo.getPinInfo(), pinCallback);
         } catch (RemoteException ex) {
             ex.printStackTrace();
+            if (pinCallback != null) {
+                try {
+                    pinCallback.onError(ERR_DISCONNECTED, ex.getMessage());
+                } catch (RemoteException exx) {
+                    exx.printStackTrace();
+                }
+            }
         }
     }
 
