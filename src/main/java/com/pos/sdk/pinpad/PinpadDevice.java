@@ -100,7 +100,7 @@ public class PinpadDevice implements PinpadCommonDevice {
             boolean result = mAidlPinPad.disperseWkey((byte) workKeyType, workKey, (byte) tmkId,
                     (byte) workKeyId);
             if (result == false || checkValue == null) {
-                return false;
+                return result;
             }
             CheckValueType checkValueType = (checkValue.length == 4) ? CheckValueType.BYTE4 : CheckValueType.BYTE8;
             byte[] calcCheckValue = getCheckValue(checkValueType, keytype, workKeyId);
@@ -136,7 +136,7 @@ public class PinpadDevice implements PinpadCommonDevice {
             boolean result = mAidlPinPad.disperseWkey((byte) workKeyTye, workKey, (byte) tmkId,
                     (byte) workKeyId);
             if (result == false || checkValue == null) {
-                return false;
+                return result;
             }
 
             KeyType keyType = KeyType.PIK;
@@ -230,6 +230,13 @@ public class PinpadDevice implements PinpadCommonDevice {
             mAidlPinPad.getPin(pinInfo.getPinInfo(), pinCallback);
         } catch (RemoteException ex) {
             ex.printStackTrace();
+            if (pinCallback != null) {
+                try {
+                    pinCallback.onError(ERR_DISCONNECTED, ex.getMessage());
+                } catch (RemoteException exx) {
+                    exx.printStackTrace();
+                }
+            }
         }
     }
 
