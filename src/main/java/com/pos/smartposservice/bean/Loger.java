@@ -8,18 +8,18 @@ import org.apache.log4j.Logger;
 
 public class Loger {
     /**
-     * Static, so one logger is shared by every Loger; each getLogger call sets it to the logger
-     * for the given class.
+     * Per instance, so each Loger keeps the logger for the class given to its getLogger call.
      */
-    private static Logger logger;
+    private Logger logger;
     /**
      * Stays false unless changed, so both debug overloads write nothing.
      */
     private boolean isDebug = false;
 
     public static Loger getLogger(Class classes) {
-        logger = Logger.getLogger(classes);
-        return null == log ? new Loger() : log;
+        Loger loger = null == log ? new Loger() : log;
+        loger.logger = Logger.getLogger(classes);
+        return loger;
     }
 
     private static Loger log;
@@ -45,18 +45,18 @@ public class Loger {
     }
 
     public void info(String msg) {
-        logger.error(msg);
+        logger.info(msg);
     }
 
     public void info(String msg, Throwable e) {
-        logger.error(msg, e);
+        logger.info(msg, e);
     }
 
     public void warn(String msg) {
-        logger.error(msg);
+        logger.warn(msg);
     }
 
     public void warn(String msg, Throwable e) {
-        logger.error(msg, e);
+        logger.warn(msg, e);
     }
 }
