@@ -82,10 +82,12 @@ public class FingerPrintBinder {
      */
     private IFingerPrintResultListener openListener;
     /**
-     * Guards mTrustFinger.initialize so that it runs at most once per instance. It is set only
-     * after initialize returns, so a call that throws is tried again on the next open.
+     * Guards mTrustFinger.initialize so that it runs at most once until unregister releases the
+     * SDK. It is set only after initialize returns, so a call that throws is tried again on the
+     * next open.
      */
     private boolean isInit = false;
+    private boolean isReceiverRegistered = false;
 
 
     //fp lib classes variable
@@ -284,6 +286,10 @@ public class FingerPrintBinder {
     public void unregister() throws RemoteException {
         mLogger.info("unregister");
         try {
+            if (isReceiverRegistered) {
+                mContext.unregisterReceiver(mUsbPermissionActionReceiver);
+                isReceiverRegistered = false;
+            }
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 Runtime.getRuntime().exec(SWITCH_USB);
             }
@@ -300,6 +306,7 @@ public class FingerPrintBinder {
 
             //release finger lib
             mTrustFinger.release();
+            isInit = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -906,11 +913,14 @@ public class FingerPrintBinder {
      */
     private void tryGetUsbPermission() {
 
-        // Registers the receiver on every call and builds the PendingIntent that carries the
-        // permission reply back to it.
+        // Registers the receiver once until unregister and builds the PendingIntent that carries
+        // the permission reply back to it.
         mUsbManager = (UsbManager) mContext.getSystemService(Context.USB_SERVICE);
         IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
-        mContext.registerReceiver(mUsbPermissionActionReceiver, filter);
+        if (!isReceiverRegistered) {
+            mContext.registerReceiver(mUsbPermissionActionReceiver, filter);
+            isReceiverRegistered = true;
+        }
         PendingIntent mPermissionIntent = PendingIntent.getBroadcast(mContext, 0, new Intent(ACTION_USB_PERMISSION), 0);
 
         //search for connected devices
@@ -922,11 +932,13 @@ public class FingerPrintBinder {
                     getFailureBundle(260, "register device first"));
         }
 
-        // Every attached USB device is visited, not only the reader. A device that already has
-        // permission calls open() synchronously on this thread; any other device gets a permission
-        // request, and its answer comes back through the receiver. With several permitted devices,
-        // open() runs once for each of them.
+        // Only devices whose product name contains FINGERPRINT_NAME are handled. A reader that
+        // already has permission calls open() synchronously on this thread; otherwise it gets a
+        // permission request, and its answer comes back through the receiver.
         for (UsbDevice usbDevice : mUsbManager.getDeviceList().values()) {
+            if (usbDevice.getProductName() == null || !usbDevice.getProductName().contains(FINGERPRINT_NAME)) {
+                continue;
+            }
             //request permission from user for each device found
             if (mUsbManager.hasPermission(usbDevice)) {
                 //user has already given this application permission to use the device
