@@ -94,6 +94,7 @@ public class AidlMemAT24C02Service extends IMemAT24C02Card.Stub {
     			return (byte)cardAT24C02Manager.state();
 			} catch (Exception e) {
 				mLogger.debug("MEMAT24C02卡设备状态异常\n"+e.getMessage());
+				return -1;
 			}
     	}
     	return 0;
