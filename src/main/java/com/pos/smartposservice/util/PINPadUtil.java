@@ -11,6 +11,7 @@ package com.pos.smartposservice.util;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
 
 public class PINPadUtil {
 
@@ -22,7 +23,7 @@ public class PINPadUtil {
     private static byte[] formatBytes(byte[] bytes) {
         int i = 0;
         while (i < bytes.length && bytes[i] != 0) i++;
-        return new String(bytes, 0, i).getBytes();
+        return Arrays.copyOf(bytes, i);
     }
 
     /**
@@ -365,7 +366,7 @@ public class PINPadUtil {
         public void setDataAndType(byte[] data, byte type) throws Exception {
             this.data = data;
             this.type = type;
-            setData(this.data, this.type);
+            setDataByType(this.data, this.type);
         }
 
         /**
