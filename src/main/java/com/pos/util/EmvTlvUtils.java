@@ -50,8 +50,7 @@ public class EmvTlvUtils {
             // cursor lands on the next tag.
             byte[] value = Arrays.copyOfRange(tlv, i, i += valueLength);
             System.out.println("tag:" + HexUtils.bcd2str(tag) + " length："
-                    + HexUtils.bcd2str(length) + " value:"
-                    + HexUtils.bcd2str(value));
+                    + HexUtils.bcd2str(length));
             map.put(HexUtils.bcd2str(tag), value);
             // Bit 0x20 of the first tag byte marks a constructed tag: 0x70 gives 1 and 0x9F gives
             // 0. Constructed children are added next to their parent entry.
