@@ -125,6 +125,7 @@ public class M3UpgradeNative extends Utils {
 		Log.w(TAG, "startM3Upgrade");
 		M3Upgradelistener = listener;
 		upgradePercent = -1;
+		startM3UpgradeSem = new Semaphore(0);
 
 		int ret = startM3Upgrade(mThis);
 		Log.w(TAG, "startM3Upgrade, ret: " + ret);
@@ -133,7 +134,6 @@ public class M3UpgradeNative extends Utils {
 			throw new DraleroApiException("startM3Upgrade");
 		}
 		// The wait is up to 30 seconds for the whole upgrade; progress events do not extend it.
-		startM3UpgradeSem = new Semaphore(0);
 		if (!startM3UpgradeSem.tryAcquire(UPGRADE_TIME_OUT, TimeUnit.SECONDS)) {
 			throw new DraleroApiException("startM3Upgrade");
 		}
