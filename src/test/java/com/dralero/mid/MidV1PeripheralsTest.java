@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.util.Arrays;
@@ -134,6 +135,12 @@ public class MidV1PeripheralsTest {
         assertArrayEquals(des3("DESede/ECB/NoPadding", PIK, HEX.parseHex("241234FFFFFFFFFF")),
                 pad.getPin(pin, (len, text) -> echoed.add(len)));
         assertEquals(Arrays.asList(1, 2, 3, 4), echoed);
+        // the PIN block is not written to the log
+        String block = HEX.withDelimiter(" ").formatHex(
+                des3("DESede/ECB/NoPadding", PIK, HEX.parseHex("241234FFFFFFFFFF")), 0, 4);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("postEventFromNative")) {
+            assertFalse(item.msg, item.msg.contains(block));
+        }
 
         // the customer keys nothing within the input timeout
         pad.setInputTimeOut(300);
