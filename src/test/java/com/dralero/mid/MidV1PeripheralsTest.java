@@ -212,6 +212,13 @@ public class MidV1PeripheralsTest {
         assertArrayEquals("OK\r".getBytes(), port.receive());
         port.setTimeout(200);
         assertNull(port.receive());
+        // 5000 bytes arrive unread, more than the 4 KiB buffer holds: the newest 4095 are kept
+        byte[] data = new byte[5000];
+        new java.util.Random(7).nextBytes(data);
+        PeripheralShadows.ShadowSerialPort2Native.farEnd(Arrays.copyOf(data, 4000));
+        PeripheralShadows.ShadowSerialPort2Native.farEnd(Arrays.copyOfRange(data, 4000, 5000));
+        Thread.sleep(500);
+        assertArrayEquals(Arrays.copyOfRange(data, 905, 5000), port.receive());
         port.close();
     }
 
