@@ -9,7 +9,7 @@ import com.dralero.mid.util.ScreenOnTouchListsner;
 
 class ScreenOnTouchListsnerSocketImp implements ScreenTouchListener {
 	private ScreenOnTouchListsner mListener ;
-	private boolean listenerFlag = true ;
+	private volatile boolean listenerFlag = true ;
 	private ISystemUtil mSystemUtil;
 	
 	public ScreenOnTouchListsnerSocketImp(Context context) throws Exception {
@@ -25,6 +25,10 @@ class ScreenOnTouchListsnerSocketImp implements ScreenTouchListener {
 		// Blocks reading touch events until close() is called
 		while(listenerFlag){
 			int touchValue = mSystemUtil.readTouchEvent();
+			// An interrupted read returns -1 with the interrupt kept; listening ends there.
+			if (Thread.currentThread().isInterrupted()) {
+				break;
+			}
 		     if (mListener!=null) {
 		    	 mListener.onTouchEvent(touchValue);
 			}
