@@ -14,7 +14,7 @@ import java.io.IOException;
 class ScreenOnTouchListsnerSocketImp  implements ScreenTouchListener {
     private static int GET_TOUCH_EVENT_TIMEOUT = 1000;
     private TouchDevNative touchDevNative;
-    private boolean listenerFlag = true;
+    private volatile boolean listenerFlag = true;
 
     public ScreenOnTouchListsnerSocketImp() throws IOException {
         touchDevNative = new TouchDevNative();
