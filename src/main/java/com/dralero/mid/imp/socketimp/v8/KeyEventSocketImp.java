@@ -10,7 +10,7 @@ class KeyEventSocketImp implements KeyEventInf
 {
 
 	private ISystemUtil mSystemUtil;
-	private boolean readflag = true;
+	private volatile boolean readflag = true;
 
 	public KeyEventSocketImp(Context context) throws Exception
 	{
