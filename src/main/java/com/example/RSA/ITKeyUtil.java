@@ -90,9 +90,9 @@ public final class ITKeyUtil extends JceBase {
     public static RSAPrivateKey generateRSAPrivateKey(byte[] modulus, byte[] privateExponent) {
 		try {
 		    KeyFactory factory = KeyFactory.getInstance("RSA", bc);
-		    // new BigInteger(byte[]) reads two's-complement bytes, so a modulus whose first byte
-		    // is 0x80 or above turns negative unless a leading 0x00 is supplied.
-		    RSAPrivateKeySpec spec = new RSAPrivateKeySpec(new BigInteger(modulus),new BigInteger(privateExponent));
+		    // Bytes are read as an unsigned big-endian magnitude, so a modulus whose first byte
+		    // is 0x80 or above stays positive with or without a leading 0x00.
+		    RSAPrivateKeySpec spec = new RSAPrivateKeySpec(new BigInteger(1, modulus),new BigInteger(1, privateExponent));
 		    RSAPrivateKey key = (RSAPrivateKey) factory.generatePrivate(spec);
 		    return key;
 		} catch (Exception e) {
@@ -110,7 +110,7 @@ public final class ITKeyUtil extends JceBase {
     public static RSAPublicKey generateRSAPublicKey(byte[] modulus, byte[] publicExponent) {
 		try {
 		    KeyFactory factory = KeyFactory.getInstance("RSA", bc);
-		    RSAPublicKeySpec spec = new RSAPublicKeySpec(new BigInteger(modulus),new BigInteger(publicExponent));
+		    RSAPublicKeySpec spec = new RSAPublicKeySpec(new BigInteger(1, modulus),new BigInteger(publicExponent));
 		    RSAPublicKey key = (RSAPublicKey) factory.generatePublic(spec);
 		    return key;
 		} catch (Exception e) {
