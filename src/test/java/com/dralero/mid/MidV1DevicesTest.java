@@ -72,6 +72,8 @@ public class MidV1DevicesTest {
         TrackData data = mag.getData(cmd);
         assertEquals("6222021234567890=2512", new String(data.getSecondTrackData()));
         assertEquals("996222021234567890", new String(data.getThirdTrackData()));
+        cmd.setMode(MagCardCmd.MODE_SENCOND_AND_ENCRYPT_ALL);
+        assertEquals("6222021234567890=2512", new String(mag.getData(cmd).getSecondTrackData()));
 
         mag.setTimeout(200);
         try {
