@@ -17,7 +17,7 @@ import com.lorrivia.dev.rfcard.RFLegacyManager;
 public class RfCardDiscover extends BaseCardDiscover {
     private static final CardReadType mType = CardReadType.TYPE_RF_CARD;
     private RFLegacyManager mRFCardManager = null;
-    private boolean mCanceled;
+    private volatile boolean mCanceled;
     private OnCardStateChangeListener mListener;
 
     public RfCardDiscover(Context context) {
