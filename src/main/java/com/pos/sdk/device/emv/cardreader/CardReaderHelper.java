@@ -100,11 +100,13 @@ public class CardReaderHelper implements BaseCardDiscover.OnCardStateChangeListe
     public void onCardFind(BaseCardDiscover discover) {
         // Only the first result counts: once mTheEnd is set, reports from other readers are
         // dropped.
-        if (mTheEnd)
-            return;
+        synchronized (this) {
+            if (mTheEnd)
+                return;
 
-        mTheEnd = true;
-        cancelInternal();
+            mTheEnd = true;
+            cancelInternal();
+        }
         if (mListener != null) {
             mListener.onCardFind(discover.getType(), discover.getExtras());
         }
@@ -112,11 +114,13 @@ public class CardReaderHelper implements BaseCardDiscover.OnCardStateChangeListe
 
     @Override
     public void onError(CardReadType type, int errCode) {
-        if (mTheEnd)
-            return;
+        synchronized (this) {
+            if (mTheEnd)
+                return;
 
-        mTheEnd = true;
-        cancelInternal();
+            mTheEnd = true;
+            cancelInternal();
+        }
         if (mListener != null) {
             mListener.onError(type, errCode);
         }
@@ -129,11 +133,12 @@ public class CardReaderHelper implements BaseCardDiscover.OnCardStateChangeListe
     private Handler mTimeoutHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            if (mTheEnd) {
-                return;
+            synchronized (CardReaderHelper.this) {
+                if (mTheEnd) {
+                    return;
+                }
+                cancelInternal();
             }
-
-            cancelInternal();
             if (mListener != null) {
                 mListener.onTimeout();
             }
