@@ -1,5 +1,6 @@
 package com.lorrivia.dev.magcard;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.lorrivia.dev.Singletons;
 import com.lorrivia.dev.error.MagCardException;
@@ -67,6 +69,16 @@ public class MagCardManagerTest {
         MagCardTrackData data = manager.swipeSync(MagcardCmdBuilder.buildDefaultCmd());
         assertEquals("6222021234567890", data.getCardNumber());
         assertEquals("996222021234567890", new String(data.getThirdTrackData()));
+    }
+
+    @Test
+    public void trackDataKeepsItsBytesWhenParcelledAgain() throws Exception {
+        reader.swipe(null, ";6222021234567890=2512?", null);
+        MagCardTrackData data = manager.swipeSync(MagcardCmdBuilder.buildDefaultCmd());
+        Parcel parcel = Parcel.obtain();
+        data.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertArrayEquals(data.getRawTrackData(), MagCardTrackData.CREATOR.createFromParcel(parcel).getRawTrackData());
     }
 
     @Test
