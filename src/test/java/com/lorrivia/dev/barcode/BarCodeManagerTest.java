@@ -201,6 +201,13 @@ public class BarCodeManagerTest {
         FaceRecognizeManager faces = FaceRecognizeManager.getManager(app);
         assertEquals("华捷A-200+miniP-55D1TUA", faces.getCameraInfo().getCameraInfo());
 
+        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).removeUsbDevice(camera);
+        UsbDevice other = new UsbDevice.Builder("/dev/bus/usb/001/003", 11205, 1310, 0, 0, 0, "maker", "camera",
+                "1.0", new UsbConfiguration[0], "SN2", false, false, false, false, false)
+                .build(new IUsbSerialReader.Default());
+        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(other, true);
+        assertEquals("螳螂慧视", faces.getCameraInfo().getCameraInfo());
+
         int releases = faceCamera.releases();
         faces.releaseCamera();
         assertEquals(releases + 1, faceCamera.releases());
