@@ -32,7 +32,7 @@ public class GetPinCmd implements Parcelable {
     public static byte MODE_NEED_CARD = 1;
 
     public static byte MODE_INPUT_TIMES_ONCE = 0;
-    public static byte MODE_INPUT_TIMES_TWICE = 1;
+    public static byte MODE_INPUT_TIMES_TWICE = 2;
 
     public static byte MODE_SELECT_PIN_MODE_WKEY = 0;
     public static byte MODE_SELECT_PIN_MODE_PROCESSKEY = 1;
