@@ -61,4 +61,14 @@ public class PrinterDataAdvBuilderTest {
         // the total below it starts at the left edge
         assertTrue(dark(receipt, 0, 20, logoTop + 50, receipt.getHeight()));
     }
+
+    @Test
+    public void cmdBuildDrawsEveryRunOfTheLastRow() {
+        PrinterDataAdvBuilder builder = new PrinterDataAdvBuilder();
+        builder.addText("AB");
+        builder.addText("CDEFGH");
+        Bitmap row = builder.cmdBuild();
+        assertTrue(dark(row, 0, 40, 0, row.getHeight()));
+        assertTrue(dark(row, 60, 384, 0, row.getHeight()));
+    }
 }
