@@ -74,14 +74,10 @@ public final class TrustFingerUsbDriver extends TrustFingerDriver {
         byte[] buffer = new byte[BUFFER_SIZE];
         int totalLen = 0;
         int len;
-        // The loop runs ceil(rxbuf.length / BUFFER_SIZE) times. For a 12-byte reply that is 1
-        // pass, and for a 92160-byte image it is (92160 + 16383) / 16384 = 6 passes.
-        for (int tries = 0; tries < (rxbuf.length + BUFFER_SIZE - 1) / BUFFER_SIZE; tries++) {
-            // Only a chunk that would run past the end of rxbuf is shortened to the remainder. For
-            // 92160 bytes, the first five passes ask for 16384 each and the sixth asks for 92160 %
-            // 16384 = 10240.
-            int expectedLen = (tries + 1) * BUFFER_SIZE > rxbuf.length ?
-                    (rxbuf.length % BUFFER_SIZE) : BUFFER_SIZE;
+        // Reads until rxbuf is full. Each request asks for BUFFER_SIZE bytes, or for the remainder
+        // when less is left: for 92160 bytes, five requests of 16384 and one of 10240.
+        while (totalLen < rxbuf.length) {
+            int expectedLen = Math.min(BUFFER_SIZE, rxbuf.length - totalLen);
             len = conn.bulkTransfer(rexp, buffer, expectedLen, 1000);
             // A zero or negative transfer stops the loop, is reported as TRANSFER_READ_ERROR, and
             // returns that length in place of the running total.
@@ -90,9 +86,8 @@ public final class TrustFingerUsbDriver extends TrustFingerDriver {
                 return len;
             }
 
-            // Each chunk is written at offset tries * BUFFER_SIZE, so the chunks sit back to back
-            // in rxbuf.
-            System.arraycopy(buffer, 0, rxbuf, tries * BUFFER_SIZE, expectedLen);
+            // Each piece lands right after the bytes already received.
+            System.arraycopy(buffer, 0, rxbuf, totalLen, len);
             totalLen += len;
         }
 
