@@ -22,11 +22,12 @@ public class ContactEmvKernelProcAction extends AbsEmvAction {
     protected void doDetailAction() {
         getParentChain().getExecutorService().execute(()->{
             try {
-                // Called with null input; any exception is printed and swallowed on the executor
-                // thread.
+                // Called with null input; any exception is printed and reported as a terminate
+                // result.
                 getManager().standardDebitAndCreditKernelProcInf(null, EmvKernelCallbackFactory.getEmvCallbackInstance().getCardKernelMsgReport(getEmvActionRule()));
             } catch (Exception ex){
                 ex.printStackTrace();
+                EmvKernelCallbackFactory.getEmvCallbackInstance().handleEmvEventCommon(EmvKernelState.CONTACT_RESULT_TRANS_TERMINATE, null);
             }
         });
     }
