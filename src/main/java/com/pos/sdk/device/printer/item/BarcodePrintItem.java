@@ -99,6 +99,7 @@ public class BarcodePrintItem implements IBasePrintItem {
         try {
             if (mFinalBitmap != null) {
                 mFinalBitmap.recycle();
+                mFinalBitmap = null;
             }
         } catch (Exception e) {
             Log.e(TAG, "recycle error", e);
