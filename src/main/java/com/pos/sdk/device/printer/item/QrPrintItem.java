@@ -98,6 +98,7 @@ public class QrPrintItem implements IBasePrintItem {
         try {
             if (mFinalBitmap != null) {
                 mFinalBitmap.recycle();
+                mFinalBitmap = null;
             }
         } catch (Exception e) {
             Log.e(TAG, "recycle error", e);
