@@ -107,6 +107,7 @@ public class BitmapPrintItem implements IBasePrintItem {
 
             if (mFinalBitmap != null) {
                 mFinalBitmap.recycle();
+                mFinalBitmap = null;
             }
         } catch (Exception e) {
             Log.e(TAG, "recycle error", e);
