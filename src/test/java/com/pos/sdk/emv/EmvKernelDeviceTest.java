@@ -83,7 +83,7 @@ public class EmvKernelDeviceTest {
 
             public void onRequestPin(boolean isOnlineFlag, String lastPinCnt, int offLineRemoteCnt) {
                 seen(isOnlineFlag ? "pin" : "offline pin");
-                kernel.importPin(true, HEX.parseHex("041274EDCBA9876F"));
+                kernel.importPin(!refused.contains("pin"), HEX.parseHex("041274EDCBA9876F"));
             }
 
             public void onRequestUserAuth(int num, byte[] availableCount) {
@@ -203,6 +203,16 @@ public class EmvKernelDeviceTest {
         kernel.processEmv(EmvTransType.SALE_GOODS, new EmvTransParam.Builder().create(), app(contact));
         waitFor(contact, 4);
         assertEquals("[amount, card 6222021234567890, pin, online]", contact.toString());
+    }
+
+    /** A contactless sale whose online PIN entry is cancelled ends instead of going online. */
+    @Test
+    public void cancelledPinEndsTheContactlessTransaction() throws Exception {
+        reader.tap(HEX.parseHex("1A2B3C4D"), new SmartCard(HEX.parseHex("0578807002")).app(HEX.parseHex("A0000003330101"), CARD));
+        hostResponse = "00";
+        refused = "pin";
+        assertEquals("[amount, card 6222021234567890, pin, result 149]", transaction(contactless(), 4));
+        reader.remove();
     }
 
     private String transaction(EmvTransParam param, int count) throws InterruptedException {
