@@ -111,14 +111,14 @@ public class FinancialKernelNative extends Utils {
 			// a release or by a cleared flag, and a failure reported during a round is noticed
 			// only when that round times out. Example: a failure at 5 s within a 60 s round throws
 			// at about 60 s.
-			boolean isOperateOverTime = debitCreditStartProcSem.tryAcquire(
+			boolean acquired = debitCreditStartProcSem.tryAcquire(
 					timeOutValue, TimeUnit.SECONDS);
 			// The flag is tested before the permit result, so a cleared flag throws even if a
 			// permit was also taken.
 			if (!startProcIndicate) {
 				throw new DraleroApiException.PBOCException();
 			}
-			if (isOperateOverTime) {
+			if (acquired) {
 				break;
 			}
 		} while (true);
@@ -216,12 +216,12 @@ public class FinancialKernelNative extends Utils {
 
 		// Retries on every timed-out round and ends only on a permit or a cleared flag.
 		do {
-			boolean isOperateOverTime = offlineAuthStartProcSem.tryAcquire(
+			boolean acquired = offlineAuthStartProcSem.tryAcquire(
 					timeOutValue, TimeUnit.SECONDS);
 			if (!OAstartProcIndicate) {
 				throw new DraleroApiException.PBOCException();
 			}
-			if (isOperateOverTime) {
+			if (acquired) {
 				break;
 			}
 		} while (true);
@@ -301,12 +301,12 @@ public class FinancialKernelNative extends Utils {
 		// Each round lasts timeOutValue seconds; intermediate events reach the report without
 		// ending the wait.
 		do {
-			boolean isOperateOverTime = debitCreditKernelProcSem.tryAcquire(
+			boolean acquired = debitCreditKernelProcSem.tryAcquire(
 					timeOutValue, TimeUnit.SECONDS);
 			if (!kernelProcIndicate) {
 				throw new DraleroApiException.PBOCException();
 			}
-			if (isOperateOverTime) {
+			if (acquired) {
 				break;
 			}
 		} while (true);
@@ -381,12 +381,12 @@ public class FinancialKernelNative extends Utils {
 		}
 
 		do {
-			boolean isOperateOverTime = inputOnlineRespDataSem.tryAcquire(
+			boolean acquired = inputOnlineRespDataSem.tryAcquire(
 					timeOutValue, TimeUnit.SECONDS);
 			if (!respDataIndicate) {
 				throw new DraleroApiException.PBOCException();
 			}
-			if (isOperateOverTime) {
+			if (acquired) {
 				break;
 			}
 		} while (true);
@@ -463,12 +463,12 @@ public class FinancialKernelNative extends Utils {
 		}
 
 		do {
-			boolean isOperateOverTime = debitCreditCompleteProcSem.tryAcquire(
+			boolean acquired = debitCreditCompleteProcSem.tryAcquire(
 					timeOutValue, TimeUnit.SECONDS);
 			if (!completeProcIndicate) {
 				throw new DraleroApiException.PBOCException();
 			}
-			if (isOperateOverTime) {
+			if (acquired) {
 				break;
 			}
 		} while (true);
@@ -544,14 +544,14 @@ public class FinancialKernelNative extends Utils {
 
 		// This semaphore is released by the dispatch, not by doResetKernelOperation, after every
 		// callback regardless of status.
-		boolean isOperateOverTime = resetKernelOperationSem.tryAcquire(timeOutValue,
+		boolean acquired = resetKernelOperationSem.tryAcquire(timeOutValue,
 				TimeUnit.SECONDS);
 		// A failing callback clears the flag and then gets a release from the dispatch, so a
 		// failure throws here at once rather than after a timeout.
 		if (!kernelOperationIndicate) {
 			throw new DraleroApiException.PBOCException();
 		}
-		if (isOperateOverTime) {
+		if (acquired) {
 			return resetKernelOperationResponse;
 		}
 
@@ -605,14 +605,14 @@ public class FinancialKernelNative extends Utils {
 			timeOutValue = OPERATE_TIME_OUT; // default 60s
 		}
 
-		boolean isOperateOverTime;
+		boolean acquired;
 		do {
-			isOperateOverTime = readCardOffLineDoubleBalanceSem.tryAcquire(
+			acquired = readCardOffLineDoubleBalanceSem.tryAcquire(
 					timeOutValue, TimeUnit.SECONDS);
 			if (!offLineDoubleBalanceIndicate) {
 				throw new DraleroApiException.PBOCException();
 			}
-			if (isOperateOverTime) {
+			if (acquired) {
 				break;
 			}
 		} while (true);
@@ -691,14 +691,14 @@ public class FinancialKernelNative extends Utils {
 			timeOutValue = OPERATE_TIME_OUT; // default 60s
 		}
 
-		boolean isOperateOverTime;
+		boolean acquired;
 		do {
-			isOperateOverTime = readCardOffLineBalanceSem.tryAcquire(
+			acquired = readCardOffLineBalanceSem.tryAcquire(
 					timeOutValue, TimeUnit.SECONDS);
 			if (!offLineBalanceIndicate) {
 				throw new DraleroApiException.PBOCException();
 			}
-			if (isOperateOverTime) {
+			if (acquired) {
 				break;
 			}
 		} while (true);
@@ -772,14 +772,14 @@ public class FinancialKernelNative extends Utils {
 			timeOutValue = OPERATE_TIME_OUT; // default 60s
 		}
 
-		boolean isOperateOverTime;
+		boolean acquired;
 		do {
-			isOperateOverTime = readCardTransactionLogSem.tryAcquire(
+			acquired = readCardTransactionLogSem.tryAcquire(
 					timeOutValue, TimeUnit.SECONDS);
 			if (!cardLogIndicate) {
 				throw new DraleroApiException.PBOCException();
 			}
-			if (isOperateOverTime) {
+			if (acquired) {
 				break;
 			}
 		} while (true);
@@ -864,12 +864,12 @@ public class FinancialKernelNative extends Utils {
 		}
 
 		do {
-			boolean isOperateOverTime = preprocessRFSem.tryAcquire(
+			boolean acquired = preprocessRFSem.tryAcquire(
 					timeOutValue, TimeUnit.SECONDS);
 			if (!ppRFIndicate) {
 				throw new DraleroApiException.PBOCException();
 			}
-			if (isOperateOverTime) {
+			if (acquired) {
 				break;
 			}
 		} while (true);
@@ -952,12 +952,12 @@ public class FinancialKernelNative extends Utils {
 		}
 
 		do {
-			boolean isOperateOverTime = RFStartProcSem.tryAcquire(
+			boolean acquired = RFStartProcSem.tryAcquire(
 					timeOutValue, TimeUnit.SECONDS);
 			if (!rFStartProcIndicate) {
 				throw new DraleroApiException.PBOCException();
 			}
-			if (isOperateOverTime) {
+			if (acquired) {
 				break;
 			}
 		} while (true);
@@ -1036,12 +1036,12 @@ public class FinancialKernelNative extends Utils {
 		}
 
 		do {
-			boolean isOperateOverTime = RFKernelProcSem.tryAcquire(
+			boolean acquired = RFKernelProcSem.tryAcquire(
 					timeOutValue, TimeUnit.SECONDS);
 			if (!rFKernelProcIndicate) {
 				throw new DraleroApiException.PBOCException();
 			}
-			if (isOperateOverTime) {
+			if (acquired) {
 				break;
 			}
 		} while (true);
@@ -1120,12 +1120,12 @@ public class FinancialKernelNative extends Utils {
 		}
 
 		do {
-			boolean isOperateOverTime = RFCompleteProcSem.tryAcquire(
+			boolean acquired = RFCompleteProcSem.tryAcquire(
 					timeOutValue, TimeUnit.SECONDS);
 			if (!rFcompleteProcIndicate) {
 				throw new DraleroApiException.PBOCException();
 			}
-			if (isOperateOverTime) {
+			if (acquired) {
 				break;
 			}
 		} while (true);
@@ -1204,12 +1204,12 @@ public class FinancialKernelNative extends Utils {
 
 		// Released by the dispatch after every callback while funcType is READ_KERNEL_DATA_METHOD,
 		// whatever the status.
-		boolean isOperateOverTime = readKernelDataSem.tryAcquire(timeOutValue,
+		boolean acquired = readKernelDataSem.tryAcquire(timeOutValue,
 				TimeUnit.SECONDS);
 		if (!readKernelDataIndicate) {
 			throw new DraleroApiException.PBOCException();
 		}
-		if (isOperateOverTime) {
+		if (acquired) {
 			return readKernelDataResponse;
 		}
 
@@ -1259,14 +1259,14 @@ public class FinancialKernelNative extends Utils {
 			timeOutValue = OPERATE_TIME_OUT; // default 60s
 		}
 
-		boolean isOperateOverTime;
+		boolean acquired;
 		do {
-			isOperateOverTime = readCardLoadLogSem.tryAcquire(
+			acquired = readCardLoadLogSem.tryAcquire(
 					timeOutValue, TimeUnit.SECONDS);
 			if (!readCardLoadLogIndicate) {
 				throw new DraleroApiException.PBOCException();
 			}
-			if (isOperateOverTime) {
+			if (acquired) {
 				break;
 			}
 		} while (true);
@@ -1335,14 +1335,14 @@ public class FinancialKernelNative extends Utils {
 			timeOutValue = OPERATE_TIME_OUT; // default 60s
 		}
 
-		boolean isOperateOverTime;
+		boolean acquired;
 		do {
-			isOperateOverTime = eWalletTransferSem.tryAcquire(
+			acquired = eWalletTransferSem.tryAcquire(
 					timeOutValue, TimeUnit.SECONDS);
 			if (!eWalletTransferIndicate) {
 				throw new DraleroApiException.PBOCException();
 			}
-			if (isOperateOverTime) {
+			if (acquired) {
 				break;
 			}
 		} while (true);
