@@ -368,12 +368,12 @@ public class FinancialAppNative extends Utils{
 
 		// For example, timeout 0 waits 60 s and timeout 10 waits 10 s.
 		int time = (timeout == 0) ? OPERATE_TIME_OUT : timeout;
-		boolean getLocker;
-		getLocker = checkCardSem.tryAcquire(time, TimeUnit.SECONDS);
-		if (!getLocker) {
+		boolean acquired;
+		acquired = checkCardSem.tryAcquire(time, TimeUnit.SECONDS);
+		if (!acquired) {
 			synchronized (FinancialAppNative.class) {
-				getLocker = checkCardSem.tryAcquire();
-				if (!getLocker && funcType == CHECK_CARD_METHOD) {
+				acquired = checkCardSem.tryAcquire();
+				if (!acquired && funcType == CHECK_CARD_METHOD) {
 					funcType = 0;
 				}
 			}
@@ -384,7 +384,7 @@ public class FinancialAppNative extends Utils{
 		if(!checkCardIndicate){
             throw (Exception) (new DraleroApiException.PBOCException());
 		}
-		if (!getLocker) {
+		if (!acquired) {
 			report.handleMessage(0xFF, new byte[0]);
 		}
 	}
@@ -423,12 +423,12 @@ public class FinancialAppNative extends Utils{
 		}
 
 		int time = (timeout == 0) ? OPERATE_TIME_OUT : timeout;
-		boolean getLocker;
-		getLocker = cancelCheckSem.tryAcquire(time, TimeUnit.SECONDS);
+		boolean acquired;
+		acquired = cancelCheckSem.tryAcquire(time, TimeUnit.SECONDS);
 		if(!cancelCheckIndicate){
             throw (Exception) (new DraleroApiException.PBOCException());
 		}
-		if (!getLocker) {
+		if (!acquired) {
 			report.handleMessage(0xFF, new byte[0]);
 		}
 	}
@@ -462,12 +462,12 @@ public class FinancialAppNative extends Utils{
 		}
 
 		int time = (timeout == 0) ? OPERATE_TIME_OUT : timeout;
-		boolean getLocker;
-		getLocker = onLineSem.tryAcquire(time, TimeUnit.SECONDS);
+		boolean acquired;
+		acquired = onLineSem.tryAcquire(time, TimeUnit.SECONDS);
 		if(!onLineIndicate){
             throw (Exception) (new DraleroApiException.PBOCException());
 		}
-		if (!getLocker) {
+		if (!acquired) {
 			report.handleMessage(0xFF, new byte[0]);
 		}
 	}
@@ -505,13 +505,13 @@ public class FinancialAppNative extends Utils{
 		}
 
 		int time = (timeout == 0) ? OPERATE_TIME_OUT : timeout;
-		boolean getLocker;
-		getLocker = printDataSem.tryAcquire(time, TimeUnit.SECONDS);
+		boolean acquired;
+		acquired = printDataSem.tryAcquire(time, TimeUnit.SECONDS);
 		
 		if(!printIndicate){
             throw (Exception) (new DraleroApiException.PBOCException());
 		}
-		if (!getLocker) {
+		if (!acquired) {
 			report.handleMessage(0xFF, new byte[0]);
 		}
 	}
@@ -549,13 +549,13 @@ public class FinancialAppNative extends Utils{
 		}
 
 		int time = (timeout == 0) ? OPERATE_TIME_OUT : timeout;
-		boolean getLocker;
+		boolean acquired;
 		// The timeout covers the whole download, not each progress callback.
-		getLocker = downloadParamByYmodemSem.tryAcquire(time, TimeUnit.SECONDS);
+		acquired = downloadParamByYmodemSem.tryAcquire(time, TimeUnit.SECONDS);
 		if(!ymodemIndicate){
             throw (Exception) (new DraleroApiException.PBOCException());
 		}
-		if (!getLocker) {
+		if (!acquired) {
 			report.handleMessage(0xFF, new byte[0]);
 		}
 	}

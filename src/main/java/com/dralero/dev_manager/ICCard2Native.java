@@ -190,15 +190,15 @@ public class ICCard2Native extends Utils {
 			return null;
 		}
 
-		boolean getLocker;
+		boolean acquired;
 		try {
-			getLocker = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT,
+			acquired = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT,
 					TimeUnit.SECONDS);
 		} finally {
 			doExtendFuncSem.release();
 		}
 
-		if (getLocker) {
+		if (acquired) {
 			return response;
 		} else {
 			return null;
@@ -232,15 +232,15 @@ public class ICCard2Native extends Utils {
 			return null;
 		}
 
-		boolean getLocker;
+		boolean acquired;
 		try {
-			getLocker = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT,
+			acquired = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT,
 					TimeUnit.SECONDS);
 		} finally {
 			doExtendFuncSem.release();
 		}
 
-		if (getLocker) {
+		if (acquired) {
 			return response;
 		} else {
 			return null;

@@ -187,15 +187,15 @@ public class ICCardNative extends Utils {
 			return null;
 		}
 
-		boolean getLocker;
+		boolean acquired;
 		try {
-			getLocker = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT,
+			acquired = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT,
 					TimeUnit.SECONDS);
 		} finally {
 			doExtendFuncSem.release();
 		}
 
-		if (getLocker) {
+		if (acquired) {
 			return response;
 		} else {
 			return null;
@@ -230,15 +230,15 @@ public class ICCardNative extends Utils {
 			return null;
 		}
 
-		boolean getLocker;
+		boolean acquired;
 		try {
-			getLocker = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT,
+			acquired = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT,
 					TimeUnit.SECONDS);
 		} finally {
 			doExtendFuncSem.release();
 		}
 
-		if (getLocker) {
+		if (acquired) {
 			return response;
 		} else {
 			return null;

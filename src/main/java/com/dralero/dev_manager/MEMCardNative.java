@@ -158,13 +158,13 @@ public class MEMCardNative extends Utils {
             }
             // Waits up to 60 seconds for the reply; the slot is freed whether or not the reply
             // came, and null is returned on timeout.
-            boolean p;
+            boolean acquired;
             try {
-                p = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS);
+                acquired = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS);
             } finally {
                 doWriteSem.release();
             }
-            if (p) {
+            if (acquired) {
                 buf = response;
             }
         }

@@ -164,8 +164,8 @@ public class MagCardNative extends Utils {
         // Compared as bytes, so an int result of 253 matches -3 just as -3 does.
         if ((byte)ret == (byte) 0 || (byte)ret == (byte) MSG_IS_REGISTERED) {
             detectCardCount += 1;
-            boolean p = detectCardSem.tryAcquire(timeout, TimeUnit.MILLISECONDS);
-            if (p) {
+            boolean acquired = detectCardSem.tryAcquire(timeout, TimeUnit.MILLISECONDS);
+            if (acquired) {
                 if (detectCardFlag == 2) {
                     buf = new byte[1];
                     buf[0] = (byte) detectCardFlag;
@@ -214,8 +214,8 @@ public class MagCardNative extends Utils {
         retFlag = readCard(mThis, charKey);
         Log.w("read","ret: "+retFlag);
         if (retFlag == 0) {
-            boolean p = readCardSem.tryAcquire(READ_TIME_OUT, TimeUnit.SECONDS);
-            if (p) {
+            boolean acquired = readCardSem.tryAcquire(READ_TIME_OUT, TimeUnit.SECONDS);
+            if (acquired) {
                 return readData;
             } else {
                 return null;

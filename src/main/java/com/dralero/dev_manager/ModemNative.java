@@ -88,9 +88,9 @@ public class ModemNative extends Utils {
 		if (ret == 0) {
 			connected = 1;
 			Log.d(TAG, "connected = 1");
-			boolean p = dialsem.tryAcquire(timeout, TimeUnit.MILLISECONDS);
+			boolean acquired = dialsem.tryAcquire(timeout, TimeUnit.MILLISECONDS);
 			Log.d(TAG, "sem return.");
-			if (p) {
+			if (acquired) {
 				Log.d(TAG, "sem return1.");
 				if(connected==4){
 					throw new InterruptedException("dial interrpted,try dial again.");						
@@ -136,8 +136,8 @@ public class ModemNative extends Utils {
 
 			// Times out with SocketReadTimeoutException; a nonzero native start gives
 			// DevOperateException instead.
-			boolean p = atsem.tryAcquire(timeout, TimeUnit.MILLISECONDS);
-			if (p) {
+			boolean acquired = atsem.tryAcquire(timeout, TimeUnit.MILLISECONDS);
+			if (acquired) {
 				return atrecvData;
 			}else{
 				throw new DraleroApiException.SocketReadTimeoutException();
@@ -155,13 +155,13 @@ public class ModemNative extends Utils {
 
 			// Two waits in turn: up to timeout ms for the send event, then up to recvTimeout ms
 			// for received data; after each wake a pshutdown is checked for first.
-			boolean p = sendatasem.tryAcquire(timeout, TimeUnit.MILLISECONDS);
-			if (p) {
+			boolean acquired = sendatasem.tryAcquire(timeout, TimeUnit.MILLISECONDS);
+			if (acquired) {
 				if(connected==4){
 					throw new InterruptedException("dial interrpted,try dial again.");						
 				}
-				p = recvdatasem.tryAcquire(recvTimeout, TimeUnit.MILLISECONDS);
-				if(p){
+				acquired = recvdatasem.tryAcquire(recvTimeout, TimeUnit.MILLISECONDS);
+				if(acquired){
 					if(connected==4){
 						throw new InterruptedException("dial interrpted,try dial again.");
 					}

@@ -150,13 +150,13 @@ public class PSAM1CardNative extends Utils {
         	}
         	// The slot stays held across this wait, so no other extended call can start and take
         	// this reply.
-        	boolean p;
+        	boolean acquired;
         	try {
-        		p = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS);
+        		acquired = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS);
         	} finally {
         		doExtendFuncSem.release();
         	}
-        	if (p) {
+        	if (acquired) {
         		buf = response;
         	}
         }
@@ -178,13 +178,13 @@ public class PSAM1CardNative extends Utils {
         		doExtendFuncSem.release();
         		return null;
         	}
-        	boolean p;
+        	boolean acquired;
         	try {
-        		p = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS);
+        		acquired = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS);
         	} finally {
         		doExtendFuncSem.release();
         	}
-        	if (p) {
+        	if (acquired) {
         		buf = response;
         	}
         }

@@ -153,13 +153,13 @@ public class PSAM2CardNative extends Utils {
             }
             // Holding the slot during this wait keeps any other extended call from starting and
             // taking this reply.
-            boolean p;
+            boolean acquired;
             try {
-                p = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS);
+                acquired = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS);
             } finally {
                 doExtendFuncSem.release();
             }
-            if (p) {
+            if (acquired) {
                 buf = response;
             }
         }
@@ -181,13 +181,13 @@ public class PSAM2CardNative extends Utils {
                 doExtendFuncSem.release();
                 return null;
             }
-            boolean p;
+            boolean acquired;
             try {
-                p = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS);
+                acquired = postEventSem.tryAcquire(OPERATE_CARD_TIME_OUT, TimeUnit.SECONDS);
             } finally {
                 doExtendFuncSem.release();
             }
-            if (p) {
+            if (acquired) {
                 buf = response;
             }
         }

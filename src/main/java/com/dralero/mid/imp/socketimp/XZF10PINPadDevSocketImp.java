@@ -221,7 +221,7 @@ class XZF10PINPadDevSocketImp extends AbstractDev implements
 		}.start();
 		Log.d("linxu", "thread start end..");
 		// 30秒超时
-		boolean flag = sem.tryAcquire(30, TimeUnit.SECONDS);
+		boolean acquired = sem.tryAcquire(30, TimeUnit.SECONDS);
 		Log.d("linxu", "sem stry acquiere end...");
 		XZF10Native.setStatus(0);
 		// The checks run in a fixed order: short PIN, then cleared listening (cancelGetPin) as
@@ -239,7 +239,7 @@ class XZF10PINPadDevSocketImp extends AbstractDev implements
 			Log.w("getPin", "cancelGetPin");
 			return null;
 		}
-		if (!flag) {
+		if (!acquired) {
 			throw new DraleroApiException.XZF10PinPadException((byte) 9);
 		}
 
