@@ -20,10 +20,10 @@ public class MagCardNative extends Utils {
     private static final int DETECT_TIME_OUT = 60;
     private static final int READ_TIME_OUT = 60;
 
-    // msg
-    private static final int MSG0 = 0;
-    private static final int MSG1 = 1;
-    private static final int MSG2 = 2;
+    // event ids
+    private static final int EVENT_ID_DETECT_CARD = 0;
+    private static final int EVENT_ID_READ_CARD = 1;
+    private static final int EVENT_ID_IGNORED = 2;
     /**
      * A native start result that detectCard treats like 0, going on to wait for the detect event.
      */
@@ -97,7 +97,7 @@ public class MagCardNative extends Utils {
         Log.w("postEventFromNative","1: ");
         byte[] recv = (byte[]) obj;
         switch (eventID) {
-            case MSG0:
+            case EVENT_ID_DETECT_CARD:
                 // A detect reply of one byte or less leaves the flag unchanged, normally at the 0
                 // that detectCard set before starting.
                 if (recv.length > 1) {
@@ -111,11 +111,11 @@ public class MagCardNative extends Utils {
                 detectCardData = recv;
                 detectCardSem.release();
                 break;
-            case MSG1:
+            case EVENT_ID_READ_CARD:
                 readData = recv;
                 readCardSem.release();
                 break;
-            case MSG2:
+            case EVENT_ID_IGNORED:
                 return;
             default:
                 return;
