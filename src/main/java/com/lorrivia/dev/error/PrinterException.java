@@ -20,19 +20,19 @@ public class PrinterException extends DeviceIndicationException {
     public static final short PRINTER_STATE_NOPAPER = 0x20;
     public static final short PRINTER_STATE_HOT = 0x10;
 
-    public PrinterException(short mErrorId) {
-        super((byte) 0x07, mErrorId);
+    public PrinterException(short stateMask) {
+        super((byte) 0x07, stateMask);
         // The reported code may combine several state bits; keep only one, by priority.
-        if ((mErrorId & PRINTER_STATE_HOT) != 0) {
+        if ((stateMask & PRINTER_STATE_HOT) != 0) {
             // The priority is HOT, then HIGHTEMP, then NOPAPER, then LOW_POWER: 0x24 becomes 0x20
             // and reads out of paper, and 0x18 becomes 0x10. The raw mask has already been passed
             // to super and is overwritten here.
             this.mErrorId = PRINTER_STATE_HOT;
-        } else if ((mErrorId & PRINTER_STATE_HIGHTEMP) != 0) {
+        } else if ((stateMask & PRINTER_STATE_HIGHTEMP) != 0) {
             this.mErrorId = PRINTER_STATE_HIGHTEMP;
-        } else if ((mErrorId & PRINTER_STATE_NOPAPER) != 0) {
+        } else if ((stateMask & PRINTER_STATE_NOPAPER) != 0) {
             this.mErrorId = PRINTER_STATE_NOPAPER;
-        } else if ((mErrorId & PRINTER_STATE_LOW_POWER) != 0) {
+        } else if ((stateMask & PRINTER_STATE_LOW_POWER) != 0) {
             this.mErrorId = PRINTER_STATE_LOW_POWER;
         }
     }
