@@ -257,10 +257,9 @@ public class IDCardException extends DeviceIndicationException {
                 return "操作操时";
             }
         }
-        // The cast makes the boxed key an Integer, matching the map's keys, because a boxed Short
-        // never equals an Integer. Registration results 11 to 13 are reported through this path.
-        if (sErrors.get((int) getErrorId()) != null) {
-            return sErrors.get((int) getErrorId());
+        // Registration results 11 to 13 are reported through this path.
+        if (sErrors.get(getErrorId()) != null) {
+            return sErrors.get(getErrorId());
         }
 
         // The fallback prints the low byte in unsigned decimal: id -200 gives 身份证读取错误：56, and id
