@@ -76,8 +76,8 @@ public class ExternalPinpadException extends DeviceIndicationException {
         ERROR_LIST.put(0xFD, "Directory does not exist");
         ERROR_LIST.put(0xFF, "Unknown exception");
 
-        ERROR_LIST.put(0x81, "Failed to open external pinpad, Please make sure the serial port is connected");
-        ERROR_LIST.put(0x82, "External pinpad is not open");
+        ERROR_LIST.put(EXP_EXTERNAL_PINPAD_OPEN_FAILED, "Failed to open external pinpad, Please make sure the serial port is connected");
+        ERROR_LIST.put(EXP_EXTERNAL_PINPAD_NOT_OPENED, "External pinpad is not open");
     }
 
     /**
