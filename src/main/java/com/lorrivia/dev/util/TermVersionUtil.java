@@ -49,7 +49,7 @@ public class TermVersionUtil {
            throw new IllegalAccessError("unkown device");
         }
 		if((brand.startsWith("C950E")) || brand.startsWith("V8")){
-			cachedVersion = 50;
+			cachedVersion = V8_MIN_VERSION;
 			return cachedVersion;
 		}
 		// Otherwise the first character of the brand is the version number
