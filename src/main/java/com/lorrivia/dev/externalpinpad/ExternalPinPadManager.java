@@ -784,9 +784,9 @@ public class ExternalPinPadManager extends AbstractDeviceManager {
      * The mode, index and algorithm are each narrowed to a byte. The pad's output bytes are
      * returned after the status check, or null if the remote call throws.
      */
-    public byte[] encryptOrDecryptData(int isEncrypt, int mainKeyIndex, int algType, byte[] p850) throws DeviceBaseException {
+    public byte[] encryptOrDecryptData(int isEncrypt, int mainKeyIndex, int algType, byte[] data) throws DeviceBaseException {
         try {
-            BinderRet ret = pinPad.encryptOrDecryptData((byte) isEncrypt, (byte) mainKeyIndex, (byte) algType, p850);
+            BinderRet ret = pinPad.encryptOrDecryptData((byte) isEncrypt, (byte) mainKeyIndex, (byte) algType, data);
             DeviceErrorHandler.throwException(ret.getRet());
             return ret.getData();
         } catch (RemoteException e) {
@@ -795,9 +795,9 @@ public class ExternalPinPadManager extends AbstractDeviceManager {
         return null;
     }
 
-    public byte[] encryptDataWithSM2(byte[] p850, byte[] SM2Key) throws DeviceBaseException {
+    public byte[] encryptDataWithSM2(byte[] data, byte[] sm2Key) throws DeviceBaseException {
         try {
-            BinderRet ret = pinPad.encryptDataWithSM2(p850, SM2Key);
+            BinderRet ret = pinPad.encryptDataWithSM2(data, sm2Key);
             DeviceErrorHandler.throwException(ret.getRet());
             return ret.getData();
         } catch (RemoteException e) {
@@ -806,9 +806,9 @@ public class ExternalPinPadManager extends AbstractDeviceManager {
         return null;
     }
 
-    public byte[] decryptDataWithSM2(byte[] p850, byte[] SM2Key) throws DeviceBaseException {
+    public byte[] decryptDataWithSM2(byte[] data, byte[] sm2Key) throws DeviceBaseException {
         try {
-            BinderRet ret = pinPad.decryptDataWithSM2(p850, SM2Key);
+            BinderRet ret = pinPad.decryptDataWithSM2(data, sm2Key);
             DeviceErrorHandler.throwException(ret.getRet());
             return ret.getData();
         } catch (RemoteException e) {
