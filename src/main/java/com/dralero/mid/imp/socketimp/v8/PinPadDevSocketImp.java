@@ -585,15 +585,15 @@ class PinPadDevSocketImp implements PINPadDevInf {
     }
 
     @Override
-    public void downloadKEKEncryptKEK(byte i, byte i2, byte i3, byte[] bytes, byte[] bytes2) throws Exception {
-        if (bytes == null) {
+    public void downloadKEKEncryptKEK(byte keyType, byte kekIndexHead, byte kekIndex, byte[] keyData, byte[] keyCheckValue) throws Exception {
+        if (keyData == null) {
             throw new IllegalArgumentException("invalid tek data...");
         }
-        if ((bytes2 != null) && (bytes2.length != 4)) {
+        if ((keyCheckValue != null) && (keyCheckValue.length != 4)) {
             throw new IllegalArgumentException("invalid checkvalue data...");
         }
         try {
-            pinPadManager.loadKekEncryptedMainkey(i, i2, i3, bytes, bytes2);
+            pinPadManager.loadKekEncryptedMainkey(keyType, kekIndexHead, kekIndex, keyData, keyCheckValue);
         } catch (DeviceBaseException e) {
             e.printStackTrace();
             throw new DraleroApiException.PINPadException();
@@ -640,18 +640,18 @@ class PinPadDevSocketImp implements PINPadDevInf {
     }
 
     @Override
-    public void loadTek(int i, byte[] bytes, byte[] bytes2) throws Exception {
-        pinPadManager.loadTek(i, bytes, bytes2);
+    public void loadTek(int pik, byte[] keyData, byte[] keyCheckValue) throws Exception {
+        pinPadManager.loadTek(pik, keyData, keyCheckValue);
     }
 
     @Override
-    public void loadSMTek(byte i, byte[] bytes, byte[] bytes2) throws Exception {
-        pinPadManager.loadSMTek(i, bytes, bytes2);
+    public void loadSMTek(byte pik, byte[] keyData, byte[] keyCheckValue) throws Exception {
+        pinPadManager.loadSMTek(pik, keyData, keyCheckValue);
     }
 
     @Override
-    public void loadEncryptedSM4Mainkey(int i, int i2, byte[] bytes, byte[] bytes2) throws Exception {
-        pinPadManager.loadEncryptedSM4Mainkey(i, i2, bytes, bytes2);
+    public void loadEncryptedSM4Mainkey(int macMode, int keyArea, byte[] keyData, byte[] keyCheckValue) throws Exception {
+        pinPadManager.loadEncryptedSM4Mainkey(macMode, keyArea, keyData, keyCheckValue);
     }
 
     @Override
@@ -694,9 +694,9 @@ class PinPadDevSocketImp implements PINPadDevInf {
     }
 
     @Override
-    public void deleteKey(byte i, byte i2, byte i3) throws Exception {
+    public void deleteKey(byte keyArea, byte keyIndex, byte deleteAll) throws Exception {
         try {
-            pinPadManager.deleteKey(i, i2, i3);
+            pinPadManager.deleteKey(keyArea, keyIndex, deleteAll);
         } catch (DeviceBaseException e) {
             e.printStackTrace();
             throw new DraleroApiException.PINPadException();
