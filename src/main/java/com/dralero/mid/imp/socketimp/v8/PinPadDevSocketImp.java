@@ -66,10 +66,10 @@ class PinPadDevSocketImp implements PINPadDevInf {
 
     // 根据输入模式决定退格时是否清除全部输入
     @Override
-    public void paramSetting(byte i, KeyEventCallBack aIsClean) throws Exception {
+    public void paramSetting(byte mode, KeyEventCallBack keyEventCallBack) throws Exception {
         // As signed bytes, -127 and -126 are the unsigned values 0x81 and 0x82; only these two
         // turn whole-input clearing on, and any other value turns it off again.
-        switch (i) {
+        switch (mode) {
             case -127:
             case -126:
                 mIsClean = true;
@@ -81,7 +81,7 @@ class PinPadDevSocketImp implements PINPadDevInf {
     }
 
     @Override
-    public void cancelParamSetting(byte i) throws Exception {
+    public void cancelParamSetting(byte paramid) throws Exception {
         throw new Exception("The interface is nonsupport");
     }
 
@@ -98,45 +98,45 @@ class PinPadDevSocketImp implements PINPadDevInf {
     private int errorId = -1;
 
     @Override
-    public byte[] getPin(PINPadUtil.GetPINCmd arg0, final KeyEventCallBack callBack) throws Exception {
+    public byte[] getPin(PINPadUtil.GetPINCmd getPINCmd, final KeyEventCallBack callBack) throws Exception {
 
         GetPinCmd cmd = new GetPinCmd();
-        cmd.setCancelable(arg0.isCancelable());
+        cmd.setCancelable(getPINCmd.isCancelable());
         // Manual input needs not to set card no
-        if (arg0.getNeedCardCalc() == PINPadUtil.GetPINCmd.MODE_NEED_CARD) {
-            cmd.setRawCardNo(arg0.getCardNo());
+        if (getPINCmd.getNeedCardCalc() == PINPadUtil.GetPINCmd.MODE_NEED_CARD) {
+            cmd.setRawCardNo(getPINCmd.getCardNo());
         }
         // SM4 is selected only when the caller's wMode equals MODE_SM4; every other mode leaves
         // SM4 off.
-        cmd.setUseSm4(arg0.getwMode() == PINPadUtil.GetPINCmd.MODE_SM4);
-        cmd.setEncryMode(arg0.getEncryMode());
+        cmd.setUseSm4(getPINCmd.getwMode() == PINPadUtil.GetPINCmd.MODE_SM4);
+        cmd.setEncryMode(getPINCmd.getEncryMode());
         // C960F changed
         if (android.os.Build.MODEL.toUpperCase().contains("C960F")) {
             // On models whose name contains C960F, any input count of 1 or more becomes 2, and 0
             // or a negative count becomes 1; for example an input count of 1 is sent as 2.
-            cmd.setInputTimes((byte) (arg0.getInputTimes() >= 1 ? 2 : 1));
+            cmd.setInputTimes((byte) (getPINCmd.getInputTimes() >= 1 ? 2 : 1));
         } else {
-            cmd.setInputTimes(arg0.getInputTimes());
+            cmd.setInputTimes(getPINCmd.getInputTimes());
         }
-        cmd.setLogo(arg0.getLogo());
-        cmd.setMax(arg0.getMax());
-        cmd.setMin(arg0.getMin());
-        cmd.setNeedCardCalc(arg0.getNeedCardCalc());
-        cmd.setPINMode(arg0.getPINMode());
-        cmd.setRandom(arg0.getRandom());
+        cmd.setLogo(getPINCmd.getLogo());
+        cmd.setMax(getPINCmd.getMax());
+        cmd.setMin(getPINCmd.getMin());
+        cmd.setNeedCardCalc(getPINCmd.getNeedCardCalc());
+        cmd.setPINMode(getPINCmd.getPINMode());
+        cmd.setRandom(getPINCmd.getRandom());
 
         // Takes whatever paramSetting last stored, so paramSetting must be called before getPin
         // for its mode to apply.
         cmd.setCleanInputWhenBackspace(mIsClean);
-        cmd.setRandomKeybord(arg0.isRandomKeybord());
-        cmd.setShowInputBox(arg0.isShowInputBox());
-        cmd.setShowMask(arg0.isShowMask());
-        cmd.setwKeyId(arg0.getwKeyId());
+        cmd.setRandomKeybord(getPINCmd.isRandomKeybord());
+        cmd.setShowInputBox(getPINCmd.isShowInputBox());
+        cmd.setShowMask(getPINCmd.isShowMask());
+        cmd.setwKeyId(getPINCmd.getwKeyId());
 
         // Uses the value last set through setInputTimeOut, or 60 * 1000 if it was never called.
         cmd.setTimeout(keyEvent_Timeout);
-        if (arg0.getExtrasMessage() != null) {
-            cmd.setExtrasMessage(arg0.getExtrasMessage());
+        if (getPINCmd.getExtrasMessage() != null) {
+            cmd.setExtrasMessage(getPINCmd.getExtrasMessage());
         }
         errorId = -1;
 
@@ -224,11 +224,11 @@ class PinPadDevSocketImp implements PINPadDevInf {
     }
 
     @Override
-    public byte[] encrypt(byte[] arg0) throws Exception {
+    public byte[] encrypt(byte[] input) throws Exception {
         try {
             // Like most wrappers here, the DeviceBaseException detail is printed and replaced by a
             // bare PINPadException, so callers cannot tell one device error from another.
-            return pinPadManager.encrypt(arg0);
+            return pinPadManager.encrypt(input);
         } catch (DeviceBaseException e) {
             e.printStackTrace();
             throw new DraleroApiException.PINPadException();
@@ -303,20 +303,20 @@ class PinPadDevSocketImp implements PINPadDevInf {
     }
 
     @Override
-    public byte[] getMac(PINPadUtil.GetMacCmd arg0) throws Exception {
+    public byte[] getMac(PINPadUtil.GetMacCmd getMacCmd) throws Exception {
         try {
             GetMacCmd macCmd = new GetMacCmd();
-            macCmd.setData(arg0.getData());
+            macCmd.setData(getMacCmd.getData());
             // The SM4 flag is true when the mode shifted right by 7 is zero. The full mode value
             // is still passed to the device unchanged.
-            macCmd.setUseSm4(arg0.getMode() >>> 7 == 0);
-            macCmd.setMode(arg0.getMode());
+            macCmd.setUseSm4(getMacCmd.getMode() >>> 7 == 0);
+            macCmd.setMode(getMacCmd.getMode());
             // A null or empty random value is not passed to the device command at all.
-            if (arg0.getRandom() != null && arg0.getRandom().length != 0) {
-                macCmd.setRandom(arg0.getRandom());
+            if (getMacCmd.getRandom() != null && getMacCmd.getRandom().length != 0) {
+                macCmd.setRandom(getMacCmd.getRandom());
             }
-            macCmd.setType(arg0.getType());
-            macCmd.setwKeyID(arg0.getwKeyID());
+            macCmd.setType(getMacCmd.getType());
+            macCmd.setwKeyID(getMacCmd.getwKeyID());
 
             return pinPadManager.getMac(macCmd);
         } catch (DeviceBaseException e) {
@@ -405,41 +405,41 @@ class PinPadDevSocketImp implements PINPadDevInf {
     }
 
     @Override
-    public void setRTCTime(long arg0) throws Exception {
-        pinPadManager.setRTCTime(arg0);
+    public void setRTCTime(long sec) throws Exception {
+        pinPadManager.setRTCTime(sec);
     }
 
     @Override
-    public void setInputTimeOut(int arg0) {
+    public void setInputTimeOut(int timeOut) {
         // Not checked for range; it applies only to getPin calls made after this one.
-        keyEvent_Timeout = arg0;
+        keyEvent_Timeout = timeOut;
     }
 
     @Override
-    public void downloadKEK_WK(byte[] arg0) throws Exception {
+    public void downloadKEK_WK(byte[] keyData) throws Exception {
         try {
             byte[] key = null;
             byte[] checkValue = null;
             boolean isCheck;
             // Layout: byte 0 holds the flags and key type, byte 1 the key index and byte 2 the key
             // id. Bytes 3 and 4 are skipped, and the key ciphertext starts at offset 5.
-            byte type = arg0[0];
-            byte keyindex = arg0[1];
-            byte keyId = arg0[2];
+            byte type = keyData[0];
+            byte keyindex = keyData[1];
+            byte keyId = keyData[2];
 
             key = new byte[16];//如果是单双倍长密钥，需要根据协议修改长度，并且key要重新new,不能mKey = new byte[24]，会出错
-            System.arraycopy(arg0, 5, key, 0, key.length);
+            System.arraycopy(keyData, 5, key, 0, key.length);
             //根据传入的数据进行长度判断是否数据正确
             checkValue = new byte[4];
             // Key length follows from the total length. More than 29 bytes means a 24-byte key at
             // 5 and a check value at 29 to 32, so 33 bytes are needed. From 22 to 29 bytes, the
             // 16-byte key is kept and the check value is read at 21 to 24, so 25 bytes are needed.
-            if (arg0.length > 29) {//密文有24个字节
+            if (keyData.length > 29) {//密文有24个字节
                 key = new byte[24];
-                System.arraycopy(arg0, 5, key, 0, key.length);
-                System.arraycopy(arg0, 29, checkValue, 0, checkValue.length);
-            } else if (arg0.length > 21) {
-                System.arraycopy(arg0, 21, checkValue, 0, checkValue.length);
+                System.arraycopy(keyData, 5, key, 0, key.length);
+                System.arraycopy(keyData, 29, checkValue, 0, checkValue.length);
+            } else if (keyData.length > 21) {
+                System.arraycopy(keyData, 21, checkValue, 0, checkValue.length);
             }
 
             // Setting bit 6 of the type byte disables the check value, which then becomes null
@@ -496,18 +496,18 @@ class PinPadDevSocketImp implements PINPadDevInf {
     }
 
     @Override
-    public void downloadRSA(byte[] arg0) throws Exception {
+    public void downloadRSA(byte[] downRsa) throws Exception {
         try {
-            byte keyType = arg0[0];
-            byte masterKeyIndex = arg0[1];
-            byte workKeyIndex = arg0[2];
+            byte keyType = downRsa[0];
+            byte masterKeyIndex = downRsa[1];
+            byte workKeyIndex = downRsa[2];
             byte[] checkValue = new byte[4];
 
             // A fixed 264-byte key body is read from offset 5, and the check value is taken from
             // the last 4 bytes, so the input must be at least 269 bytes long.
             byte[] mTmpKey = new byte[264];
-            System.arraycopy(arg0, 5, mTmpKey, 0, mTmpKey.length);
-            System.arraycopy(arg0, arg0.length - 4, checkValue, 0, checkValue.length);
+            System.arraycopy(downRsa, 5, mTmpKey, 0, mTmpKey.length);
+            System.arraycopy(downRsa, downRsa.length - 4, checkValue, 0, checkValue.length);
 
             // Bit 6 disables the check value, and the low nibble becomes desType, as in
             // downloadKEK_WK. Any exception, including one from input that is too short, is turned
@@ -601,12 +601,12 @@ class PinPadDevSocketImp implements PINPadDevInf {
     }
 
     @Override
-    public byte[] getExternalMkey(byte direction, byte mkeyIndex, byte[] mkeyCipher, byte[] checkValue, int i4, byte[] origMKeyIndex) throws Exception {
+    public byte[] getExternalMkey(byte direction, byte mkeyIndex, byte[] mkeyCipher, byte[] checkValue, int keyType, byte[] origMKeyIndex) throws Exception {
         throw new Exception("The interface is nonsupport");
     }
 
     @Override
-    public byte[] getExternalWkey(byte direction, byte mkeyIndex, byte wkeyIndex, byte[] wkeyCipher, byte[] checkValue, int i6) throws Exception {
+    public byte[] getExternalWkey(byte direction, byte mkeyIndex, byte wkeyIndex, byte[] wkeyCipher, byte[] checkValue, int dataInLen) throws Exception {
         throw new Exception("The interface is nonsupport");
     }
 
