@@ -97,9 +97,9 @@ public class MemoryCard102Manager extends AbstractDeviceManager {
 	 * The BinderRet carries both a status code and a payload; the status is checked first and the
 	 * payload is returned only if no exception was thrown.
 	 */
-	public byte[] read(int x,int y) throws DeviceBaseException{
+	public byte[] read(int address,int length) throws DeviceBaseException{
 		try {
-			BinderRet ret = service.read(x,y);
+			BinderRet ret = service.read(address,length);
 			DeviceErrorHandler.throwException(ret.getRet());
 			return ret.getData();
 		} catch (RemoteException e) {
@@ -118,9 +118,9 @@ public class MemoryCard102Manager extends AbstractDeviceManager {
 		}
 	}
 	
-	public boolean write(int x,int y,byte[] data) throws DeviceBaseException{
+	public boolean write(int address,int length,byte[] data) throws DeviceBaseException{
 		try {
-			DeviceErrorHandler.throwException(service.write(x, y, data));
+			DeviceErrorHandler.throwException(service.write(address, length, data));
 			return true;
 		} catch (RemoteException e) {
 			return false;

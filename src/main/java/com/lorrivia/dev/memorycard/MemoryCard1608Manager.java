@@ -105,12 +105,12 @@ public class MemoryCard1608Manager extends AbstractDeviceManager {
 	}
 	
 	/**
-	 * x and y are sent as bytes and z as an int, in that order, to service.read; the payload is
-	 * returned only after the status check passes.
+	 * zone and address are sent as bytes and length as an int, in that order, to service.read;
+	 * the payload is returned only after the status check passes.
 	 */
-	public byte[] read(byte x,byte y,int z) throws DeviceBaseException{
+	public byte[] read(byte zone,byte address,int length) throws DeviceBaseException{
 		try {
-			BinderRet ret = service.read(x,y,z);
+			BinderRet ret = service.read(zone,address,length);
 			DeviceErrorHandler.throwException(ret.getRet());
 			return ret.getData();
 		} catch (RemoteException e) {
@@ -146,9 +146,9 @@ public class MemoryCard1608Manager extends AbstractDeviceManager {
 	 * Returns true once the status check passes; false means only that the IPC failed, never a
 	 * rejected verification.
 	 */
-	public boolean verify(byte x,boolean y,byte[] data) throws DeviceBaseException{
+	public boolean verify(byte index,boolean readKey,byte[] data) throws DeviceBaseException{
 		try {
-			DeviceErrorHandler.throwException(service.verify(x, y, data));
+			DeviceErrorHandler.throwException(service.verify(index, readKey, data));
 			return true;
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -156,9 +156,9 @@ public class MemoryCard1608Manager extends AbstractDeviceManager {
 		}
 	}
 	
-	public boolean write(byte x,byte y,byte[] data) throws DeviceBaseException{
+	public boolean write(byte zone,byte address,byte[] data) throws DeviceBaseException{
 		try {
-			DeviceErrorHandler.throwException(service.write(x, y, data));
+			DeviceErrorHandler.throwException(service.write(zone, address, data));
 			return true;
 		} catch (RemoteException e) {
 			return false;
