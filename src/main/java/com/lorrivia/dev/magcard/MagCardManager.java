@@ -114,9 +114,9 @@ public class MagCardManager extends AbstractDeviceManager {
         }
     }
 
-    public boolean setPromptTone(boolean z) {
+    public boolean setPromptTone(boolean enabled) {
         try {
-            return this.magCard.setPromptTone(z);
+            return this.magCard.setPromptTone(enabled);
         } catch (RemoteException e) {
             e.printStackTrace();
             return false;
@@ -137,9 +137,9 @@ public class MagCardManager extends AbstractDeviceManager {
      * The int from the service is passed to DeviceErrorHandler.throwException. true means that
      * call returned, and false means the binder call failed.
      */
-    public boolean setLRC(boolean z) throws DeviceBaseException {
+    public boolean setLRC(boolean enabled) throws DeviceBaseException {
         try {
-            DeviceErrorHandler.throwException(this.magCard.setLRC(z));
+            DeviceErrorHandler.throwException(this.magCard.setLRC(enabled));
             return true;
         } catch (RemoteException e) {
             e.printStackTrace();
