@@ -56,16 +56,16 @@ public class MagCardCmd implements Parcelable {
         return this.mode;
     }
 
-    public void setMode(byte b) {
-        this.mode = b;
+    public void setMode(byte mode) {
+        this.mode = mode;
     }
 
     public byte getwKeyId() {
         return this.wKeyId;
     }
 
-    public void setwKeyId(byte b) {
-        this.wKeyId = b;
+    public void setwKeyId(byte wKeyId) {
+        this.wKeyId = wKeyId;
     }
 
     public byte[] getRnd() {
@@ -75,8 +75,8 @@ public class MagCardCmd implements Parcelable {
     /**
      * The array is stored by reference, so later changes by the caller show up in the command.
      */
-    public void setRnd(byte[] bArr) {
-        this.rnd = bArr;
+    public void setRnd(byte[] rnd) {
+        this.rnd = rnd;
     }
 
     private MagCardCmd(Parcel parcel) {
