@@ -22,7 +22,7 @@ class MagCardDevSocketImp implements MagCardDevInf
 	private MagCardManager magCardManager;
 	private Timer timer;
 	private static final int swipecard_timeout = 60000;
-	private int swipe_timeout = 60000;
+	private int swipe_timeout = swipecard_timeout;
 	private MagCardTrackData magTrackData;
 	private boolean isTimeout = false;
 
