@@ -346,7 +346,7 @@ public class PrinterDataAdvBuilder {
     }
 
     /**
-     * Only shrinks: z = maxWidth / width is applied to both axes to keep the aspect ratio, so
+     * Only shrinks: scale = maxWidth / width is applied to both axes to keep the aspect ratio, so
      * 768x200 becomes 384x100.
      */
     private Bitmap scaleBitmap(Bitmap bmp) {
@@ -354,9 +354,9 @@ public class PrinterDataAdvBuilder {
         int bmp_heigh = bmp.getHeight();
         Log.i("PPPP", "bmp_width = " + bmp_width);
         if (bmp_width > maxWidth) {
-            float z = (float) maxWidth / (float) bmp_width;
+            float scale = (float) maxWidth / (float) bmp_width;
             Matrix m = new Matrix();
-            m.postScale(z, z);
+            m.postScale(scale, scale);
             bmp = Bitmap.createBitmap(bmp, 0, 0, bmp_width, bmp_heigh, m, true);
         }
         return bmp;
