@@ -387,7 +387,7 @@ public class PrinterDataAdvBuilder {
      */
     public void setCurrentAlign(Align align) {
         if(containers.size()>0) {
-            Container container = (Container) containers.get(containers.size() - 1);
+            Container container = containers.get(containers.size() - 1);
             if (container != null && container.params != null) {
                 if (container.content instanceof Bitmap) {
                     return;
