@@ -215,7 +215,7 @@ class ExternalPINPadDevSocketImp extends AbstractDev implements ExternalPINPadIn
 
     public byte[] getPinModeOne(byte desKeyIndex, int maxPinLength, int minPinLength, byte[] cardNumber,
                                 byte[] prompt, int waitTimeSeconds) throws Exception {
-        byte[] result = sp7native.getPinModeOne((byte) desKeyIndex, maxPinLength, minPinLength, cardNumber, prompt, waitTimeSeconds);
+        byte[] result = sp7native.getPinModeOne(desKeyIndex, maxPinLength, minPinLength, cardNumber, prompt, waitTimeSeconds);
         // One-byte replies are status codes: 0xFD means timeout, 0xFE means cancel and returns
         // null, and any other single byte becomes an IndicationException with 0x52. A longer reply
         // is returned whole, with no status byte stripped.
@@ -232,7 +232,7 @@ class ExternalPINPadDevSocketImp extends AbstractDev implements ExternalPINPadIn
     public byte[] getPinModeTwo(byte desKeyIndex, int maxPinLength, int minPinLength, byte[] cardNumber,
                                 byte[] prompt, int waitTimeSeconds) throws Exception {
         // Decodes replies exactly as getPinModeOne does; only the native entry point differs.
-        byte[] result = sp7native.getPinModeTwo((byte) desKeyIndex, maxPinLength, minPinLength, cardNumber, prompt, waitTimeSeconds);
+        byte[] result = sp7native.getPinModeTwo(desKeyIndex, maxPinLength, minPinLength, cardNumber, prompt, waitTimeSeconds);
         if (result.length == 1 && result[0] == (byte) (0xFD)) {
             throw new DraleroApiException.SocketReadTimeoutException();
         } else if (result.length == 1 && result[0] == (byte) (0xFE)) { /*用户按取消*/
@@ -305,7 +305,7 @@ class ExternalPINPadDevSocketImp extends AbstractDev implements ExternalPINPadIn
         // Uses the same one-byte status decoding as getPinModeOne: 0xFD is timeout, 0xFE is cancel
         // and returns null, any other lone byte is an IndicationException. Longer replies are
         // returned whole.
-        byte[] result = sp7native.getPinBlockOne((byte) desKeyIndex, pinBlockFormat, maxPinLength, minPinLength, cardNo, timeoutSeconds, prompt, clearPin, emvAppCode);
+        byte[] result = sp7native.getPinBlockOne(desKeyIndex, pinBlockFormat, maxPinLength, minPinLength, cardNo, timeoutSeconds, prompt, clearPin, emvAppCode);
         if (result.length == 1 && result[0] == (byte) (0xFD)) {
             throw new DraleroApiException.SocketReadTimeoutException();
         } else if (result.length == 1 && result[0] == (byte) (0xFE)) { /*用户按取消*/
@@ -319,7 +319,7 @@ class ExternalPINPadDevSocketImp extends AbstractDev implements ExternalPINPadIn
     public byte[] getPinBlockTwo(byte desKeyIndex, byte pinBlockFormat, int maxPinLength, int minPinLength, byte[] cardNo,
                                  int timeoutSeconds, byte[] prompt, byte[] clearPin, int emvAppCode) throws Exception {
         // Same decoding as getPinBlockOne, using the getPinBlockTwo native entry.
-        byte[] result = sp7native.getPinBlockTwo((byte) desKeyIndex, pinBlockFormat, maxPinLength, minPinLength, cardNo, timeoutSeconds, prompt, clearPin, emvAppCode);
+        byte[] result = sp7native.getPinBlockTwo(desKeyIndex, pinBlockFormat, maxPinLength, minPinLength, cardNo, timeoutSeconds, prompt, clearPin, emvAppCode);
         if (result.length == 1 && result[0] == (byte) (0xFD)) {
             throw new DraleroApiException.SocketReadTimeoutException();
         } else if (result.length == 1 && result[0] == (byte) (0xFE)) { /*用户按取消*/

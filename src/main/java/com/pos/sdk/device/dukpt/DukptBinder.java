@@ -138,7 +138,7 @@ public class DukptBinder extends IDukpt.Stub {
                             mLogger.info("keyAlgo:" + keyAlgo.name());
                             cmd.setKeyAlgo(keyAlgo);
                             cmd.setKeyType(NewKeySystemManager.KeyType.DUKPT_PIK);
-                            cmd.setwKeyId((byte) wkIndex);//索引
+                            cmd.setwKeyId(wkIndex);//索引
                             cmd.setEncryMode(encryMode);
                             cmd.setShowInputBox(pinInfo.isShowInputBox());//pin键盘是否显示输入框
                             cmd.setRandomKeybord(pinInfo.isRandomKeybord());
