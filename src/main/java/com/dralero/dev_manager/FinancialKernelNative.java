@@ -322,7 +322,7 @@ public class FinancialKernelNative extends Utils {
 			kernelProcIndicate = false;
 		} else {
 			
-			final int eventID = (int)(response[0] & 0xff);
+			final int eventID = response[0] & 0xff;
 			outTlvLen = response.length - 1;
 			final byte[] additionaldata = new byte[outTlvLen];
 

@@ -434,7 +434,7 @@ public class PinPadNative extends Utils {
     public static int doGetPIN(byte[] bData) {
             Log.d("PinPadNative", "enter");
             int eventID = 0;
-            eventID = ((int) (bData[0] & 0xFF));
+            eventID = bData[0] & 0xFF;
 
             Log.d("PinPadNative", "eventID: " + eventID );
 

@@ -106,7 +106,7 @@ public class XZF10Native extends Utils{
                 			byte[] recvdata = (byte[])msg.obj;
                 			// Stored before the release so detectKey sees the new value when it
                 			// wakes. The callback then runs on this looper thread.
-                			detectKeyValue = (byte)recvdata[0];
+                			detectKeyValue = recvdata[0];
                 			Semaphore detectSem = detectKeySem;
                 			if (detectSem != null){
                 				detectSem.release();

@@ -262,7 +262,7 @@ class MagCardDevSocketImp extends AbstractDev implements MagCardDevInf {
         // 00 gives 0x2710, which is 10000. Any other length throws MagCardException.
         byte[] speed = MagCardNative.getSwipeCardSpeed();
         if (speed.length == 5) {
-            return (int) ((speed[1] & 0xFF) + ((speed[2] & 0xFF) << 8) + ((speed[3] & 0xFF) << 16) + ((speed[4] & 0xFF) << 24));
+            return (speed[1] & 0xFF) + ((speed[2] & 0xFF) << 8) + ((speed[3] & 0xFF) << 16) + ((speed[4] & 0xFF) << 24);
         } else {
             throw new DraleroApiException.MagCardException();
         }
