@@ -13,38 +13,38 @@ import com.pelnofen.trustfinger.common.Logger2;
 public abstract class TrustFingerDriver {
 
     public static final class DeviceParams {
-        public boolean enabled;
-        public int bitDepth;
-        public int dpi;
-        public int imageHeight;
+        public boolean usbSupported;
         public int imageWidth;
-        public String productModel;
+        public int imageHeight;
+        public int deviceId;
         public int productId;
-        public String serialNumber;
-        public boolean supportsBeep;
-        public boolean supportsLed;
-        public int timeout;
-        public String firmwareVersion;
+        public String manufacturer;
+        public int vendorId;
+        public String productName;
+        public boolean spiSupported;
+        public boolean uartSupported;
+        public int resolution;
+        public String productModel;
 
-        public DeviceParams(String productModel, String serialNumber, String firmwareVersion, int productId, int imageWidth, int imageHeight, int bitDepth, int dpi, int timeout, boolean enabled, boolean supportsLed, boolean supportsBeep) {
+        public DeviceParams(String manufacturer, String productName, String productModel, int vendorId, int productId, int deviceId, int imageWidth, int imageHeight, int resolution, boolean usbSupported, boolean uartSupported, boolean spiSupported) {
+            this.manufacturer = manufacturer;
+            this.productName = productName;
             this.productModel = productModel;
-            this.serialNumber = serialNumber;
-            this.firmwareVersion = firmwareVersion;
+            this.vendorId = vendorId;
             this.productId = productId;
+            this.deviceId = deviceId;
             this.imageWidth = imageWidth;
             this.imageHeight = imageHeight;
-            this.bitDepth = bitDepth;
-            this.dpi = dpi;
-            this.timeout = timeout;
-            this.enabled = true;
-            this.supportsLed = supportsLed;
-            this.supportsBeep = supportsBeep;
+            this.resolution = resolution;
+            this.usbSupported = true;
+            this.uartSupported = uartSupported;
+            this.spiSupported = spiSupported;
         }
 
-        public DeviceParams(int type, int imageWidth, int imageHeight, int bitDepth, int dpi, int timeout) {
-            // Delegates with null model, serial and firmware, a fixed product id, and LED and beep
-            // support reported as absent.
-            this(null, null, null, 10477, imageWidth, imageHeight, bitDepth, dpi, timeout, true, false, false);
+        public DeviceParams(int type, int productId, int deviceId, int imageWidth, int imageHeight, int resolution) {
+            // Delegates with null manufacturer, product name and model, a fixed vendor id, and UART
+            // and SPI support reported as absent.
+            this(null, null, null, 10477, productId, deviceId, imageWidth, imageHeight, resolution, true, false, false);
         }
     }
 

@@ -227,8 +227,8 @@ public final class Em03Driver extends TrustFingerDriver {
 
     for (int i = 0; i < count; ++i) {
       TrustFingerDriver.DeviceParams params = devices[i];
-      if (device.getVendorId() == params.productId && device
-          .getProductId() == params.imageWidth) {
+      if (device.getVendorId() == params.vendorId && device
+          .getProductId() == params.productId) {
         return true;
       }
     }

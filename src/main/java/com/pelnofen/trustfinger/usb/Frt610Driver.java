@@ -32,9 +32,9 @@ public final class Frt610Driver extends TrustFingerDriver {
     private static final int bufferSize = Math.min(36864, 16384);
 
     /**
-     * The three entries differ only in the third string and the fifth numeric argument.
+     * The three entries differ only in the product model and the product id.
      * isSupported and getDeviceDescription pick an entry by comparing the USB vendor ID with its
-     * productId field and the USB product ID with its imageWidth field.
+     * vendorId field and the USB product ID with its productId field.
      */
     private static final DeviceParams[] knownDevices = new DeviceParams[]{
         new DeviceParams("Acme Biometrics", "FRT610 Fingerprint Scanner", "FRT610A", 10477, 24842, 610, 256, 288, 500, true, false, false),
@@ -138,8 +138,8 @@ public final class Frt610Driver extends TrustFingerDriver {
         // Same lookup as isSupported. The device must match an entry, because deviceParams is
         // dereferenced below without a null check and would throw NullPointerException.
         for (DeviceParams params : knownDevices) {
-            if (device.getUsbDevice().getVendorId() == params.productId
-                    && device.getUsbDevice().getProductId() == params.imageWidth) {
+            if (device.getUsbDevice().getVendorId() == params.vendorId
+                    && device.getUsbDevice().getProductId() == params.productId) {
                 deviceParams = params;
                 break;
             }
@@ -174,7 +174,7 @@ public final class Frt610Driver extends TrustFingerDriver {
         String mSerial = new String(bytemSerial).trim();
 
         // DeviceDescription
-        DeviceDescription desc = new DeviceDescription.Builder(null, deviceParams.productModel, deviceParams.serialNumber, deviceParams.firmwareVersion, null, null, fwVersion, mSerial, deviceParams.bitDepth, deviceParams.dpi, null, deviceParams.imageHeight, deviceParams.timeout, deviceParams.enabled, deviceParams.supportsLed, deviceParams.supportsBeep).build();
+        DeviceDescription desc = new DeviceDescription.Builder(null, deviceParams.manufacturer, deviceParams.productName, deviceParams.productModel, null, null, fwVersion, mSerial, deviceParams.imageWidth, deviceParams.imageHeight, null, deviceParams.deviceId, deviceParams.resolution, deviceParams.usbSupported, deviceParams.uartSupported, deviceParams.spiSupported).build();
         return desc;
     }
 
@@ -207,8 +207,8 @@ public final class Frt610Driver extends TrustFingerDriver {
         boolean isEligible = false;
 
         for (DeviceParams params : knownDevices) {
-            if (usbDevice.getVendorId() == params.productId
-                    && usbDevice.getProductId() == params.imageWidth) {
+            if (usbDevice.getVendorId() == params.vendorId
+                    && usbDevice.getProductId() == params.productId) {
                 isEligible = true;
                 break;
             }

@@ -27,8 +27,8 @@ import java.util.Arrays;
 public final class TrustFingerUsbDriver extends TrustFingerDriver {
 
     /**
-     * isSupported compares only the first two values of each entry, the vendor and product ids,
-     * with the UsbDevice; the class never reads the other four.
+     * isSupported compares only the vendorId and productId of each entry with the UsbDevice; the
+     * class never reads the other fields.
      */
     private static final DeviceParams SUPPORTED_DEVICES[] = {
             new DeviceParams(10477, 4131, 400, 256, 360, 508)
@@ -100,7 +100,7 @@ public final class TrustFingerUsbDriver extends TrustFingerDriver {
     @Override
     public final boolean isSupported(UsbDevice device) {
         for (DeviceParams param : SUPPORTED_DEVICES) {
-            if (device.getVendorId() == param.productId && device.getProductId() == param.imageWidth) {
+            if (device.getVendorId() == param.vendorId && device.getProductId() == param.productId) {
                 return true;
             }
         }

@@ -34,8 +34,8 @@ public final class UsbDriver extends TrustFingerDriver {
     private static final int CHUNK_SIZE = Math.min(1024 * 36, 16 * 1024);
 
     /**
-     * isSupported compares a USB device only against the productId (vendor ID) and imageWidth
-     * (product ID) that the 6-argument constructor stores for each entry; the
+     * isSupported compares a USB device only against the vendorId and productId that the
+     * 6-argument constructor stores for each entry; the
      * other constructor values are not read in this class.
      */
     private static final DeviceParams[] SUPPORTED_DEVICES = new DeviceParams[]{
@@ -370,7 +370,7 @@ public final class UsbDriver extends TrustFingerDriver {
     @Override
     public final boolean isSupported(UsbDevice usbDevice) {
         for (DeviceParams device : SUPPORTED_DEVICES) {
-            if (usbDevice.getVendorId() == device.productId && usbDevice.getProductId() == device.imageWidth) {
+            if (usbDevice.getVendorId() == device.vendorId && usbDevice.getProductId() == device.productId) {
                 return true;
             }
         }
