@@ -175,34 +175,34 @@ public final class TrustFingerUsbDriver extends TrustFingerDriver {
         byte[] str_rxbuf = new byte[256];
         Arrays.fill(str_rxbuf, (byte) 0);
         // Layout of the info block: the text fields start at offsets 0, 4, 16, 46, 58, 60 and 68.
-        // The 16-bit numbers are at 88, 90, 100 and 102, the serial is at 92, and the one-byte
-        // flags are at 104 to 106.
+        // The 16-bit numbers are at 88, 90, 100 and 102, the production date is at 92, and the
+        // one-byte flags are at 104 to 106.
         System.arraycopy(inf_rxbuf, 0, str_rxbuf, 0, 4);
-        String deviceType = new String(str_rxbuf).trim();
+        String infoVersion = new String(str_rxbuf).trim();
 
         Arrays.fill(str_rxbuf, (byte) 0);
         System.arraycopy(inf_rxbuf, 4, str_rxbuf, 0, 12);
-        String productName = new String(str_rxbuf).trim();
+        String manufacturer = new String(str_rxbuf).trim();
 
         Arrays.fill(str_rxbuf, (byte) 0);
         System.arraycopy(inf_rxbuf, 16, str_rxbuf, 0, 30);
-        String modelName = new String(str_rxbuf).trim();
+        String productName = new String(str_rxbuf).trim();
 
         Arrays.fill(str_rxbuf, (byte) 0);
         System.arraycopy(inf_rxbuf, 46, str_rxbuf, 0, 12);
-        String hardwareVersion = new String(str_rxbuf).trim();
+        String productModel = new String(str_rxbuf).trim();
 
         Arrays.fill(str_rxbuf, (byte) 0);
         System.arraycopy(inf_rxbuf, 58, str_rxbuf, 0, 2);
-        String preFirmwareVersion = new String(str_rxbuf).trim();
+        String hwVersion = new String(str_rxbuf).trim();
 
         Arrays.fill(str_rxbuf, (byte) 0);
         System.arraycopy(inf_rxbuf, 60, str_rxbuf, 0, 4);
-        String firmwareYear = new String(str_rxbuf).trim();
+        String bootVersion = new String(str_rxbuf).trim();
 
         Arrays.fill(str_rxbuf, (byte) 0);
         System.arraycopy(inf_rxbuf, 68, str_rxbuf, 0, 20);
-        String engMode = new String(str_rxbuf).trim();
+        String serialNumber = new String(str_rxbuf).trim();
 
         byte[] buf = new byte[2];
 
@@ -212,49 +212,49 @@ public final class TrustFingerUsbDriver extends TrustFingerDriver {
         buf[1] = str_rxbuf[1];
         // This 16-bit field is stored low byte first, unlike the firmware version. For example,
         // 0x40 then 0x01 gives 0x0140 = 320.
-        int vendorIndex = ((0xFF & buf[1]) << 8) | (0xFF & buf[0]);
+        int imageWidth = ((0xFF & buf[1]) << 8) | (0xFF & buf[0]);
 
         Arrays.fill(str_rxbuf, (byte) 0);
         System.arraycopy(inf_rxbuf, 90, str_rxbuf, 0, 2);
         buf[0] = str_rxbuf[0];
         buf[1] = str_rxbuf[1];
-        int deviceId = ((0xFF & buf[1]) << 8) | (0xFF & buf[0]);
+        int imageHeight = ((0xFF & buf[1]) << 8) | (0xFF & buf[0]);
 
         Arrays.fill(str_rxbuf, (byte) 0);
         System.arraycopy(inf_rxbuf, 92, str_rxbuf, 0, 8);
-        String deviceSerial = new String(str_rxbuf).trim();
+        String productionDate = new String(str_rxbuf).trim();
 
         Arrays.fill(str_rxbuf, (byte) 0);
         System.arraycopy(inf_rxbuf, 100, str_rxbuf, 0, 2);
         buf[0] = str_rxbuf[0];
         buf[1] = str_rxbuf[1];
-        int imageWidth = ((0xFF & buf[1]) << 8) | (0xFF & buf[0]);
+        int deviceId = ((0xFF & buf[1]) << 8) | (0xFF & buf[0]);
 
         Arrays.fill(str_rxbuf, (byte) 0);
         System.arraycopy(inf_rxbuf, 102, str_rxbuf, 0, 2);
         buf[0] = str_rxbuf[0];
         buf[1] = str_rxbuf[1];
-        int imageHeight = ((0xFF & buf[1]) << 8) | (0xFF & buf[0]);
+        int resolution = ((0xFF & buf[1]) << 8) | (0xFF & buf[0]);
 
         Arrays.fill(str_rxbuf, (byte) 0);
         System.arraycopy(inf_rxbuf, 104, str_rxbuf, 0, 1);
         // Each flag is true only when its byte is the ASCII character '1'. Any other value,
         // including zero, gives false.
-        boolean canPowerOn = new String(str_rxbuf).trim().equals("1");
+        boolean usbSupported = new String(str_rxbuf).trim().equals("1");
 
         Arrays.fill(str_rxbuf, (byte) 0);
         System.arraycopy(inf_rxbuf, 105, str_rxbuf, 0, 1);
-        boolean posTouchAction = new String(str_rxbuf).trim().equals("1");
+        boolean uartSupported = new String(str_rxbuf).trim().equals("1");
 
         Arrays.fill(str_rxbuf, (byte) 0);
         System.arraycopy(inf_rxbuf, 106, str_rxbuf, 0, 1);
-        boolean needLog = new String(str_rxbuf).trim().equals("1");
+        boolean spiSupported = new String(str_rxbuf).trim().equals("1");
 
-        return new DeviceDescription.Builder(deviceType, productName,
-                modelName, hardwareVersion, preFirmwareVersion,
-                firmwareYear, firmwareVersionString, engMode, vendorIndex,
-                deviceId, deviceSerial, imageWidth, imageHeight, canPowerOn,
-                posTouchAction, needLog).build();
+        return new DeviceDescription.Builder(infoVersion, manufacturer,
+                productName, productModel, hwVersion,
+                bootVersion, firmwareVersionString, serialNumber, imageWidth,
+                imageHeight, productionDate, deviceId, resolution, usbSupported,
+                uartSupported, spiSupported).build();
     }
 
     /**
