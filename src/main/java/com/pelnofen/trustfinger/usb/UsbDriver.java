@@ -218,81 +218,81 @@ public final class UsbDriver extends TrustFingerDriver {
         // The scratch buffer is zeroed before every copy, so a shorter field is followed by NUL
         // bytes, which String.trim removes along with spaces. Decoding uses the platform default
         // charset.
-        byte[] responeByte = new byte[256];
-        Arrays.fill(responeByte, (byte) 0);
+        byte[] field = new byte[256];
+        Arrays.fill(field, (byte) 0);
         // Text fields sit at fixed offsets: 0 (4 bytes), 4 (12), 16 (30), 46 (12), 58 (2), 60 (4)
         // and 68 (20). Bytes 64 to 67 are not read.
-        System.arraycopy(received, 0, responeByte, 0, 4);
-        String zk = new String(responeByte).trim();
+        System.arraycopy(received, 0, field, 0, 4);
+        String infoVersion = new String(field).trim();
 
-        Arrays.fill(responeByte, (byte) 0);
-        System.arraycopy(received, 4, responeByte, 0, 12);
-        String yjg = new String(responeByte).trim();
+        Arrays.fill(field, (byte) 0);
+        System.arraycopy(received, 4, field, 0, 12);
+        String manufacturer = new String(field).trim();
 
-        Arrays.fill(responeByte, (byte) 0);
-        System.arraycopy(received, 16, responeByte, 0, 30);
-        String cs = new String(responeByte).trim();
+        Arrays.fill(field, (byte) 0);
+        System.arraycopy(received, 16, field, 0, 30);
+        String productName = new String(field).trim();
 
-        Arrays.fill(responeByte, (byte) 0);
-        System.arraycopy(received, 46, responeByte, 0, 12);
-        String cp = new String(responeByte).trim();
+        Arrays.fill(field, (byte) 0);
+        System.arraycopy(received, 46, field, 0, 12);
+        String productModel = new String(field).trim();
 
-        Arrays.fill(responeByte, (byte) 0);
-        System.arraycopy(received, 58, responeByte, 0, 2);
-        String xh = new String(responeByte).trim();
+        Arrays.fill(field, (byte) 0);
+        System.arraycopy(received, 58, field, 0, 2);
+        String hwVersion = new String(field).trim();
 
-        Arrays.fill(responeByte, (byte) 0);
-        System.arraycopy(received, 60, responeByte, 0, 4);
-        String yjb = new String(responeByte).trim();
+        Arrays.fill(field, (byte) 0);
+        System.arraycopy(received, 60, field, 0, 4);
+        String bootVersion = new String(field).trim();
 
-        Arrays.fill(responeByte, (byte) 0);
-        System.arraycopy(received, 68, responeByte, 0, 20);
-        String scd = new String(responeByte).trim();
+        Arrays.fill(field, (byte) 0);
+        System.arraycopy(received, 68, field, 0, 20);
+        String serialNumber = new String(field).trim();
 
-        Arrays.fill(responeByte, (byte) 0);
-        System.arraycopy(received, 88, responeByte, 0, 2);
+        Arrays.fill(field, (byte) 0);
+        System.arraycopy(received, 88, field, 0, 2);
         // Width and height are little-endian 16-bit values at offsets 88 and 90; bytes 0x20, 0x03
         // give 0x0320 = 800.
-        int width = (responeByte[1] & 0xff) << 8 | (responeByte[0] & 0xff);
+        int width = (field[1] & 0xff) << 8 | (field[0] & 0xff);
 
-        Arrays.fill(responeByte, (byte) 0);
-        System.arraycopy(received, 90, responeByte, 0, 2);
-        int height = (responeByte[1] & 0xff) << 8 | (responeByte[0] & 0xff);
+        Arrays.fill(field, (byte) 0);
+        System.arraycopy(received, 90, field, 0, 2);
+        int height = (field[1] & 0xff) << 8 | (field[0] & 0xff);
 
-        Arrays.fill(responeByte, (byte) 0);
-        System.arraycopy(received, 92, responeByte, 0, 8);
-        String sid = new String(responeByte).trim();
+        Arrays.fill(field, (byte) 0);
+        System.arraycopy(received, 92, field, 0, 8);
+        String productionDate = new String(field).trim();
 
-        Arrays.fill(responeByte, (byte) 0);
-        System.arraycopy(received, 100, responeByte, 0, 2);
-        // bA and bB are little-endian 16-bit values at offsets 100 and 102, read the same way as
-        // width.
-        int bA = (responeByte[1] & 0xff) << 8 | (responeByte[0] & 0xff);
+        Arrays.fill(field, (byte) 0);
+        System.arraycopy(received, 100, field, 0, 2);
+        // deviceId and resolution are little-endian 16-bit values at offsets 100 and 102, read
+        // the same way as width.
+        int deviceId = (field[1] & 0xff) << 8 | (field[0] & 0xff);
 
-        Arrays.fill(responeByte, (byte) 0);
-        System.arraycopy(received, 102, responeByte, 0, 2);
-        int bB = (responeByte[1] & 0xff) << 8 | (responeByte[0] & 0xff);
+        Arrays.fill(field, (byte) 0);
+        System.arraycopy(received, 102, field, 0, 2);
+        int resolution = (field[1] & 0xff) << 8 | (field[0] & 0xff);
 
-        Arrays.fill(responeByte, (byte) 0);
-        System.arraycopy(received, 104, responeByte, 0, 1);
-        String blA = new String(responeByte).trim();
+        Arrays.fill(field, (byte) 0);
+        System.arraycopy(received, 104, field, 0, 1);
+        String blA = new String(field).trim();
         // Each flag byte at offsets 104 to 106 is true only when it is the ASCII character '1'. A
         // raw byte value of 1 trims to an empty string and gives false.
-        boolean bbA = blA.equals("1");
+        boolean usbSupported = blA.equals("1");
 
-        Arrays.fill(responeByte, (byte) 0);
-        System.arraycopy(received, 105, responeByte, 0, 1);
-        String blB = new String(responeByte).trim();
-        boolean bbB = blB.equals("1");
+        Arrays.fill(field, (byte) 0);
+        System.arraycopy(received, 105, field, 0, 1);
+        String blB = new String(field).trim();
+        boolean uartSupported = blB.equals("1");
 
-        Arrays.fill(responeByte, (byte) 0);
-        System.arraycopy(received, 106, responeByte, 0, 1);
-        String blC = new String(responeByte).trim();
-        boolean bbC = blC.equals("1");
+        Arrays.fill(field, (byte) 0);
+        System.arraycopy(received, 106, field, 0, 1);
+        String blC = new String(field).trim();
+        boolean spiSupported = blC.equals("1");
 
         // The builder receives the firmware version from the first exchange in its seventh
         // position, between the fields taken from offsets 60 and 68.
-        DeviceDescription desc = (new DeviceDescription.Builder(zk, yjg, cs, cp, xh, yjb, version, scd, width, height,sid,bA,bB,bbA,bbB,bbC)).build();
+        DeviceDescription desc = (new DeviceDescription.Builder(infoVersion, manufacturer, productName, productModel, hwVersion, bootVersion, version, serialNumber, width, height,productionDate,deviceId,resolution,usbSupported,uartSupported,spiSupported)).build();
         return desc;
     }
 
