@@ -275,20 +275,17 @@ public final class UsbDriver extends TrustFingerDriver {
 
         Arrays.fill(field, (byte) 0);
         System.arraycopy(received, 104, field, 0, 1);
-        String blA = new String(field).trim();
         // Each flag byte at offsets 104 to 106 is true only when it is the ASCII character '1'. A
         // raw byte value of 1 trims to an empty string and gives false.
-        boolean usbSupported = blA.equals("1");
+        boolean usbSupported = new String(field).trim().equals("1");
 
         Arrays.fill(field, (byte) 0);
         System.arraycopy(received, 105, field, 0, 1);
-        String blB = new String(field).trim();
-        boolean uartSupported = blB.equals("1");
+        boolean uartSupported = new String(field).trim().equals("1");
 
         Arrays.fill(field, (byte) 0);
         System.arraycopy(received, 106, field, 0, 1);
-        String blC = new String(field).trim();
-        boolean spiSupported = blC.equals("1");
+        boolean spiSupported = new String(field).trim().equals("1");
 
         // The builder receives the firmware version from the first exchange in its seventh
         // position, between the fields taken from offsets 60 and 68.
@@ -302,8 +299,7 @@ public final class UsbDriver extends TrustFingerDriver {
     @Override
     public final LedStatus getLedStatus() throws TrustFingerException {
 
-        LedStatus cc = null;
-        return cc;
+        return null;
     }
 
     @Override
