@@ -46,13 +46,13 @@ public final class UsbDriver extends TrustFingerDriver {
     }
 
     private static int writeData(UsbDeviceConnection connection, UsbEndpoint endpoint, byte[] data, int timeout) throws TrustFingerException {
-        byte[] mLen = new byte[2];
+        byte[] ack = new byte[2];
         // Request type 0xC0 is a vendor-specific, device-to-host control request. The frame length
         // goes in wValue, and the device must answer with exactly two zero bytes before the bulk
         // write is attempted.
-        int mlen = connection.controlTransfer(0xC0, 0x00, (int) (data.length), 0x00, mLen, 2, 1000);
+        int transferred = connection.controlTransfer(0xC0, 0x00, (int) (data.length), 0x00, ack, 2, 1000);
 
-        if (mlen != 2 || mLen[0] != 0x00 || mLen[1] != 0x00)
+        if (transferred != 2 || ack[0] != 0x00 || ack[1] != 0x00)
             checkError(new TrustFingerError(TrustFingerException.Type.TRANSFER_CONTROL_ERROR.toCode()));
         // The bulk write uses a fixed 1000 ms timeout and returns the byte count. A negative
         // result is reported as TRANSFER_WRITE_ERROR.
@@ -193,9 +193,9 @@ public final class UsbDriver extends TrustFingerDriver {
         int byte7 = readData[7] << 8;
         int byte8 = readData[8] & 0xFF;
         int merged = (byte7 | byte8) & 0xFFFF;
-        int a = merged / 10;
-        int b = merged % 10;
-        String version = String.format("%d.%d", a, b);
+        int major = merged / 10;
+        int minor = merged % 10;
+        String version = String.format("%d.%d", major, minor);
 
 
         // A 1024-byte buffer is read in a single chunk; only its first 107 bytes are parsed below.
