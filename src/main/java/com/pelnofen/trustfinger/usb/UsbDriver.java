@@ -50,13 +50,13 @@ public final class UsbDriver extends TrustFingerDriver {
         // Request type 0xC0 is a vendor-specific, device-to-host control request. The frame length
         // goes in wValue, and the device must answer with exactly two zero bytes before the bulk
         // write is attempted.
-        int transferred = connection.controlTransfer(0xC0, 0x00, (int) (data.length), 0x00, ack, 2, 1000);
+        int transferred = connection.controlTransfer(0xC0, 0x00, data.length, 0x00, ack, 2, 1000);
 
         if (transferred != 2 || ack[0] != 0x00 || ack[1] != 0x00)
             checkError(new TrustFingerError(TrustFingerException.Type.TRANSFER_CONTROL_ERROR.toCode()));
         // The bulk write uses a fixed 1000 ms timeout and returns the byte count. A negative
         // result is reported as TRANSFER_WRITE_ERROR.
-        int ret = connection.bulkTransfer(endpoint, data, (int) data.length, 1000);
+        int ret = connection.bulkTransfer(endpoint, data, data.length, 1000);
         if (ret < 0)
             checkError(new TrustFingerError(TrustFingerException.Type.TRANSFER_WRITE_ERROR.toCode()));
         return ret;
@@ -84,7 +84,7 @@ public final class UsbDriver extends TrustFingerDriver {
         int readOffset = 0;
         int totalLen = 0;
         // The response is read in pieces of at most CHUNK_SIZE bytes
-        int packages = (int) ((data.length + CHUNK_SIZE - 1) / CHUNK_SIZE);
+        int packages = (data.length + CHUNK_SIZE - 1) / CHUNK_SIZE;
         while (readOffset < data.length) {
             // Every request asks for CHUNK_SIZE bytes, or for the remainder when less is left,
             // e.g. 320000 - 19*16384 = 8704.
@@ -111,9 +111,9 @@ public final class UsbDriver extends TrustFingerDriver {
     @Override
     public final int setLed(TrustFingerDevice device, LedIndex index, LedStatus status) throws TrustFingerException {
 
-        UsbDeviceConnection myConnection = ((TrustFingerDevice) device).getConnection();
-        UsbEndpoint myOutEndPoint = ((TrustFingerDevice) device).getOutEndpoint();
-        UsbEndpoint myInEndPoint = ((TrustFingerDevice) device).getInEndpoint();
+        UsbDeviceConnection myConnection = device.getConnection();
+        UsbEndpoint myOutEndPoint = device.getOutEndpoint();
+        UsbEndpoint myInEndPoint = device.getInEndpoint();
         if (myConnection == null) {
             checkError(new TrustFingerError(TrustFingerException.Type.DEVICE_GET_CONNECTION_FAIL.toCode()));
         }
@@ -166,9 +166,9 @@ public final class UsbDriver extends TrustFingerDriver {
     @Override
     public final DeviceDescription getDeviceDescription(TrustFingerDevice device) throws TrustFingerException {
 
-        UsbDeviceConnection myConnection = ((TrustFingerDevice) device).getConnection();
-        UsbEndpoint myOutEndPoint = ((TrustFingerDevice) device).getOutEndpoint();
-        UsbEndpoint myInEndPoint = ((TrustFingerDevice) device).getInEndpoint();
+        UsbDeviceConnection myConnection = device.getConnection();
+        UsbEndpoint myOutEndPoint = device.getOutEndpoint();
+        UsbEndpoint myInEndPoint = device.getInEndpoint();
         if (myConnection == null) {
             checkError(new TrustFingerError(TrustFingerException.Type.DEVICE_GET_CONNECTION_FAIL.toCode()));
         }
@@ -199,7 +199,7 @@ public final class UsbDriver extends TrustFingerDriver {
 
 
         // A 1024-byte buffer is read in a single chunk; only its first 107 bytes are parsed below.
-        byte[] received = new byte[1024 * 1];
+        byte[] received = new byte[1024];
         byte[] cmd4xDeviceInfo = new byte[12];
         cmd4xDeviceInfo[0] = (byte) 0xFF;
         cmd4xDeviceInfo[1] = (byte) 0xAA;
@@ -304,9 +304,9 @@ public final class UsbDriver extends TrustFingerDriver {
 
     @Override
     public final void setDeviceMode(TrustFingerDevice device, int mode) throws TrustFingerException {
-        UsbDeviceConnection myConnection = ((TrustFingerDevice) device).getConnection();
-        UsbEndpoint myOutEndPoint = ((TrustFingerDevice) device).getOutEndpoint();
-        UsbEndpoint myInEndPoint = ((TrustFingerDevice) device).getInEndpoint();
+        UsbDeviceConnection myConnection = device.getConnection();
+        UsbEndpoint myOutEndPoint = device.getOutEndpoint();
+        UsbEndpoint myInEndPoint = device.getInEndpoint();
         byte[] rec = new byte[12];
 
         if (myConnection == null) {
@@ -382,9 +382,9 @@ public final class UsbDriver extends TrustFingerDriver {
     @Override
     public final byte[] captureTemplate(TrustFingerDevice device, int[] score) throws TrustFingerException {
 
-        UsbDeviceConnection myConnection = ((TrustFingerDevice) device).getConnection();
-        UsbEndpoint myOutEndPoint = ((TrustFingerDevice) device).getOutEndpoint();
-        UsbEndpoint myInEndPoint = ((TrustFingerDevice) device).getInEndpoint();
+        UsbDeviceConnection myConnection = device.getConnection();
+        UsbEndpoint myOutEndPoint = device.getOutEndpoint();
+        UsbEndpoint myInEndPoint = device.getInEndpoint();
         byte[] template = new byte[256];
         byte[] rec = new byte[12];
 
@@ -445,7 +445,7 @@ public final class UsbDriver extends TrustFingerDriver {
                 cmdOpencvUpImg[5] = 0x0A;
                 cmdOpencvUpImg[11] = (byte) 0xE9;
                 // 320000 bytes, read in 20 chunks with a 5-second timeout for each chunk.
-                byte[] img = new byte[(int) (800 * 400)];
+                byte[] img = new byte[800 * 400];
 
                 synchronized (device) {
                     writeData(myConnection, myOutEndPoint, cmdOpencvUpImg, 1000);
@@ -468,7 +468,7 @@ public final class UsbDriver extends TrustFingerDriver {
                 cmdOpencvUpImg[5] = 0x0A;
                 cmdOpencvUpImg[11] = 0x47;
                 // 1920000 bytes: 117 full chunks of 16384 plus a final 3072-byte chunk.
-                byte[] img = new byte[(int) (1600 * 1200)];
+                byte[] img = new byte[1600 * 1200];
 
                 synchronized (device) {
                     writeData(myConnection, myOutEndPoint, cmdOpencvUpImg, 1000);
@@ -503,7 +503,7 @@ public final class UsbDriver extends TrustFingerDriver {
                 cmdOpencvUpImg[11] = 0x58;
                 // Mode 0 on firmware 54 or later uploads a 480000-byte 800x600 image and does no
                 // fake-finger detection.
-                byte[] img = new byte[(int) (800 * 600)];
+                byte[] img = new byte[800 * 600];
 
                 synchronized (device) {
                     writeData(myConnection, myOutEndPoint, cmdOpencvUpImg, 1000);
@@ -541,9 +541,9 @@ public final class UsbDriver extends TrustFingerDriver {
      */
     @Override
     public final boolean isAvailable(TrustFingerDevice device) throws TrustFingerException {
-        UsbDeviceConnection myConnection = ((TrustFingerDevice) device).getConnection();
-        UsbEndpoint myOutEndPoint = ((TrustFingerDevice) device).getOutEndpoint();
-        UsbEndpoint myInEndPoint = ((TrustFingerDevice) device).getInEndpoint();
+        UsbDeviceConnection myConnection = device.getConnection();
+        UsbEndpoint myOutEndPoint = device.getOutEndpoint();
+        UsbEndpoint myInEndPoint = device.getInEndpoint();
         if (myConnection == null) {
             checkError(new TrustFingerError(TrustFingerException.Type.DEVICE_GET_CONNECTION_FAIL.toCode()));
         }
