@@ -10,6 +10,7 @@
  */
 package com.pelnofen.trustfinger.usb;
 
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
@@ -48,10 +49,10 @@ public final class TrustFingerUsbDriver extends TrustFingerDriver {
      */
     private static int writeData(UsbDeviceConnection conn, UsbEndpoint texp, byte[] txbuf, int timeout) throws TrustFingerException {
         byte[] rxbuf = new byte[2];
-        // Under the USB standard, request type 0x80 | 0x40 (0xC0) is a device-to-host vendor
+        // Under the USB standard, request type 0xC0 is a device-to-host vendor
         // request. The frame length goes in wValue, which is 12 for every command here, and the
         // handshake counts as passed only when exactly two bytes come back and both are zero.
-        if (conn.controlTransfer(0x80 | 0x40, 0x00, txbuf.length, 0x00, rxbuf, rxbuf.length, 1000) != 2
+        if (conn.controlTransfer(UsbConstants.USB_TYPE_VENDOR | UsbConstants.USB_DIR_IN, 0x00, txbuf.length, 0x00, rxbuf, rxbuf.length, 1000) != 2
                 || rxbuf[0] != 0x00 || rxbuf[1] != 0x00) {
             checkError(new TrustFingerError(TrustFingerException.Type.TRANSFER_CONTROL_ERROR.toCode()));
         }

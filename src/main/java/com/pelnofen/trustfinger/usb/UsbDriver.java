@@ -10,6 +10,7 @@
  */
 package com.pelnofen.trustfinger.usb;
 
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
@@ -50,7 +51,7 @@ public final class UsbDriver extends TrustFingerDriver {
         // Request type 0xC0 is a vendor-specific, device-to-host control request. The frame length
         // goes in wValue, and the device must answer with exactly two zero bytes before the bulk
         // write is attempted.
-        int transferred = connection.controlTransfer(0xC0, 0x00, data.length, 0x00, ack, 2, 1000);
+        int transferred = connection.controlTransfer(UsbConstants.USB_TYPE_VENDOR | UsbConstants.USB_DIR_IN, 0x00, data.length, 0x00, ack, 2, 1000);
 
         if (transferred != 2 || ack[0] != 0x00 || ack[1] != 0x00)
             checkError(new TrustFingerError(TrustFingerException.Type.TRANSFER_CONTROL_ERROR.toCode()));
