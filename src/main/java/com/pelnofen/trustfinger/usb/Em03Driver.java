@@ -116,28 +116,26 @@ public final class Em03Driver extends TrustFingerDriver {
           new TrustFingerError(TrustFingerException.Type.DEVICE_GET_CONNECTION_FAIL.toCode()));
     }
 
-    // The names are swapped: dataIn holds the outgoing command and dataOut receives the 12-byte
-    // reply.
-    byte[] dataOut = new byte[12];
-    byte[] dataIn = new byte[12];
-    dataIn[0] = -1;
-    dataIn[1] = -86;
-    dataIn[2] = 1;
-    dataIn[4] = 12;
-    dataIn[5] = 50;
-    dataIn[11] = 63;
+    byte[] reply = new byte[12];
+    byte[] command = new byte[12];
+    command[0] = -1;
+    command[1] = -86;
+    command[2] = 1;
+    command[4] = 12;
+    command[5] = 50;
+    command[11] = 63;
     synchronized (device) {
-      writeBulk(conn, outEnd, dataIn, 1000);
-      readBulk(conn, inEnd, dataOut, 1000);
+      writeBulk(conn, outEnd, command, 1000);
+      readBulk(conn, inEnd, reply, 1000);
     }
     // Reply bytes 7 and 8 form a big-endian 16-bit value, for example 0x00 and 0x17 give 23.
-    int id = ((dataOut[7] & 0xff) << 8 | dataOut[8] & 0xff) & '\uffff';
+    int firmware = ((reply[7] & 0xff) << 8 | reply[8] & 0xff) & '\uffff';
     // Splits the value into its tens and its last digit, so 23 becomes "2.3"; this string is
-    // passed as the checksum argument of the builder.
-    String checksum = String.format("%d.%d", id / 10, id % 10);
+    // passed as the fwVersion argument of the builder.
+    String fwVersion = String.format("%d.%d", firmware / 10, firmware % 10);
     // The second command's reply is read into 1024 bytes, and every field below comes from the
     // first 107 of them.
-    byte[] build = new byte[1024];
+    byte[] info = new byte[1024];
     byte[] infoCommand = new byte[12];
     infoCommand[0] = -1;
     infoCommand[1] = -86;
@@ -147,62 +145,62 @@ public final class Em03Driver extends TrustFingerDriver {
     infoCommand[11] = -93;
     synchronized (device) {
       writeBulk(conn, outEnd, infoCommand, 1000);
-      readBulk(conn, inEnd, build, 1000);
+      readBulk(conn, inEnd, info, 1000);
     }
 
     // Each field is copied into a zeroed 256-byte scratch buffer, so trailing NUL bytes that trim
     // removes pad the copied text.
     byte[] val = new byte[256];
     Arrays.fill(val, (byte) 0);
-    System.arraycopy(build, 0, val, 0, 4);
+    System.arraycopy(info, 0, val, 0, 4);
     String protocolVersion = (new String(val)).trim();
     Arrays.fill(val, (byte) 0);
-    System.arraycopy(build, 4, val, 0, 12);
+    System.arraycopy(info, 4, val, 0, 12);
     String moduleVendor = (new String(val)).trim();
     Arrays.fill(val, (byte) 0);
-    System.arraycopy(build, 16, val, 0, 30);
+    System.arraycopy(info, 16, val, 0, 30);
     String moduleName = (new String(val)).trim();
     Arrays.fill(val, (byte) 0);
-    System.arraycopy(build, 46, val, 0, 12);
+    System.arraycopy(info, 46, val, 0, 12);
     String moduleType = (new String(val)).trim();
     Arrays.fill(val, (byte) 0);
-    System.arraycopy(build, 58, val, 0, 2);
+    System.arraycopy(info, 58, val, 0, 2);
     String hardwareVersion = (new String(val)).trim();
     Arrays.fill(val, (byte) 0);
-    System.arraycopy(build, 60, val, 0, 4);
+    System.arraycopy(info, 60, val, 0, 4);
     String softwareVersion = (new String(val)).trim();
     Arrays.fill(val, (byte) 0);
-    System.arraycopy(build, 68, val, 0, 20);
+    System.arraycopy(info, 68, val, 0, 20);
     String serialNumber = (new String(val)).trim();
     Arrays.fill(val, (byte) 0);
-    System.arraycopy(build, 88, val, 0, 2);
+    System.arraycopy(info, 88, val, 0, 2);
     // Width and height fields are little-endian, so bytes 0x00 and 0x01 give 256.
     int imageWidth = ((val[1] & 255) << 8 | val[0] & 255) & '\uffff';
     Arrays.fill(val, (byte) 0);
-    System.arraycopy(build, 90, val, 0, 2);
+    System.arraycopy(info, 90, val, 0, 2);
     int imageHeight = ((val[1] & 255) << 8 | val[0] & 255) & '\uffff';
     Arrays.fill(val, (byte) 0);
-    System.arraycopy(build, 92, val, 0, 8);
+    System.arraycopy(info, 92, val, 0, 8);
     String imageDpi = (new String(val)).trim();
     Arrays.fill(val, (byte) 0);
-    System.arraycopy(build, 100, val, 0, 2);
+    System.arraycopy(info, 100, val, 0, 2);
     int rawWidth = ((val[1] & 255) << 8 | val[0] & 255) & '\uffff';
     Arrays.fill(val, (byte) 0);
-    System.arraycopy(build, 102, val, 0, 2);
+    System.arraycopy(info, 102, val, 0, 2);
     int rawHeight = ((val[1] & 255) << 8 | val[0] & 255) & '\uffff';
     Arrays.fill(val, (byte) 0);
-    System.arraycopy(build, 104, val, 0, 1);
+    System.arraycopy(info, 104, val, 0, 1);
     // A flag is true only when its single byte decodes to the character 1; any other byte gives
     // false.
     boolean hasSensor = (new String(val)).trim().equals("1");
     Arrays.fill(val, (byte) 0);
-    System.arraycopy(build, 105, val, 0, 1);
+    System.arraycopy(info, 105, val, 0, 1);
     boolean hasTouchswitch = (new String(val)).trim().equals("1");
     Arrays.fill(val, (byte) 0);
-    System.arraycopy(build, 106, val, 0, 1);
+    System.arraycopy(info, 106, val, 0, 1);
     boolean hasLed = (new String(val)).trim().equals("1");
     return (new DeviceDescription.Builder(protocolVersion, moduleVendor, moduleName, moduleType, hardwareVersion,
-            softwareVersion, checksum, serialNumber, imageWidth, imageHeight, imageDpi, rawWidth, rawHeight, hasSensor, hasTouchswitch, hasLed)).build();
+            softwareVersion, fwVersion, serialNumber, imageWidth, imageHeight, imageDpi, rawWidth, rawHeight, hasSensor, hasTouchswitch, hasLed)).build();
   }
 
   @Override
@@ -267,13 +265,13 @@ public final class Em03Driver extends TrustFingerDriver {
     // Reply byte 6 is the status: 0 leads to an image read, 2 returns null, 3 is CAPTURE_FAIL, and
     // any other value is CAPTURE_ERROR.
     if (dataIn[6] == 0) {
-      byte[] dataCheckFinger = new byte[12];
-      dataCheckFinger[0] = -1;
-      dataCheckFinger[1] = -86;
-      dataCheckFinger[2] = 1;
-      dataCheckFinger[3] = 32;
-      dataCheckFinger[5] = 10;
-      dataCheckFinger[11] = 43;
+      byte[] imageCommand = new byte[12];
+      imageCommand[0] = -1;
+      imageCommand[1] = -86;
+      imageCommand[2] = 1;
+      imageCommand[3] = 32;
+      imageCommand[5] = 10;
+      imageCommand[11] = 43;
       // The buffer size comes from the cached description, for example 256 by 360 gives 92160
       // bytes, and a read shorter than that is reported as TRANSFER_READ_ERROR.
       byte[] img = new byte[device.getDeviceDescription()
@@ -281,7 +279,7 @@ public final class Em03Driver extends TrustFingerDriver {
           .getImageHeight()];
 
       synchronized (device) {
-        writeBulk(conn, outEnd, dataCheckFinger, 1000);
+        writeBulk(conn, outEnd, imageCommand, 1000);
         if (readBulk(conn, inEnd, img, 1000) < img.length) {
           checkError(new TrustFingerError(TrustFingerException.Type.TRANSFER_READ_ERROR.toCode()));
         }
