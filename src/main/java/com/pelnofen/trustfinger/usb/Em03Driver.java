@@ -220,11 +220,8 @@ public final class Em03Driver extends TrustFingerDriver {
   public final boolean isSupported(UsbDevice device) {
     // Walks the table in order and returns true at the first matching entry, false when none
     // match.
-    TrustFingerDriver.DeviceParams[] devices = supportedDevices;
-    int count = supportedDevices.length;
-
-    for (int i = 0; i < count; ++i) {
-      TrustFingerDriver.DeviceParams params = devices[i];
+    for (int i = 0; i < supportedDevices.length; ++i) {
+      TrustFingerDriver.DeviceParams params = supportedDevices[i];
       if (device.getVendorId() == params.vendorId && device
           .getProductId() == params.productId) {
         return true;
