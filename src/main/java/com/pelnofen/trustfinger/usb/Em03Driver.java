@@ -129,7 +129,7 @@ public final class Em03Driver extends TrustFingerDriver {
       readBulk(conn, inEnd, reply, 1000);
     }
     // Reply bytes 7 and 8 form a big-endian 16-bit value, for example 0x00 and 0x17 give 23.
-    int firmware = ((reply[7] & 0xff) << 8 | reply[8] & 0xff) & '\uffff';
+    int firmware = (reply[7] & 0xff) << 8 | reply[8] & 0xff;
     // Splits the value into its tens and its last digit, so 23 becomes "2.3"; this string is
     // passed as the fwVersion argument of the builder.
     String fwVersion = String.format("%d.%d", firmware / 10, firmware % 10);
@@ -175,19 +175,19 @@ public final class Em03Driver extends TrustFingerDriver {
     Arrays.fill(val, (byte) 0);
     System.arraycopy(info, 88, val, 0, 2);
     // Width and height fields are little-endian, so bytes 0x00 and 0x01 give 256.
-    int imageWidth = ((val[1] & 255) << 8 | val[0] & 255) & '\uffff';
+    int imageWidth = (val[1] & 255) << 8 | val[0] & 255;
     Arrays.fill(val, (byte) 0);
     System.arraycopy(info, 90, val, 0, 2);
-    int imageHeight = ((val[1] & 255) << 8 | val[0] & 255) & '\uffff';
+    int imageHeight = (val[1] & 255) << 8 | val[0] & 255;
     Arrays.fill(val, (byte) 0);
     System.arraycopy(info, 92, val, 0, 8);
     String imageDpi = (new String(val)).trim();
     Arrays.fill(val, (byte) 0);
     System.arraycopy(info, 100, val, 0, 2);
-    int rawWidth = ((val[1] & 255) << 8 | val[0] & 255) & '\uffff';
+    int rawWidth = (val[1] & 255) << 8 | val[0] & 255;
     Arrays.fill(val, (byte) 0);
     System.arraycopy(info, 102, val, 0, 2);
-    int rawHeight = ((val[1] & 255) << 8 | val[0] & 255) & '\uffff';
+    int rawHeight = (val[1] & 255) << 8 | val[0] & 255;
     Arrays.fill(val, (byte) 0);
     System.arraycopy(info, 104, val, 0, 1);
     // A flag is true only when its single byte decodes to the character 1; any other byte gives
