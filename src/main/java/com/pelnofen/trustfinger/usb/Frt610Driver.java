@@ -47,23 +47,23 @@ public final class Frt610Driver extends TrustFingerDriver {
      * write count, e.g. 12 for the 12-byte command frames used below.
      */
     private static int sendCommand(UsbDeviceConnection devConn, UsbEndpoint outEp, byte[] outBuf, int timeout) throws TrustFingerException {
-        byte[] ret = new byte[2];
+        byte[] ack = new byte[2];
 
-        int len = devConn.controlTransfer(UsbConstants.USB_TYPE_VENDOR | UsbConstants.USB_DIR_IN, 0, outBuf.length, 0, ret, ret.length, timeout);
-        if (len != 2 || ret[0] != 0x00 || ret[1] != 0x00) {
+        int len = devConn.controlTransfer(UsbConstants.USB_TYPE_VENDOR | UsbConstants.USB_DIR_IN, 0, outBuf.length, 0, ack, ack.length, timeout);
+        if (len != 2 || ack[0] != 0x00 || ack[1] != 0x00) {
             checkError(new TrustFingerError(
                     TrustFingerException.Type.TRANSFER_CONTROL_ERROR.toCode()));
         }
 
-        int ret2 = devConn.bulkTransfer(outEp, outBuf, outBuf.length, timeout);
+        int written = devConn.bulkTransfer(outEp, outBuf, outBuf.length, timeout);
         // bulkTransfer returns a negative value on failure; a count of zero is not treated as an
         // error here.
-        if (ret2 < 0) {
+        if (written < 0) {
             checkError(new TrustFingerError(
                     TrustFingerException.Type.TRANSFER_WRITE_ERROR.toCode()));
         }
 
-        return ret2;
+        return written;
     }
 
     /**
@@ -74,10 +74,10 @@ public final class Frt610Driver extends TrustFingerDriver {
     private static int readResponse(UsbDeviceConnection devConn, UsbEndpoint inEp, byte[] inBuf, int timeout) throws TrustFingerException {
         // Sized for one whole chunk because every bulk read lands in this scratch array before
         // being copied into inBuf.
-        byte[] ret = new byte[bufferSize];
+        byte[] chunk = new byte[bufferSize];
 
-        int len = devConn.controlTransfer(UsbConstants.USB_TYPE_VENDOR | UsbConstants.USB_DIR_IN, 1, inBuf.length, 0, ret, 2, timeout);
-        if (len != 2 || ret[0] != (byte) 0xFF || ret[1] != (byte) 0xAA) {
+        int len = devConn.controlTransfer(UsbConstants.USB_TYPE_VENDOR | UsbConstants.USB_DIR_IN, 1, inBuf.length, 0, chunk, 2, timeout);
+        if (len != 2 || chunk[0] != (byte) 0xFF || chunk[1] != (byte) 0xAA) {
             checkError(new TrustFingerError(
                     TrustFingerException.Type.TRANSFER_CONTROL_ERROR.toCode()));
         }
@@ -88,20 +88,20 @@ public final class Frt610Driver extends TrustFingerDriver {
             // For 73728 bytes the loop runs five times: four reads of 16384 and a last one of
             // 73728 % 16384 = 8192. An exact multiple such as 32768 never takes the remainder
             // branch, so no zero-length read is issued.
-            int ret2 = (k + 1) * (bufferSize) > inBuf.length ? inBuf.length % (bufferSize) : bufferSize;
-            for (int got = 0; got < ret2; ) {
-                int ret1 = devConn.bulkTransfer(inEp, ret, ret2 - got, timeout);
+            int chunkLen = (k + 1) * (bufferSize) > inBuf.length ? inBuf.length % (bufferSize) : bufferSize;
+            for (int got = 0; got < chunkLen; ) {
+                int read = devConn.bulkTransfer(inEp, chunk, chunkLen - got, timeout);
                 // A zero or negative count stops the loop and is returned as is, so the caller gets
                 // the raw bulkTransfer result instead of a byte total.
-                if (ret1 <= 0) {
+                if (read <= 0) {
                     checkError(new TrustFingerError(
                             TrustFingerException.Type.TRANSFER_READ_ERROR.toCode()));
-                    return ret1;
+                    return read;
                 }
                 // Chunk k is placed at offset k * bufferSize, so inBuf is filled in order.
-                System.arraycopy(ret, 0, inBuf, k * bufferSize + got, ret1);
-                got += ret1;
-                len += ret1;
+                System.arraycopy(chunk, 0, inBuf, k * bufferSize + got, read);
+                got += read;
+                len += read;
             }
         }
 
@@ -169,12 +169,12 @@ public final class Frt610Driver extends TrustFingerDriver {
         // Reply bytes 7 to 22 go into a 17-byte array whose last byte stays zero. trim strips that
         // zero and any other characters at or below the space, and decoding uses the platform
         // default charset.
-        byte[] bytemSerial = new byte[17];
-        System.arraycopy(ret, 7, bytemSerial, 0, 16);
-        String mSerial = new String(bytemSerial).trim();
+        byte[] serialBytes = new byte[17];
+        System.arraycopy(ret, 7, serialBytes, 0, 16);
+        String serial = new String(serialBytes).trim();
 
         // DeviceDescription
-        DeviceDescription desc = new DeviceDescription.Builder(null, deviceParams.manufacturer, deviceParams.productName, deviceParams.productModel, null, null, fwVersion, mSerial, deviceParams.imageWidth, deviceParams.imageHeight, null, deviceParams.deviceId, deviceParams.resolution, deviceParams.usbSupported, deviceParams.uartSupported, deviceParams.spiSupported).build();
+        DeviceDescription desc = new DeviceDescription.Builder(null, deviceParams.manufacturer, deviceParams.productName, deviceParams.productModel, null, null, fwVersion, serial, deviceParams.imageWidth, deviceParams.imageHeight, null, deviceParams.deviceId, deviceParams.resolution, deviceParams.usbSupported, deviceParams.uartSupported, deviceParams.spiSupported).build();
         return desc;
     }
 
