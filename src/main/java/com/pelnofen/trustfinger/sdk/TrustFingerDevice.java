@@ -338,21 +338,21 @@ public class TrustFingerDevice {
     }
 
     /**
-     * Passes a null qualitySize through to the driver.
+     * Passes a null lfdScore through to the driver.
      */
     public byte[] captureANSIData(FingerPosition pos, ImgCompressAlg compressFormat) throws TrustFingerException {
         return captureANSIDataLfd(pos, compressFormat, null);
     }
 
     /**
-     * Captures through captureRawDataLfd, forwarding qualitySize, then encodes an ANSI record with
+     * Captures through captureRawDataLfd, forwarding lfdScore, then encodes an ANSI record with
      * rawToANSI; an encoding failure returns null rather than throwing.
      */
-    public byte[] captureANSIDataLfd(FingerPosition pos, ImgCompressAlg compressFormat, int[] qualitySize) throws TrustFingerException {
+    public byte[] captureANSIDataLfd(FingerPosition pos, ImgCompressAlg compressFormat, int[] lfdScore) throws TrustFingerException {
         if (!opened) {
             throwIfError(new TrustFingerError(TrustFingerException.Type.DEVICE_NOT_OPENED.toCode()));
         }
-        byte[] rawData = captureRawDataLfd(qualitySize);
+        byte[] rawData = captureRawDataLfd(lfdScore);
         return rawToANSI(rawData, imageInfo.getWidth(), imageInfo.getHeight(), imageInfo.getResolution(), pos, compressFormat);
     }
 
@@ -363,11 +363,11 @@ public class TrustFingerDevice {
     /**
      * Captures a raw frame and converts it natively to BMP bytes using this scanner's geometry.
      */
-    public byte[] captureBmpDataLfd(int[] qualitySize) throws TrustFingerException {
+    public byte[] captureBmpDataLfd(int[] lfdScore) throws TrustFingerException {
         if (!opened) {
             throwIfError(new TrustFingerError(TrustFingerException.Type.DEVICE_NOT_OPENED.toCode()));
         }
-        byte[] rawData = captureRawDataLfd(qualitySize);
+        byte[] rawData = captureRawDataLfd(lfdScore);
         return raw2Bmp(rawData, imageInfo.getWidth(), imageInfo.getHeight(), imageInfo.getResolution());
     }
 
@@ -378,11 +378,11 @@ public class TrustFingerDevice {
     /**
      * ISO counterpart of captureANSIDataLfd; an encoding failure likewise returns null.
      */
-    public byte[] captureISODataLfd(FingerPosition pos, ImgCompressAlg compressFormat, int[] qualitySize) throws TrustFingerException {
+    public byte[] captureISODataLfd(FingerPosition pos, ImgCompressAlg compressFormat, int[] lfdScore) throws TrustFingerException {
         if (!opened) {
             throwIfError(new TrustFingerError(TrustFingerException.Type.DEVICE_NOT_OPENED.toCode()));
         }
-        byte[] rawData = captureRawDataLfd(qualitySize);
+        byte[] rawData = captureRawDataLfd(lfdScore);
         return rawToISO(rawData, this.imageInfo.getWidth(), this.imageInfo.getHeight(), this.imageInfo.getResolution(), pos, compressFormat);
     }
 
@@ -409,14 +409,14 @@ public class TrustFingerDevice {
 
 
     /**
-     * Every capture method ends up here; qualityLow is passed untouched to driver.captureTemplate,
+     * Every capture method ends up here; lfdScore is passed untouched to driver.captureTemplate,
      * and the no-argument forms pass null.
      */
-    public byte[] captureRawDataLfd(int[] qualityLow) throws TrustFingerException {
+    public byte[] captureRawDataLfd(int[] lfdScore) throws TrustFingerException {
         if (!opened) {
             throwIfError(new TrustFingerError(TrustFingerException.Type.DEVICE_NOT_OPENED.toCode()));
         }
-        return driver.captureTemplate(this, qualityLow);
+        return driver.captureTemplate(this, lfdScore);
     }
 
     public byte[] captureWSQData() throws TrustFingerException {
@@ -426,11 +426,11 @@ public class TrustFingerDevice {
     /**
      * Captures a raw frame and WSQ-encodes it through rawToWsq with this scanner's geometry.
      */
-    public byte[] captureWSQDataLfd(int[] qualitySize) throws TrustFingerException {
+    public byte[] captureWSQDataLfd(int[] lfdScore) throws TrustFingerException {
         if (!opened) {
             throwIfError(new TrustFingerError(TrustFingerException.Type.DEVICE_NOT_OPENED.toCode()));
         }
-        byte[] raw = captureRawDataLfd(qualitySize);
+        byte[] raw = captureRawDataLfd(lfdScore);
         return rawToWsq(raw, imageInfo.getWidth(), imageInfo.getHeight(), imageInfo.getResolution());
     }
 

@@ -75,7 +75,7 @@ public abstract class TrustFingerDriver {
         logger = new Logger2(getClass().getSimpleName());
     }
 
-    public abstract byte[] captureTemplate(TrustFingerDevice trustFingerDevice, int[] roiCoords) throws TrustFingerException;
+    public abstract byte[] captureTemplate(TrustFingerDevice trustFingerDevice, int[] lfdScore) throws TrustFingerException;
 
     public abstract DeviceDescription getDeviceDescription(TrustFingerDevice trustFingerDevice) throws TrustFingerException;
 

@@ -236,7 +236,7 @@ public final class Em03Driver extends TrustFingerDriver {
    * status 0.
    */
   @Override
-  public final byte[] captureTemplate(TrustFingerDevice device, int[] options)
+  public final byte[] captureTemplate(TrustFingerDevice device, int[] lfdScore)
       throws TrustFingerException {
     UsbDeviceConnection conn = device.getConnection();
     UsbEndpoint outEnd = device.getOutEndpoint();

@@ -223,7 +223,7 @@ public final class Frt610Driver extends TrustFingerDriver {
      * reporting anything, so callers can get null with no error.
      */
     @Override
-    public final byte[] captureTemplate(TrustFingerDevice device, int[] outParams) throws TrustFingerException {
+    public final byte[] captureTemplate(TrustFingerDevice device, int[] lfdScore) throws TrustFingerException {
         UsbDeviceConnection devConn = device.getConnection();
         UsbEndpoint outEp = device.getOutEndpoint();
         UsbEndpoint inEp = device.getInEndpoint();

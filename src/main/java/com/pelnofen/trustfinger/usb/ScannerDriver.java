@@ -30,7 +30,7 @@ public final class ScannerDriver extends TrustFingerDriver {
     }
 
     @Override
-    public byte[] captureTemplate(TrustFingerDevice device, int[] roiCoords) {
+    public byte[] captureTemplate(TrustFingerDevice device, int[] lfdScore) {
         unsupported();
         return null;
     }

@@ -263,7 +263,7 @@ public final class TrustFingerUsbDriver extends TrustFingerDriver {
      * reply. Only status 0 leads to a second command, which reads width × height bytes of image.
      */
     @Override
-    public final byte[] captureTemplate(TrustFingerDevice device, int[] timeout) throws TrustFingerException {
+    public final byte[] captureTemplate(TrustFingerDevice device, int[] lfdScore) throws TrustFingerException {
         UsbDeviceConnection conn = device.getConnection();
         UsbEndpoint texp = device.getOutEndpoint();
         UsbEndpoint rexp = device.getInEndpoint();

@@ -381,7 +381,7 @@ public final class UsbDriver extends TrustFingerDriver {
      * returned template.
      */
     @Override
-    public final byte[] captureTemplate(TrustFingerDevice device, int[] score) throws TrustFingerException {
+    public final byte[] captureTemplate(TrustFingerDevice device, int[] lfdScore) throws TrustFingerException {
 
         UsbDeviceConnection myConnection = device.getConnection();
         UsbEndpoint myOutEndPoint = device.getOutEndpoint();
@@ -393,10 +393,10 @@ public final class UsbDriver extends TrustFingerDriver {
             checkError(new TrustFingerError(TrustFingerException.Type.DEVICE_GET_CONNECTION_FAIL.toCode()));
         }
 
-        // score[0] is cleared first, so it stays 0 unless the fake-finger branch writes a score; a
-        // null or empty array is ignored.
-        if (score != null && score.length > 0) {
-            score[0] = 0;
+        // lfdScore[0] is cleared first, so it stays 0 unless the fake-finger branch writes a
+        // score; a null or empty array is ignored.
+        if (lfdScore != null && lfdScore.length > 0) {
+            lfdScore[0] = 0;
         }
 
         DeviceDescription description = device.getDeviceDescription();
@@ -483,15 +483,15 @@ public final class UsbDriver extends TrustFingerDriver {
                 }
                 // The calibrated template is kept before fake-finger detection runs on the same
                 // raw image with the stored mode. The detection score is returned only through
-                // score[0].
+                // lfdScore[0].
                 template = (byte[]) res1.data;
                 Result res2 = device.detectFakeFinger(img, 1600, 1200, device.getMode());
                 if (res2.error != TrustFingerException.Type.SUCCESS.toCode()) {
                     TrustFingerError err2 = new TrustFingerError(res2.error);
                     checkError(err2);
                 }
-                if (score != null && score.length > 0) {
-                    score[0] = res2.score;
+                if (lfdScore != null && lfdScore.length > 0) {
+                    lfdScore[0] = res2.score;
                 }
                 return template;
             } else {
