@@ -662,8 +662,8 @@ public class TrustFingerDevice {
      * Unlike the capture wrappers, this neither checks opened nor throws on native failure: a
      * non-zero error gives null, and a null pos or compressAlg throws NullPointerException.
      */
-    public byte[] rawToANSI(byte[] rawData, int width, int h, int resolution, FingerPosition pos, ImgCompressAlg compressAlg) {
-        Result result = raw2ANSI(rawData, width, h, pos.getPosition(), resolution, compressAlg.getImgCompressAlg());
+    public byte[] rawToANSI(byte[] rawData, int width, int height, int resolution, FingerPosition pos, ImgCompressAlg compressAlg) {
+        Result result = raw2ANSI(rawData, width, height, pos.getPosition(), resolution, compressAlg.getImgCompressAlg());
         if (result.error == 0) {
             return (byte[]) result.data;
         }
@@ -674,8 +674,8 @@ public class TrustFingerDevice {
         return raw2Bmp(rawData, width, height, resolution);
     }
 
-    public byte[] rawToISO(byte[] rawData, int width, int h, int resolution, FingerPosition pos, ImgCompressAlg compressAlg) {
-        Result result = raw2ISO(rawData, width, h, pos.getPosition(), resolution, compressAlg.getImgCompressAlg());
+    public byte[] rawToISO(byte[] rawData, int width, int height, int resolution, FingerPosition pos, ImgCompressAlg compressAlg) {
+        Result result = raw2ISO(rawData, width, height, pos.getPosition(), resolution, compressAlg.getImgCompressAlg());
         if (result.error == 0) {
             return (byte[]) result.data;
         }
