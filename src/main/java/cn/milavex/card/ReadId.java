@@ -380,6 +380,13 @@ public class ReadId {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                if(handler!=null)handler.sendEmptyMessage(-2);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                if(handler!=null)handler.sendEmptyMessage(-2);
             }
 
             @Override
@@ -1077,7 +1084,7 @@ public class ReadId {
     public void process60111213() {
         try {
             byte[] header = HandleData.HexString2Bytes("");
-            byte[] emptyInfo = new byte[]{};
+            byte[] emptyInfo = new byte[2];
             byte[] tmpData = new byte[512 + 4];
             int positTmp = 0;
             System.arraycopy(header, 0, tmpData, positTmp, header.length);
@@ -1174,7 +1181,7 @@ public class ReadId {
     public void processEnc60111213() {
         try {
             byte[] header = HandleData.HexString2Bytes("");
-            byte[] emptyInfo = new byte[]{};
+            byte[] emptyInfo = new byte[2];
             byte[] tmpData = new byte[512 + 4];
             int positTmp = 0;
             System.arraycopy(header, 0, tmpData, positTmp, header.length);

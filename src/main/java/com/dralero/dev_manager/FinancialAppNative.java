@@ -409,9 +409,10 @@ public class FinancialAppNative extends Utils{
 
 	/**
 	 * Same blocking pattern as checkCard, but it starts operationAsyncCancel and waits on
-	 * cancelCheckSem, with doCancelCheck as the helper.
+	 * cancelCheckSem, with doCancelCheck as the helper. Not synchronized, so it can cancel a
+	 * checkCard that another thread is waiting on.
 	 */
-	public synchronized void cancelCheck(int timeout, ICCardAppMsgReport report) throws Exception {
+	public void cancelCheck(int timeout, ICCardAppMsgReport report) throws Exception {
 		Log.w(TAG, "cancelCheck");
 		cancelCheckReport = report;
 		cancelCheckIndicate = true;

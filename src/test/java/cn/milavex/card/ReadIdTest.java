@@ -102,6 +102,19 @@ public class ReadIdTest {
         assertFalse(readId.isRegister(app));
     }
 
+    @Test
+    public void failedRegistrationIsReported() throws Exception {
+        setImei(IMEI);
+        // an HTTP error (404, a text body), then a server that is not there
+        HttpConstants.HOST_NAME = registration.url().replace("/active", "/none");
+        new ReadId(app, handler, true);
+        waitFor(-2);
+        messages.clear();
+        HttpConstants.HOST_NAME = "http://127.0.0.1:1/eid-ccs/active";
+        new ReadId(app, handler, true);
+        waitFor(-2);
+    }
+
     private AidlDeviceManager deviceService() {
         return AidlDeviceManager.Stub.asInterface(new DeviceService(card));
     }
@@ -127,6 +140,21 @@ public class ReadIdTest {
         assertEquals(3, cmds.size());
         assertEquals(0, cmds.get(1).length);
         assertEquals(0, cmds.get(2).length);
+    }
+
+    @Test
+    public void encryptedReadGoesOnToTheCard() throws Exception {
+        ReadId readId = new ReadId(app, handler, false);
+        card.insert(new byte[]{0x50, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, (byte) 0x81, 0x71});
+        readId.onDeviceConnected(deviceService());
+        ReadId.rfCard.open();
+        // what step 9000 took from the card
+        ReflectionHelpers.setField(readId, "cardResponse", new byte[]{1, 2, 3, 4, 5, 6, 7, (byte) 0x90, 0, 0});
+        readId.processEnc60111213();
+        // the two blank commands reached the card; its short answer ends the read
+        assertEquals(2, card.commands().size());
+        waitFor(-1);
+        assertFalse(messages.contains(-2));
     }
 
     @Test

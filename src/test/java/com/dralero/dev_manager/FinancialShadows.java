@@ -95,9 +95,23 @@ public class FinancialShadows {
         return null;
     }
 
-    /** The application: the AID table (ktle 1 add, 2 remove, 3 clear; entries keyed by 9F06). */
+    /**
+     * The application: the AID table (ktle 1 add, 2 remove, 3 clear; entries keyed by 9F06); a card
+     * check that no card answers, and a cancel that answers status 0.
+     */
     @Implements(FinancialAppNative.class)
     public static class ShadowFinancialAppNative {
+        @Implementation
+        protected static int checkCard(Object ref, byte[] param) {
+            return 0;
+        }
+
+        @Implementation
+        protected static int operationAsyncCancel(Object ref) {
+            NativeShadows.post(FinancialAppNative.class, ref, 0, 0, 0, new byte[]{0});
+            return 0;
+        }
+
         @Implementation
         protected static int updateAIDParam(byte[] cmd) {
             Map<String, byte[]> entry = EmvTlvUtils.tlvToByteArraysMap(Arrays.copyOfRange(cmd, 1, cmd.length));

@@ -1383,5 +1383,11 @@ public class NativeShadows {
         protected static byte[] presentCheck() {
             return new byte[]{0, (byte) (field.card == null ? 6 : 0)};
         }
+
+        /** Command 10 beeps and answers status 0. */
+        @Implementation
+        protected static byte[] doCmdSync(int cmd, byte[] request) {
+            return cmd == 10 ? new byte[]{0} : null;
+        }
     }
 }

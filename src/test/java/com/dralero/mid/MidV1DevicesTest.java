@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.graphics.Bitmap;
+
 import com.dralero.dev_manager.NativeShadows;
 import com.dralero.mid.bean.MagCardCmd;
 import com.dralero.mid.bean.TrackData;
@@ -127,6 +129,14 @@ public class MidV1DevicesTest {
         } catch (DraleroApiException.IndicationException e) {
             assertEquals(0xF0, e.getEventId());
         }
+        NativeShadows.ShadowPrinterNative.paper = true;
+        NativeShadows.ShadowPrinterNative.printed.reset();
+        printer.printBarCode(-1, -1, 16, -1, "123");
+        assertArrayEquals(new byte[]{0x1D, 0x4C, 16, 0, 0x1D, 0x6B, 0x48, 3, '1', '2', '3'},
+                NativeShadows.ShadowPrinterNative.printed.toByteArray());
+        printer.printBMP(0, 64, 0, Bitmap.createBitmap(64, 16, Bitmap.Config.ARGB_8888));
+        byte[] printed = NativeShadows.ShadowPrinterNative.printed.toByteArray();
+        assertArrayEquals(new byte[]{0x1D, 0x2F, 0}, Arrays.copyOfRange(printed, printed.length - 3, printed.length));
         printer.close();
     }
 
@@ -364,6 +374,7 @@ public class MidV1DevicesTest {
         assertEquals(0, rf.presentCheck());
         assertArrayEquals(ATR, rf.reset());
         assertArrayEquals(FCI_OK, rf.send(SELECT));
+        rf.pwmbeep(new byte[]{0, 100});
         rf.close();
     }
 

@@ -416,6 +416,24 @@ public class MidV1PeripheralsTest {
     }
 
     @Test
+    public void aCardCheckWaitingForACardIsCancelled() throws Exception {
+        final ICCardFinancialAppCmdInf app = DeviceFactory.getICCardFinancialAppDev();
+        // the check waits up to 2 s for a card that does not come
+        FutureTask<Void> check = new FutureTask<>(() -> {
+            app.checkCard((byte) 0, (byte) 2, (type, data) -> {
+            });
+            return null;
+        });
+        new Thread(check).start();
+        Thread.sleep(200);
+        final LinkedBlockingQueue<Integer> cancelled = new LinkedBlockingQueue<>();
+        app.cancelCheck((byte) 1, (type, data) -> cancelled.add(type));
+        assertEquals(Integer.valueOf(0), cancelled.poll(1, TimeUnit.SECONDS));
+        assertFalse("the cancel answered while the check still waited", check.isDone());
+        check.get(5, TimeUnit.SECONDS);
+    }
+
+    @Test
     public void externalPinPadKeysMacsAndTakesAPinAndRefusesAMacWithoutItsKey() throws Exception {
         ExternalPINPadInf pad = DeviceFactory.getExternalPINPadDev();
         pad.open();

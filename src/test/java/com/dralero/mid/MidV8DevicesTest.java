@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
 
 import com.dralero.mid.bean.MagCardCmd;
 import com.dralero.mid.bean.PINPadUtil;
@@ -59,6 +60,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSystemProperties;
+
+import java.util.Arrays;
 
 /** The v2 devices (hardware version 50 and up) through DeviceFactory, over the com.lorrivia.dev managers. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +148,14 @@ public class MidV8DevicesTest {
             assertEquals(7, e.getDevId());
         }
         printerService.loadPaper();
+        int before = printerService.printedBytes().length;
+        printer.printBarCode(-1, -1, 16, -1, "123");
+        byte[] printed = printerService.printedBytes();
+        assertArrayEquals(new byte[]{0x1D, 0x4C, 16, 0, 0x1D, 0x6B, 0x48, 3, '1', '2', '3'},
+                Arrays.copyOfRange(printed, before, printed.length));
+        printer.printBMP(0, 64, 0, Bitmap.createBitmap(64, 16, Bitmap.Config.ARGB_8888));
+        printed = printerService.printedBytes();
+        assertArrayEquals(new byte[]{0x1D, 0x2F, 0}, Arrays.copyOfRange(printed, printed.length - 3, printed.length));
     }
 
     @Test

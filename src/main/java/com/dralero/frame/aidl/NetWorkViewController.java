@@ -1,11 +1,11 @@
 /*
- * Binds to a service through the action "com.dralero.frame.networkcontroller" and forwards display
- * settings to the INetWorkController it returns. These settings cover the network, signal, clock,
- * date, Ethernet and Wi-Fi views, colours, location, date and time formats, and watermark. Call
- * initConnection first. The controller only appears later, in onServiceConnected, which then calls
- * the listener's connected. Until then, setters that test controller for null do nothing. Getters,
- * and setters that call checkThread first, throw IllegalAccessError instead. disConnect releases
- * the binding.
+ * Binds to the service of com.dralero.frame with the action "com.dralero.frame.networkcontroller"
+ * and forwards display settings to the INetWorkController it returns. These settings cover the
+ * network, signal, clock, date, Ethernet and Wi-Fi views, colours, location, date and time formats,
+ * and watermark. Call initConnection first. The controller only appears later, in
+ * onServiceConnected, which then calls the listener's connected. Until then, setters that test
+ * controller for null do nothing. Getters, and setters that call checkThread first, throw
+ * IllegalAccessError instead. disConnect releases the binding.
  */
 package com.dralero.frame.aidl;
 
@@ -61,7 +61,7 @@ public class NetWorkViewController {
             // Binding is asynchronous, so controller is still null when this method returns.
             // BIND_AUTO_CREATE starts the service if it is not running. Any exception thrown by
             // bindService goes to the listener instead of the caller.
-            mContext.bindService(new Intent("com.dralero.frame.networkcontroller"), serviceConnection, Context.BIND_AUTO_CREATE);
+            mContext.bindService(new Intent("com.dralero.frame.networkcontroller").setPackage("com.dralero.frame"), serviceConnection, Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
             if (listener != null) {
                 listener.onConnectedError(e);

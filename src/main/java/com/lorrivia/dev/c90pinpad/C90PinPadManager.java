@@ -107,9 +107,8 @@ public class C90PinPadManager extends AbstractDeviceManager {
             return version.getResult();
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
-        // Reached only when the binder call failed with a RemoteException.
-        return null;
     }
 
     public void init() throws DeviceBaseException {
@@ -120,6 +119,7 @@ public class C90PinPadManager extends AbstractDeviceManager {
             checkResult("init", new BinderRet(code));
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
     }
 
@@ -129,6 +129,7 @@ public class C90PinPadManager extends AbstractDeviceManager {
             checkResult("reset", new BinderRet(code));
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
     }
 
@@ -138,6 +139,7 @@ public class C90PinPadManager extends AbstractDeviceManager {
             checkResult("setBeepEnable", new BinderRet(code));
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
     }
 
@@ -147,6 +149,7 @@ public class C90PinPadManager extends AbstractDeviceManager {
             checkResult("setKcvLen", new BinderRet(code));
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
     }
 
@@ -156,6 +159,7 @@ public class C90PinPadManager extends AbstractDeviceManager {
             checkResult("setMacLen", new BinderRet(code));
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
     }
 
@@ -165,6 +169,7 @@ public class C90PinPadManager extends AbstractDeviceManager {
             checkResult("setInputLimitTime", new BinderRet(code));
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
     }
 
@@ -174,6 +179,7 @@ public class C90PinPadManager extends AbstractDeviceManager {
             checkResult("downloadKey", binderRet);
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
     }
 
@@ -192,8 +198,8 @@ public class C90PinPadManager extends AbstractDeviceManager {
             return keyAttr;
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
-        return null;
     }
 
     public void deleteKey(int keyId) throws DeviceBaseException{
@@ -202,6 +208,7 @@ public class C90PinPadManager extends AbstractDeviceManager {
             checkResult("deleteKey", new BinderRet(code));
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
     }
 
@@ -216,8 +223,8 @@ public class C90PinPadManager extends AbstractDeviceManager {
             return binderRet.getData();
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
-        return null;
     }
 
     public void getPin(C90PinInfo pinInfo, C90GetPinListener listener) throws DeviceBaseException{
@@ -248,6 +255,7 @@ public class C90PinPadManager extends AbstractDeviceManager {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
     }
 
@@ -270,8 +278,8 @@ public class C90PinPadManager extends AbstractDeviceManager {
             return binderRet.getData();
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
-        return null;
     }
 
     /**
@@ -285,8 +293,8 @@ public class C90PinPadManager extends AbstractDeviceManager {
             return binderRet.getData();
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new DeviceUnkownException();
         }
-        return null;
     }
 
     /**

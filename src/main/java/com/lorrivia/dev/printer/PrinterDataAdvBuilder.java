@@ -237,13 +237,14 @@ public class PrinterDataAdvBuilder {
         float wordWidth = textPaint.measureText(text, 0, text.length());
         float leftWidth = params.getMarginLeft();
         float lastOffsetX = offsetX;
-        // If the left margin lies beyond the pen, the run is placed at the margin, forced
-        // right-aligned, and leftWidth becomes the gap from the pen. For example, with the pen at
-        // 0, a margin of 100 and text 50 wide, offsetX becomes 150 and the layout is 150 wide with
-        // the text at 100..150.
+        Align layoutAlign = params.getAlign();
+        // If the left margin lies beyond the pen, the run is placed at the margin, right-aligned
+        // within its layout (the params keep their alignment), and leftWidth becomes the gap from
+        // the pen. For example, with the pen at 0, a margin of 100 and text 50 wide, offsetX
+        // becomes 150 and the layout is 150 wide with the text at 100..150.
         if (leftWidth > lastOffsetX) {
             offsetX = leftWidth + wordWidth;
-            params.setAlign(Align.right);
+            layoutAlign = Align.right;
             leftWidth -= lastOffsetX;
         } else {
             offsetX = lastOffsetX + wordWidth;
@@ -257,7 +258,7 @@ public class PrinterDataAdvBuilder {
         // Line spacing is a multiplier of 1.0 plus the params line space, with no extra font
         // padding.
         StaticLayout staticLayout = new StaticLayout(text, 0, text.length(), textPaint,
-                (int) Math.ceil(totalWidth), toLayoutAlignment(params.getAlign()), 1.0f, params.getLineSpace(), false);
+                (int) Math.ceil(totalWidth), toLayoutAlignment(layoutAlign), 1.0f, params.getLineSpace(), false);
         // Upside-down and dotted-strike text is first drawn onto a white bitmap as wide as the
         // paper, because a StaticLayout alone cannot express either effect.
         if (params.isUpsetDown() || params.isDottedlineStrikeThruText()) {
@@ -402,8 +403,8 @@ public class PrinterDataAdvBuilder {
      * 根据预排版的内容，绘制最终Bitmap
      */
     public Bitmap build() {
-        // One container per row: the canvas height comes from totalHeight, and each item is
-        // shifted by its left margin and then, for text, by an alignment offset.
+        // One container per row: the canvas height comes from totalHeight, and text is shifted
+        // by an alignment offset; its left margin is already inside its layout.
         Log.i("PPPP","build");
         if (containers.size() == 0) {
             return null;
@@ -420,9 +421,6 @@ public class PrinterDataAdvBuilder {
         int advance = 0;
         for (Container container : containers) {
             Object content = container.content;
-            if (container.params != null) {
-                c.translate(container.params.getMarginLeft(), 0);
-            }
             if (content instanceof StaticLayout) {
                 StaticLayout staticLayout = (StaticLayout) content;
                 int offsetX = 0;
@@ -450,7 +448,6 @@ public class PrinterDataAdvBuilder {
 
             if (container.params != null) {
                 advance += container.params.getLineSpace();
-                c.translate(-container.params.getMarginLeft(), 0);
             }
 
             c.translate(0, advance);

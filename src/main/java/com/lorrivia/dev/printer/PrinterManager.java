@@ -12,6 +12,7 @@ import com.lorrivia.dev.base.DeviceName;
 import com.lorrivia.dev.base.Permission;
 import com.lorrivia.dev.error.DeviceBaseException;
 import com.lorrivia.dev.error.DeviceErrorHandler;
+import com.lorrivia.dev.error.DeviceUnkownException;
 import com.lorrivia.dev.error.PrinterException;
 import com.lorrivia.dev.util.ByteArrayUtil;
 
@@ -154,6 +155,7 @@ public class PrinterManager extends AbstractDeviceManager {
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			throw new DeviceUnkownException();
 		}
 
 	}
@@ -273,6 +275,7 @@ public class PrinterManager extends AbstractDeviceManager {
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			throw new DeviceUnkownException();
 		}
 
 	}

@@ -10,12 +10,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.dralero.frame.aidl.IDeviceServer;
+import com.dralero.frame.aidl.NetWorkViewController;
 import com.dralero.frame.exception.ServiceNotFoundException;
 import com.dralero.frame.inf.IApplicationManager;
 import com.dralero.frame.inf.IBackgroundPwdManager;
@@ -39,6 +41,7 @@ import com.dralero.frame.module.FirewallInfo;
 import com.dralero.frame.module.RouteInfo;
 import com.dralero.frame.module.ShellRet;
 import com.dralero.service.DeviceServer;
+import com.dralero.service.NetWorkController;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -324,6 +327,33 @@ public class DeviceManagerTest {
         server.baseStation.camp("460-00-9340-3F21", "460-00-9340-3F22");
         assertEquals("460-00-9340-3F21", cells.getCurrentBaseStation());
         assertEquals(Arrays.asList("460-00-9340-3F22"), cells.getNearbyBaseStations());
+    }
+
+    @Test
+    public void networkViewControllerReachesTheFrameworkService() throws Exception {
+        NetWorkController service = new NetWorkController();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.dralero.frame.networkcontroller").setPackage("com.dralero.frame"),
+                new ComponentName("com.dralero.frame", "com.dralero.frame.NetworkController"), service);
+        NetWorkViewController controller = new NetWorkViewController(RuntimeEnvironment.getApplication());
+        List<String> states = new ArrayList<>();
+        controller.initConnection(new NetWorkViewController.OnServiceStateChangeListener() {
+            public void connected() {
+                states.add("connected");
+            }
+
+            public void disConnected() {
+                states.add("disconnected");
+            }
+
+            public void onConnectedError(Exception e) {
+                states.add(e.toString());
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("connected"), states);
+        controller.setViewColor(0xFF2040);
+        assertEquals(0xFF2040, service.viewColor);
     }
 
     @Test

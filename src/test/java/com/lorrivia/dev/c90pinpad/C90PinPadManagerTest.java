@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.lorrivia.dev.DeadBinder;
 import com.lorrivia.dev.Singletons;
 import com.lorrivia.dev.error.C90PinPadException;
+import com.lorrivia.dev.error.DeviceUnkownException;
 import com.lorrivia.dev.util.HexUtil;
 import com.lorrivia.service.C90PinPadService;
 
@@ -204,6 +206,26 @@ public class C90PinPadManagerTest {
             fail();
         } catch (C90PinPadException e) {
             assertEquals(2009, e.getErrorId());
+        }
+    }
+
+    @Test
+    public void aFailedServiceCallThrows() throws Exception {
+        ShadowServiceManager.addBinderService("xzf_device_c90pinpad_service", IC90PinPad.class, IC90PinPad.Stub.asInterface(new DeadBinder()));
+        Singletons.clear(C90PinPadManager.class, "instance");
+        C90PinPadManager gone = C90PinPadManager.getManager(RuntimeEnvironment.getApplication());
+        C90MacInfo mac = new C90MacInfo();
+        mac.setKeyId(2);
+        mac.setData("0102030405060708");
+        try {
+            gone.getMac(mac);
+            fail();
+        } catch (DeviceUnkownException expected) {
+        }
+        try {
+            gone.downloadKey(key(1, TMK, -1, ""));
+            fail();
+        } catch (DeviceUnkownException expected) {
         }
     }
 }

@@ -71,4 +71,17 @@ public class PrinterDataAdvBuilderTest {
         assertTrue(dark(row, 0, 40, 0, row.getHeight()));
         assertTrue(dark(row, 60, 384, 0, row.getHeight()));
     }
+
+    @Test
+    public void textWithALeftMarginStartsAtTheMargin() {
+        PrinterDataAdvBuilder builder = new PrinterDataAdvBuilder();
+        PrinterDataParams params = new PrinterDataParams();
+        params.setMarginLeft(100);
+        builder.addText("AB", params);
+        Bitmap receipt = builder.build();
+        assertFalse(dark(receipt, 0, 100, 0, receipt.getHeight()));
+        assertTrue(dark(receipt, 100, 140, 0, receipt.getHeight()));
+        assertFalse(dark(receipt, 160, 384, 0, receipt.getHeight()));
+        assertEquals(PrinterDataParams.Align.left, params.getAlign());
+    }
 }

@@ -10,7 +10,9 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.lorrivia.dev.DeadBinder;
 import com.lorrivia.dev.Singletons;
+import com.lorrivia.dev.error.DeviceUnkownException;
 import com.lorrivia.dev.error.PrinterException;
 import com.lorrivia.service.PrinterService;
 
@@ -97,5 +99,24 @@ public class PrinterManagerTest {
             assertEquals(PrinterException.PRINTER_STATE_NOPAPER, e.getErrorId());
         }
         assertEquals(PrinterException.PRINTER_STATE_NOPAPER, manager.getState());
+    }
+
+    @Test
+    public void printingFailsWhenTheServiceCallFails() throws Exception {
+        ShadowServiceManager.addBinderService("xzf_device_printer", IPrinter.class, IPrinter.Stub.asInterface(new DeadBinder()));
+        Singletons.clear(PrinterManager.class, "instance");
+        PrinterManager gone = PrinterManager.getManager(RuntimeEnvironment.getApplication());
+        PrinterDataBuilder builder = new PrinterDataBuilder();
+        builder.addLn("lost");
+        try {
+            gone.printSync(builder);
+            fail();
+        } catch (DeviceUnkownException expected) {
+        }
+        try {
+            gone.printBMPSync(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+            fail();
+        } catch (DeviceUnkownException expected) {
+        }
     }
 }

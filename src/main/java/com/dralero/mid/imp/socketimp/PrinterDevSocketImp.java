@@ -168,7 +168,7 @@ class PrinterDevSocketImp extends AbstractDev implements PrinterDevInf{
 			result = this.pnative.doPrintSync(temp);
             Log.d("PrinterDevSocketImp", result+"");
             Log.d("PrinterDevSocketImp", "位图下载成功...");
-            result = this.pnative.doPrintASync(new byte[]{});
+            result = this.pnative.doPrintASync(new byte[]{0x1d,0x2F,0x00});
             Log.d("PrinterDevSocketImp", i+""+result);
 			if(result != 0) {
 				throw new DraleroApiException.IndicationException(7,result);
@@ -254,9 +254,9 @@ class PrinterDevSocketImp extends AbstractDev implements PrinterDevInf{
 		}
 
 		if (encodeMode!= -1) {
-			cmd.write(new byte[]{});
-			cmd.write(encodeMode>>8);
+			cmd.write(new byte[]{0x1D, 0x4C});
 			cmd.write(encodeMode);
+			cmd.write(encodeMode>>8);
 		}
 		cmd.write((byte)0x1D);
 		cmd.write((byte)0x6B);

@@ -108,7 +108,7 @@ class RFIDDevSocketImp extends AbstractDev implements RFIDDevInf  {
 	@Override
 	public void pwmbeep(byte[] beepTime) throws Exception {
 		byte[] result = RFCardNative.doCmdSync(10, beepTime);
-		if (result != null && result.length > 0)
+		if (result != null && result.length > 0 && result[0] != 0)
 			throw new DraleroApiException.IndicationException(8,result[0]);
 	}
 

@@ -247,11 +247,11 @@ public class UpdateUtilImp implements UpdateUtil {
 						}
 					}
 
-					// Permissions are widened only after every copy, so files created by copyFile
+					// Permissions are set only after every copy, so files created by copyFile
 					// are covered by the recursive chmod.
-					mon.excuteCmd("busybox chmod 777 /data/ct");
-					mon.excuteCmd("busybox chmod 777 /data/ct/bin -R");
-					mon.excuteCmd("busybox chmod 777 /data/ct/lib -R");
+					mon.excuteCmd("busybox chmod 755 /data/ct");
+					mon.excuteCmd("busybox chmod 755 /data/ct/bin -R");
+					mon.excuteCmd("busybox chmod 755 /data/ct/lib -R");
 					mon.excuteCmd("sync");
 					mon.excuteCmd("sync");
 					mon.excuteCmd("sync");
@@ -487,7 +487,7 @@ public class UpdateUtilImp implements UpdateUtil {
 			String to = "/data/ct/"+wire;
 			
 			copyFile(from, to);
-			mon.excuteCmd("chmod 777 "+to);
+			mon.excuteCmd("chmod 755 "+to);
 		}else{
 			Log.d(TAG, "no need update..");
 		}

@@ -155,7 +155,7 @@ class PrinterDevSocketImp implements PrinterDevInf {
 			Log.d("PrinterDevSocketImp", i + "张分割图长度：" + printerBmps.length);
 			try {
 				printerManager.printSync(printerBmps);
-				printerManager.printSync(new byte[] {});
+				printerManager.printSync(new byte[] {0x1d, 0x2F, 0x00});
 			} catch (Exception e) {
 				changeException(e);
 			}
@@ -178,9 +178,9 @@ class PrinterDevSocketImp implements PrinterDevInf {
 			byteStream.write(new byte[] { 0x1d, 0x68, (byte) height });
 		}
 		if (leftSpan != -1) {
-			byteStream.write(new byte[] {});
-			byteStream.write(leftSpan >> 8);
+			byteStream.write(new byte[] { 0x1d, 0x4c });
 			byteStream.write(leftSpan);
+			byteStream.write(leftSpan >> 8);
 		}
 		byteStream.write(0x1d);
 		byteStream.write(0x6b);

@@ -42,6 +42,8 @@ public class RfCardDiscover extends BaseCardDiscover {
                 // Releasing first lets start return as soon as the worker runs, instead of after
                 // the full 100 ms wait.
                 release();
+                if (mRFCardManager == null)
+                    return;
                 // 轮询卡状态，直到状态为1（检测到卡）或被取消
                 int state = 0;
                 while (1 != state && !mCanceled) {
