@@ -98,6 +98,10 @@ public class EmvTestActivity extends Activity {
     }
 
     public void close(View view) {
+        // Before the service connects, or after its lookup failed, there is no port to close.
+        if (mSerialPort == null) {
+            return;
+        }
         try {
             // Unlike receive, close runs on the UI thread, and its return value is only logged.
             Log.i(TAG, "close result: " + mSerialPort.close());

@@ -209,6 +209,8 @@ public class NativeShadows {
     public static class ShadowPrinterNative {
         public static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
         public static volatile boolean paper = true;
+        /** While non-zero, sync calls answer this code without taking their data. */
+        public static volatile int syncRefusal;
 
         @Implementation
         protected static int devOpen() {
@@ -223,6 +225,9 @@ public class NativeShadows {
         /** sync 0 answers at once; sync 1 answers through event 0, payload {0, result}. */
         @Implementation
         protected static int doPrint(Object ref, int sync, byte[] data) {
+            if (sync == 0 && syncRefusal != 0) {
+                return syncRefusal;
+            }
             int result = paper ? 0 : 0xF0;
             if (paper) {
                 printed.write(data, 0, data.length);

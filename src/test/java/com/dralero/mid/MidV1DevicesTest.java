@@ -137,6 +137,22 @@ public class MidV1DevicesTest {
         printer.printBMP(0, 64, 0, Bitmap.createBitmap(64, 16, Bitmap.Config.ARGB_8888));
         byte[] printed = NativeShadows.ShadowPrinterNative.printed.toByteArray();
         assertArrayEquals(new byte[]{0x1D, 0x2F, 0}, Arrays.copyOfRange(printed, printed.length - 3, printed.length));
+        // a bitmap whose download the printer refuses fails instead of printing what it holds
+        NativeShadows.ShadowPrinterNative.syncRefusal = 0xE1;
+        try {
+            printer.printBMP(Bitmap.createBitmap(64, 16, Bitmap.Config.ARGB_8888));
+            fail();
+        } catch (DraleroApiException.IndicationException e) {
+            assertEquals(0xE1, e.getEventId());
+        }
+        try {
+            printer.printBMP(0, 64, 0, Bitmap.createBitmap(64, 16, Bitmap.Config.ARGB_8888));
+            fail();
+        } catch (DraleroApiException.IndicationException e) {
+            assertEquals(0xE1, e.getEventId());
+        } finally {
+            NativeShadows.ShadowPrinterNative.syncRefusal = 0;
+        }
         printer.close();
     }
 

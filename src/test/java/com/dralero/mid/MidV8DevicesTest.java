@@ -119,6 +119,21 @@ public class MidV8DevicesTest {
             fail();
         } catch (DraleroApiException.SocketReadTimeoutException expected) {
         }
+
+        // a swipe that fails before its timeout leaves no timer to cancel the next one
+        mag.setTimeout(1000);
+        new Thread(() -> {
+            try {
+                Thread.sleep(500);
+                reader.swipeFailed();
+                Thread.sleep(700);
+                reader.swipe(null, "6222021234567890=2512", "996222021234567890");
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }).start();
+        assertEquals(1, mag.swipeCard());
+        assertEquals(0, mag.swipeCard());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.pos.sdk;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,12 +38,27 @@ public class EmvTestActivityTest {
 
         EmvTestActivity activity = Robolectric.buildActivity(EmvTestActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        clickClose(activity);
+        assertTrue(closed());
+    }
+
+    @Test
+    public void closeBeforeTheServiceConnectsClosesNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.pos.sdk.device");
+        clickClose(Robolectric.buildActivity(EmvTestActivity.class).setup().get());
+        assertFalse(closed());
+    }
+
+    private static void clickClose(EmvTestActivity activity) {
         ViewGroup buttons = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         for (int i = 0; i < buttons.getChildCount(); i++) {
             if ("close".contentEquals(((Button) buttons.getChildAt(i)).getText())) {
                 buttons.getChildAt(i).performClick();
             }
         }
-        assertTrue(ShadowLog.getLogsForTag("EmvTestActivity").stream().anyMatch(l -> l.msg.startsWith("close result: ")));
+    }
+
+    private static boolean closed() {
+        return ShadowLog.getLogsForTag("EmvTestActivity").stream().anyMatch(l -> l.msg.startsWith("close result: "));
     }
 }

@@ -121,14 +121,15 @@ public class PrinterManager extends AbstractDeviceManager {
 	}
 	
 	public void print(final PrinterDataBuilder builder, final OnPrinterStateChangedListener listener) {
+		final MainThreadStateListener mainListener = new MainThreadStateListener(listener);
 		new Thread() {
 			@Override
 			public void run() {
 				try {
 					printSync(builder);
-					listener.onPrintFinished();
+					mainListener.onPrintFinished();
 				} catch (DeviceBaseException e) {
-					listener.onPrintFailed(e.getErrorId(), e.getErrorReason());
+					mainListener.onPrintError(e.getErrorId(), e.getErrorReason());
 				}
 			}
 		}.start();
@@ -168,10 +169,13 @@ public class PrinterManager extends AbstractDeviceManager {
 	 */
 	@Deprecated
 	public void print(byte[] data, OnPrinterStateChangedListener listener) {
+		MainThreadStateListener mainListener = new MainThreadStateListener(listener);
 		try {
-			printer.print(data, new MainThreadStateListener(listener));
+			printer.print(data, mainListener);
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			DeviceUnkownException error = new DeviceUnkownException();
+			mainListener.onPrintError(error.getErrorId(), error.getErrorReason());
 		}
 
 	}
@@ -314,10 +318,13 @@ public class PrinterManager extends AbstractDeviceManager {
 				break;
 		}
 
+		MainThreadStateListener mainListener = new MainThreadStateListener(listener);
 		try {
-			printer.printBMPFast(bitmap,mode, new MainThreadStateListener(listener));
+			printer.printBMPFast(bitmap,mode, mainListener);
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			DeviceUnkownException error = new DeviceUnkownException();
+			mainListener.onPrintError(error.getErrorId(), error.getErrorReason());
 		}
 
 	}

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 
 import com.lorrivia.dev.DeadBinder;
 import com.lorrivia.dev.Singletons;
@@ -27,6 +28,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrinterManagerTest {
@@ -117,6 +119,34 @@ public class PrinterManagerTest {
             gone.printBMPSync(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
             fail();
         } catch (DeviceUnkownException expected) {
+        }
+        // the asynchronous forms report the failure too, on the main thread as their service answers are
+        Outcomes outcomes = new Outcomes();
+        gone.print("lost".getBytes(), outcomes);
+        gone.printBMPFast(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), outcomes);
+        gone.print(builder, outcomes);
+        for (int i = 0; i < 500 && outcomes.seen.size() < 3; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Arrays.asList("main failed -1", "main failed -1", "main failed -1"), outcomes.seen);
+    }
+
+    private static class Outcomes implements PrinterManager.OnPrinterStateChangedListener {
+        final List<String> seen = new CopyOnWriteArrayList<>();
+
+        @Override
+        public void onPrintFinished() {
+            seen.add(thread() + " finished");
+        }
+
+        @Override
+        public void onPrintFailed(int reason, String message) {
+            seen.add(thread() + " failed " + reason);
+        }
+
+        private static String thread() {
+            return Looper.myLooper() == Looper.getMainLooper() ? "main" : "worker";
         }
     }
 }

@@ -130,6 +130,9 @@ class PrinterDevSocketImp extends AbstractDev implements PrinterDevInf{
 			Log.d("PrinterDevSocketImp", i+"张分割图长度："+temp.length);
 			result = this.pnative.doPrintSync(temp);
 			Log.d("PrinterDevSocketImp", result+"");
+			if(result != 0) {
+				throw new DraleroApiException.IndicationException(7,result);
+			}
 			Log.d("PrinterDevSocketImp", "位图下载成功...");
 			//判断宽度,当宽度不大于24时 采用倍宽倍高打印
 			is2Width3HeightPrint = false ;
@@ -167,6 +170,9 @@ class PrinterDevSocketImp extends AbstractDev implements PrinterDevInf{
             Log.d("PrinterDevSocketImp", i+"张分割图长度："+temp.length);
 			result = this.pnative.doPrintSync(temp);
             Log.d("PrinterDevSocketImp", result+"");
+            if(result != 0) {
+                throw new DraleroApiException.IndicationException(7,result);
+            }
             Log.d("PrinterDevSocketImp", "位图下载成功...");
             result = this.pnative.doPrintASync(new byte[]{0x1d,0x2F,0x00});
             Log.d("PrinterDevSocketImp", i+""+result);

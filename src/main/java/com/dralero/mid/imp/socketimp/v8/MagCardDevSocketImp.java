@@ -89,6 +89,10 @@ class MagCardDevSocketImp implements MagCardDevInf
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			if (timer != null)
+			{
+				timer.cancel();
+			}
 			if (e instanceof MagCardException)
 			{
 				int errorId = ((MagCardException) e).getErrorId();
@@ -98,10 +102,6 @@ class MagCardDevSocketImp implements MagCardDevInf
 
 						if(isTimeout){
 							throw  new DraleroApiException.SocketReadTimeoutException();
-						}
-						if (timer != null)
-						{
-							timer.cancel();
 						}
 						checkBit = 2;
 
@@ -159,6 +159,10 @@ class MagCardDevSocketImp implements MagCardDevInf
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			if (timer != null)
+			{
+				timer.cancel();
+			}
 			if (e instanceof MagCardException)
 			{
 				int errorId = ((MagCardException) e).getErrorId();
@@ -168,10 +172,6 @@ class MagCardDevSocketImp implements MagCardDevInf
 
 						if(isTimeout){
 							throw  new DraleroApiException.SocketReadTimeoutException();
-						}
-						if (timer != null)
-						{
-							timer.cancel();
 						}
 						checkBit = 2;
 
@@ -308,6 +308,10 @@ class MagCardDevSocketImp implements MagCardDevInf
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			if (timer != null)
+			{
+				timer.cancel();
+			}
 			if (e instanceof MagCardException)
 			{
 				int errorId = ((MagCardException) e).getErrorId();
@@ -317,10 +321,6 @@ class MagCardDevSocketImp implements MagCardDevInf
 
 						if(isTimeout){
 							throw  new DraleroApiException.SocketReadTimeoutException();
-						}
-						if (timer != null)
-						{
-							timer.cancel();
 						}
 						checkBit = 2;
 
